@@ -1,0 +1,33 @@
+package com.calvilin.consumer.config;
+
+import com.calvilin.consumer.bean.User;
+
+/**
+ * Global mutable state. currentUser starts null and sessionToken starts empty until they are
+ * assigned.
+ */
+public final class AppConfig {
+
+    /**
+     * api根地址
+     */
+    public static String consumerUrl = "http://app-consumer.example";
+
+    public static String cloudUrl = "http://cloud.example/cloudv2.php";
+
+    /**
+     * 公告URL
+     */
+    public static String noticeUrl = "http://app-notice.example/gukeMsgAndroid.html";
+
+    public static User currentUser = null;
+
+    /**
+     * 用户认证
+     */
+    public static String sessionToken = "";
+
+    public static String appVersion = "1.0.0";
+
+    public static int loginStatus = 0;
+}

@@ -1,0 +1,31 @@
+package com.calvilin.consumer.ui.chat.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class ChatListRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
+{
+    private ChatActivity activity;
+
+    ChatListRefreshListener2(ChatActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView)
+    {
+        // Pull down loads history onto the current messages without clearing them.
+        this.activity.loadChatHistory();
+    }
+
+    @Override
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView)
+    {
+        // Pull up starts over. Messages are cleared and both pull directions are enabled before
+        // loading.
+        this.activity.chatMessages.clear();
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        this.activity.loadChatHistory();
+    }
+}

@@ -1,0 +1,22 @@
+package com.calvilin.consumer.ui.chat.activity;
+
+import android.view.View;
+
+final class ItemClickListener implements View.OnClickListener
+{
+    private ChatActivity activity;
+    private final int position;
+
+    ItemClickListener(ChatActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Runs the menu action for the position fixed at construction, then closes the menu.
+        activity.onMessageMenuClick(this.position);
+        activity.messageMenu.dismiss();
+    }
+}

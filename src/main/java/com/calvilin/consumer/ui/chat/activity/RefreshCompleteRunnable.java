@@ -1,0 +1,23 @@
+package com.calvilin.consumer.ui.chat.activity;
+
+import com.calvilin.consumer.utils.Logger;
+
+final class RefreshCompleteRunnable implements Runnable
+{
+  private ChatActivity activity;
+
+    RefreshCompleteRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.activity.listView.onRefreshComplete();
+        // setAdapter resets the scroll, so the selection is set after it. It points one row past
+        // lastSelection.
+        this.activity.listView.setAdapter(activity.adapter);
+        Logger.logError("Selection#########" + activity.lastSelection + "$$$$" + activity.chatMessages.size());
+        this.activity.listView.setSelection(activity.lastSelection + 1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvilin.consumer.ui.dynamic.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+
+/**
+ * ViewHoler
+ */
+final class DynamicListViewHolder {
+
+	/** LOGO */
+	RoundedImageView picture;
+
+	/** 当前运动 */
+	LinearLayout container;
+
+	/** Badge */
+	LinearLayout badge;
+
+	/** 标题 */
+	TextView titleView;
+}

@@ -1,0 +1,38 @@
+package com.calvilin.consumer.ui.login;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.calvilin.consumer.utils.Logger;
+
+final class PickerOptionClickListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    private final int index;
+    private FirstLoginActivity activity;
+
+    PickerOptionClickListener(FirstLoginActivity activity,AlertDialog dialog, int index) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog is closed before applying the choice.
+        dialog.cancel();
+        Logger.logError("index = " + activity.selectedAgeIndex);
+        // Index 0 sets gender and 1 sets age group. Picker value v shows pickerValues[v-1] and
+        // stores code v-1; e.g. 2 shows pickerValues[1] and stores "1".
+        switch (index) {
+            case 0:
+                activity.genderText.setText(activity.pickerValues[activity.selectedAgeIndex - 1]);
+                activity.gender = activity.selectedAgeIndex - 1 + "";
+                break;
+
+            case 1:
+                activity.ageText.setText(activity.pickerValues[activity.selectedAgeIndex-1]);
+                activity.ageGroup= (activity.selectedAgeIndex-1)+"";
+                break;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.calvilin.consumer.ui.main;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvilin.consumer.R;
+import com.calvilin.consumer.UILApplication;
+import com.calvilin.consumer.bean.Card;
+import com.calvilin.consumer.ui.base.BaseFragment;
+import com.calvilin.consumer.ui.card.act.CardConsumeActivity;
+import com.calvilin.consumer.ui.card.adapter.CardPagerAdapter2;
+import com.calvilin.consumer.utils.CommonUtils;
+import com.calvilin.consumer.utils.DisplayUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The card tab loads the user's cards into a pager of overlapping pages and fades the card count
+ * on page changes.
+ */
+public class CardFragment extends BaseFragment {
+
+    public List<Card> cards;
+    CardPagerAdapter2 cardAdapter;
+    TextView countText;
+    ViewPager pager;
+    private LinearLayout emptyLayout;
+    private LinearLayout errorLayout;
+    private int isDeal = 1;
+    /**
+     * Drag bookkeeping for CardPageListener, which resets most of it each time the pager goes
+     * idle.
+     */
+    int lastOffset = 0;
+    int currentOffset = 0;
+    int offsetDelta = 0;
+    int totalOffset = 0;
+    int startArg = 0;
+    int scrollState = 0;
+    boolean scrollSettled = false;
+    boolean dragStarted = false;
+    boolean scrolling = true;
+    float slideDirection = 0;
+    ListView cardList;
+
+    private void loadCards() {
+        sendRequest("/guke-card/index/index", "{}", 0);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903140;
+    }
+
+    @Override
+    protected final void onSuccess(final int statusCode, final JSONObject response, int tag) {
+        dismissProgress();
+        // Any response clears the tab's failure mark, so the next tab tap will not force a reload.
+        if (MainActivity.loadedTabs.contains("1")) {
+            MainActivity.loadedTabs.remove("1");
+        }
+        // This tests the statusCode field from the base class, not the parameter of the same name.
+        if (this.statusCode == 0) {
+            cards = (List<Card>) CommonUtils.parseJsonList(response, Card.class);
+            isDeal = response.optInt("isDeal");
+            if ((cards != null) && (cards.size() != 0)) {
+                cardAdapter = new CardPagerAdapter2(getFragmentManager(), cards);
+                int iWidth = DisplayUtils.screenWidth;
+                int iHeight = DisplayUtils.screenHeight;
+                // page overlap tuned per screen size
+                int iMargin;
+                // Negative margins make neighbouring cards overlap, and sizes not listed fall back
+                // to -130.
+                if ((iWidth == 720) && (iHeight == 320)) {
+                    iMargin = -130;
+                } else if ((iWidth == 720) && (iHeight == 240)) {
+                    iMargin = -180;
+                } else if ((iWidth == 1080) && (iHeight == 480)) {
+                    iMargin = -170;
+                } else if ((iWidth == 480) && (iHeight == 240)) {
+                    iMargin = -50;
+                } else {
+                    iMargin = -130;
+                }
+                pager.setPageMargin(iMargin);
+                // The adapter is replaced on every successful load, so the pager starts again at
+                // page 0.
+                pager.setAdapter(cardAdapter);
+                cardAdapter.notifyDataSetChanged();
+                pager.setOffscreenPageLimit(3);
+                // The count for page 0 is set here because ViewPager does not call onPageSelected
+                // for the initial page.
+                showCardCount(0);
+            } else if (isDeal == 0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            CommonUtils.showToast(message);
+        }
+        super.onSuccess(statusCode, response, tag);
+    }
+
+    @Override
+    protected final void onRequestFailure(Throwable arg0, String content, int tag) {
+        dismissProgress();
+        // Marks the card tab as failed so that tapping it again reloads.
+        if (!MainActivity.loadedTabs.contains("1")) {
+            MainActivity.loadedTabs.add("1");
+        }
+        super.onRequestFailure(arg0, content, tag);
+    }
+
+    @Override
+    protected final void initViews() {
+        countText = (TextView) findView(R.id.tv_sixth_card_count);
+        pager = (ViewPager) findView(2131034552);
+        emptyLayout = (LinearLayout) findView(R.id.layout_empty);
+        errorLayout = (LinearLayout) findView(R.id.layout_error);
+    }
+
+    @Override
+    protected final void onRequestStart(int tag) {
+        // The spinner is shown only once the card teaching overlay has been seen.
+        if (UILApplication.getInstance().getBoolean("teach_card")) {
+            showLoading();
+        }
+        super.onRequestStart(tag);
+    }
+
+    @Override
+    protected final void initListeners() {
+        pager.setOnPageChangeListener(new CardPageListener(this));
+    }
+
+    /**
+     * Shows the number of entries in the selected card, so arg0 must be a valid index into cards.
+     */
+    public final void showCardCount(int arg0) {
+        int cardCount = cards.get(arg0).getCard().size();
+        countText.setText(cardCount + "");
+        countText.setTextColor(-1);
+        Animation localAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+        countText.setAlpha(1.0F);
+        countText.startAnimation(localAnimation);
+        // This listener is attached after the animation starts, and its callbacks are all empty.
+        localAnimation.setAnimationListener(new CardAnimationListener(this));
+
+    }
+
+    @Override
+    public final void initData() {
+        loadCards();
+    }
+
+    @Override
+    protected final void onShow() {
+        // 切换了标题,副标题,操作按钮
+        sendToActivity(2130837905, "卡包", 2130837921);
+        super.onShow();
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        switch (arg0.getId()) {
+            case R.id.tv_title_right:
+                // With isDeal 0 the title button opens nothing.
+                if (isDeal != 0) {
+                    openActivity(CardConsumeActivity.class);
+
+                }
+                break;
+            case R.id.btn_retry:
+                loadCards();
+                break;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.calvilin.consumer.ui.main;
+
+import android.support.v4.view.ViewPager;
+
+import com.calvilin.consumer.utils.Logger;
+
+import java.text.DecimalFormat;
+
+/**
+ * Syncs the card count fade and the current card's list scrolling with pager swipes.
+ */
+final class CardPageListener implements ViewPager.OnPageChangeListener {
+
+    private CardFragment fragment;
+
+    CardPageListener(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int arg0) {
+        Logger.logInfo("onPageScrollStateChanged="+ arg0 + ";preArg2=" + fragment.startArg);
+        fragment.scrollState = arg0;
+        // When the pager goes idle (state 0), all drag state resets and cardList is pointed at the
+        // list of the page now shown.
+        if (arg0 == 0) {
+            fragment.scrolling = true;
+            fragment.scrollSettled = false;
+            fragment.dragStarted = false;
+            fragment.slideDirection = 0;
+            fragment.startArg = 0;
+            fragment.cardList = fragment.cardAdapter.createFragment(
+                    fragment.pager.getCurrentItem()).listView;
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+        Logger.logInfo("onPageScrolled:arg1=" + arg1 + ";arg2=" + arg2
+                + ";isScrolled=" + fragment.scrolling);
+        // While dragging (state 1), the first positive pixel offset is kept in startArg to judge
+        // the swipe direction.
+        if ((fragment.scrollState == 1) && (!fragment.dragStarted)) {
+            if (arg2 > 0) {
+                fragment.startArg = arg2;
+            }
+            fragment.dragStarted = true;
+        }
+        if (!fragment.scrollSettled) {
+            // The direction is fixed on the first callback of a drag. A startArg of 0 means 0, and
+            // for startArg 400 an offset of 395 means 1.
+            if (fragment.startArg == 0) {
+                Logger.logInfo("向做滑动");
+                fragment.slideDirection = 0;
+            } else if (fragment.startArg > 300) {
+                if (fragment.startArg - arg2 < 10) {
+                    Logger.logInfo("向右滑动");
+                    fragment.slideDirection = 1;
+                } else if (fragment.startArg - arg2 > 300) {
+                    Logger.logInfo("向做滑动");
+                    fragment.slideDirection = 0;
+                }
+            }
+            fragment.scrollSettled = true;
+        }
+        // During settling (state 2) the alpha is left as it is. Otherwise the count fades with the
+        // scroll fraction.
+        if (fragment.scrollState != 2) {
+            if (fragment.slideDirection == 1) {
+                fragment.countText.setAlpha(arg1);
+            } else {
+                fragment.countText.setAlpha(1.0f - arg1);
+            }
+        }
+        if ((fragment.scrolling) && (fragment.cardList != null)
+                && (fragment.cardList.getBottom() != fragment.cardList
+                        .getChildAt(fragment.cardList.getChildCount() - 1)
+                        .getBottom())) {
+            if (fragment.cardList.getLastVisiblePosition() == fragment.cardList.getAdapter().getCount()) {
+                return;
+            }
+            fragment.scrolling = true;
+            // The list travels four times its height over a full swipe, so a height of 500 at
+            // fraction 0.25 gives an offset of 500.
+            int listHeight = fragment.cardList.getHeight() << 2;
+            fragment.currentOffset = (int)(listHeight * arg1);
+            // Only the change since the last callback is scrolled, and totalOffset keeps the
+            // running sum.
+            fragment.offsetDelta = fragment.currentOffset - fragment.lastOffset;
+            fragment.totalOffset = fragment.offsetDelta + fragment.totalOffset;
+            if (fragment.slideDirection == 1) {
+                fragment.cardList.smoothScrollBy(-fragment.offsetDelta, 0);
+            } else {
+                fragment.cardList.smoothScrollBy(fragment.offsetDelta, 0);
+            }
+            fragment.lastOffset = fragment.currentOffset;
+            DecimalFormat decimalFormat = new DecimalFormat("#0.000");
+            String scrollNum = decimalFormat.format(arg1);// 格式化。保留三位小数；
+            if (scrollNum.equals("0.9")) {
+                fragment.offsetDelta = listHeight - fragment.totalOffset;
+                if (fragment.slideDirection == 1) {
+                    fragment.cardList.smoothScrollBy(-fragment.offsetDelta, 0);
+                } else {
+                    fragment.cardList.smoothScrollBy(fragment.offsetDelta, 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int pageNo) {
+        Logger.logInfo("onPageSelected:arg0===" + pageNo);
+        fragment.showCardCount(pageNo);
+    }
+}

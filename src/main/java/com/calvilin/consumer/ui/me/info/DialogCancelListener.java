@@ -1,0 +1,19 @@
+package com.calvilin.consumer.ui.me.info;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DialogCancelListener implements View.OnClickListener {
+
+	private final AlertDialog dialog;
+
+	DialogCancelListener(PersonalDetailsActivity activity, AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.cancel();
+	}
+
+}

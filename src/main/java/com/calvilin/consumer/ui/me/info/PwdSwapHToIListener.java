@@ -1,0 +1,27 @@
+package com.calvilin.consumer.ui.me.info;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+final class PwdSwapHToIListener implements Animation.AnimationListener {
+	private EditPwdActivity activity;
+
+	PwdSwapHToIListener(EditPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		this.activity.stepContainer.removeView(this.activity.stepTwo);
+		this.activity.stepContainer.addView(this.activity.stepThree, new LinearLayout.LayoutParams(-1, -2));
+		this.activity.initStepViews(this.activity.stepThree);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,53 @@
+package com.calvilin.consumer.ui.me.setting;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.calvilin.consumer.R;
+import com.calvilin.consumer.utils.ShareUtil;
+
+final class ShareClickListener implements OnClickListener {
+	
+	private SettingActivity t;
+	
+	ShareClickListener(SettingActivity t) {
+		this.t = t;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Each platform has both a text id and a layout id, and both ids lead to the same share
+		// call.
+		switch (v.getId()) {
+		case R.id.txt_share:
+		case R.id.layout_share:
+			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, TencentWeibo.NAME);
+			break;
+		case R.id.txt_weixin:
+		case R.id.layout_weixin_share:
+			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, Wechat.NAME);
+			break;
+		case R.id.txt_weixinPengyouquan:
+		case R.id.layout_weixin_friend_share:
+			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, WechatMoments.NAME);
+			break;
+		case R.id.txt_sina_weibo:
+		case R.id.layout_sina_share:
+			// Only Sina Weibo puts the download URL into the text itself, and it also passes it as
+			// the link.
+			ShareUtil.share(t.getSelf(), t.shareText + t.downloadUrl, t.downloadUrl, SinaWeibo.NAME);
+			break;
+		case R.id.txt_qzone:
+		case R.id.layout_qq_zone_share:
+			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, QZone.NAME);
+			break;
+		}
+	}
+
+}

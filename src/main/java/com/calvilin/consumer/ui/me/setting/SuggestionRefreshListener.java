@@ -1,0 +1,26 @@
+package com.calvilin.consumer.ui.me.setting;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class SuggestionRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+
+	private SuggesstionActivity t;
+	
+	SuggestionRefreshListener(SuggesstionActivity t) {
+		this.t = t;
+	}
+
+	@Override
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		t.loadRecentFeedList();
+	}
+
+	@Override
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		// The page is advanced before the request is sent. SuggestionInfoHandler steps it back if
+		// the request fails.
+		t.currentPage ++;
+		t.loadFeedbackList();
+	}
+
+}

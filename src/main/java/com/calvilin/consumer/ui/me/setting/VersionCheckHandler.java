@@ -1,0 +1,69 @@
+package com.calvilin.consumer.ui.me.setting;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvilin.consumer.bean.Versions;
+import com.calvilin.consumer.net.TextResponseHandler;
+import com.calvilin.consumer.utils.CommonUtils;
+import com.calvilin.consumer.utils.Logger;
+
+import org.apache.http.Header;
+
+/**
+ * 应用版本替换
+ */
+final class VersionCheckHandler extends TextResponseHandler {
+
+    private SettingActivity t;
+
+    VersionCheckHandler(SettingActivity t) {
+        this.t = t;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String content) {
+        Logger.logErrorWithTag("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
+        t.dismissProgress();
+        if (CommonUtils.isValidString(content)) {
+            JSONObject jsonobject = JSONObject.parseObject(content);
+            String status = jsonobject.getString("status");
+            if (!status.equals("0")) {
+                String msg = jsonobject.getString("msg");
+                t.showToast(msg);
+                Logger.logErrorWithTag("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
+            } else {
+                t.latestVersion = JSON.parseObject(jsonobject.getString("data"), Versions.class);
+                Logger.logErrorWithTag("version", "version = " + t.latestVersion);
+                // An empty version number leaves the dot as it was.
+                if (CommonUtils.isValidString(t.latestVersion.number)) {
+                    int latestVersionCode;
+                    try {
+                        // A number that does not parse falls back to the current code, which hides
+                        // the dot. For example, "12" against curVersionCode 11 shows the dot,
+                        // while "1.2" hides it.
+                        latestVersionCode = Integer.valueOf(t.latestVersion.number);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        latestVersionCode = t.curVersionCode;
+                    }
+                    if (latestVersionCode > t.curVersionCode) {
+                        t.updateDot.setVisibility(View.VISIBLE);
+                    } else {
+                        t.updateDot.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwa) {
+        Logger.logErrorWithTag("HttpGetVersion", "failure############" + response + "===" + throwa.getMessage());
+        t.showRequestFailed();
+        t.dismissProgress();
+        t.showUpdateDialog("最新版本为(V2.0)，是否立即更新？");
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.calvilin.consumer.ui.me.update;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+final class UpdateHandler extends Handler
+{
+  private UpdateAPKService service;
+
+  UpdateHandler(UpdateAPKService paramUpdateAPKService)
+  {    this.service = paramUpdateAPKService;  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      // 下载完成，启动安装
+      Uri localUri = Uri.fromFile(this.service.apkFile);
+      Intent localIntent = new Intent("android.intent.action.VIEW");
+      localIntent.addFlags(268435456);
+      localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
+      this.service.startActivity(localIntent);
+      this.service.notificationManager.cancel(0);
+      this.service.stopService(this.service.serviceIntent);
+      break;
+    case 1:
+      // 下载失败
+      this.service.notification.flags |= 16;
+      this.service.notification.setLatestEventInfo(this.service, "星光美发", "下载失败", this.service.pendingIntent);
+      this.service.notificationManager.notify(0, this.service.notification);
+
+      this.service.stopService(this.service.serviceIntent);
+      break;
+    default:
+      this.service.stopService(this.service.serviceIntent);
+      break;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.calvilin.consumer.ui.time.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
+
+/**
+ * Same target as tapping the photo: details of the featured hairdresser.
+ */
+final class HairDetailButtonClickListener implements View.OnClickListener {
+	private HairdresserCardView owner;
+
+	HairDetailButtonClickListener(HairdresserCardView paramAppointHairdresserCardView) {
+		this.owner = paramAppointHairdresserCardView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(this.owner.context,
+				HairDetailActivity.class);
+		// CurrentHairdresser stays null until the first non-empty bind.
+		localIntent.putExtra("hair", this.owner.currentHairdresser);
+		this.owner.context.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,26 @@
+package com.calvilin.consumer.ui.time.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
+
+/**
+ * Opens details for the featured hairdresser, not a list item.
+ */
+final class HairDetailClickListener implements View.OnClickListener {
+	private HairdresserCardView owner;
+
+	HairDetailClickListener(HairdresserCardView paramAppointHairdresserCardView) {
+		this.owner = paramAppointHairdresserCardView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(this.owner.context,
+				HairDetailActivity.class);
+		// CurrentHairdresser stays null until the first non-empty bind.
+		localIntent.putExtra("hair", this.owner.currentHairdresser);
+		this.owner.context.startActivity(localIntent);
+	}
+}

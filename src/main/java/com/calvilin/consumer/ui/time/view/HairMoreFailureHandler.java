@@ -1,0 +1,43 @@
+package com.calvilin.consumer.ui.time.view;
+
+import com.calvilin.consumer.bean.Hairdresser;
+import com.calvilin.consumer.net.ApiResponseHandler;
+import com.calvilin.consumer.utils.CommonUtils;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply for more hairdressers; progress is dismissed on both outcomes.
+ */
+final class HairMoreFailureHandler extends ApiResponseHandler {
+	private HairdresserCardView host;
+	
+	HairMoreFailureHandler(HairdresserCardView host) {
+		this.host = host;
+	}
+	
+	@Override
+	public final void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+		host.dismissProgress();
+		// Steps page back by one so a retry asks for the same page.
+		host.page = -1 + host.page;
+		CommonUtils.showToast("获取更多数据失败，请重试");
+		super.onFailure(i, aheader, s, throwable);
+	}
+	
+	@Override
+	public final void onSuccess(int i, Header[] aheader, JSONObject jsonobject) {
+		host.dismissProgress();
+		int j = jsonobject.optInt("status");
+		// Only status 0 parses data; other statuses leave the list and loadState unchanged.
+		if (j == 0) {
+			List<Hairdresser> hairs = CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
+			host.loadState = 1;
+			host.updateList(hairs);
+		}
+		super.onSuccess(i, aheader, jsonobject);
+	}
+}

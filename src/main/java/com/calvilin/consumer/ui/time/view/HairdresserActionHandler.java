@@ -1,0 +1,43 @@
+package com.calvilin.consumer.ui.time.view;
+
+import android.content.Intent;
+
+import com.calvilin.consumer.bean.Hairdresser;
+import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
+
+final class HairdresserActionHandler implements ResultCallback {
+	private HairdresserCardView owner;
+
+	HairdresserActionHandler(HairdresserCardView paramAppointHairdresserCardView) {
+		this.owner = paramAppointHairdresserCardView;
+	}
+
+	// action 1 moves the chosen hairdresser to the top, action 2 opens its details
+	@Override
+	public final void onResult(Object... arrayOfObject) {
+		int action = ((Integer) arrayOfObject[0]).intValue();
+		int index = ((Integer) arrayOfObject[1]).intValue();
+		if (action == 1) {
+			// Example: list [A,B,C], current X and index 1 give [B,X,A,C]. bindHairdresser then
+			// takes B as current and leaves [X,A,C].
+			Hairdresser hairdresser = this.owner.hairdressers.remove(index);
+			this.owner.hairdressers.add(0, this.owner.currentHairdresser);
+			this.owner.hairdressers.add(0, hairdresser);
+			// LoadState 2 makes updateList keep the list, since bindHairdresser gets hairdressers
+			// itself and appending it would duplicate every entry.
+			this.owner.loadState = 2;
+			this.owner.bindHairdresser(this.owner.hairdressers,
+					this.owner.currentPosition);
+			HairdresserCardView.requestTopHairdressers(this.owner,
+					hairdresser.getDresserid());
+		}
+		if (action == 2) {
+			Hairdresser hairdresser = this.owner.hairdressers.get(index);
+
+			Intent localIntent = new Intent(this.owner.context,
+					HairDetailActivity.class);
+			localIntent.putExtra("hair", hairdresser);
+			this.owner.context.startActivity(localIntent);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.calvilin.consumer.ui.time.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
+
+/**
+ * Reads currentHairdresser, which stays null until the first non-empty bind.
+ */
+final class ShopBadgeClickListener implements View.OnClickListener {
+	private HairdresserCardView owner;
+
+	ShopBadgeClickListener(HairdresserCardView paramAppointHairdresserCardView) {
+		this.owner = paramAppointHairdresserCardView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(this.owner.context,
+				ShopDetailsActivity.class);
+		localIntent.putExtra("shopid", this.owner.currentHairdresser.getShopid());
+		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing ShopDetailsActivity
+		// forward. setFlags replaces all other flags.
+		localIntent.setFlags(131072);
+		this.owner.context.startActivity(localIntent);
+	}
+}

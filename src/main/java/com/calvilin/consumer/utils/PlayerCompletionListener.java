@@ -1,0 +1,28 @@
+package com.calvilin.consumer.utils;
+
+import android.media.MediaPlayer;
+
+final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
+{
+
+	private VoiceManager voiceManager;
+
+	PlayerCompletionListener(VoiceManager voiceManager)
+	{
+		this.voiceManager = voiceManager;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp)
+	{
+		if (voiceManager.animation != null)
+		{
+			voiceManager.animation.stop();
+			voiceManager.animation.selectDrawable(0);
+		}
+		mp.stop();
+		mp.reset();
+		mp.release();
+	}
+
+}
