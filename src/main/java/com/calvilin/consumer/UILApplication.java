@@ -114,11 +114,11 @@ public class UILApplication extends FrontiaApplication{
 
         imageLoader = ImageLoader.getInstance();
         // LIFO loads the most recently requested image first, and worker priority is 3. Disc
-        // copies are capped at 720x1280 and stored as JPEG at quality 75.
+        // copies are capped at 720x1280.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .threadPoolSize(3)
-                .discCacheExtraOptions(720, 1280, Bitmap.CompressFormat.JPEG, 75, null)
+                .discCacheExtraOptions(720, 1280, null)
                 .memoryCache(memoryCache)
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())//以hashcode命名
                 .imageDownloader(new BaseImageDownloader(this))

@@ -6,7 +6,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.utils.Logger;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -203,7 +203,7 @@ public class AsyncHttpClient {
     }
 
     public static void getAsyncWithParams(String url, RequestParams parameters,
-                                          JsonResponseHandler handler) {
+                                          ResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
         c.setCookieStore(UILApplication.getRequestManager());
         if (parameters == null) {
@@ -217,7 +217,7 @@ public class AsyncHttpClient {
                         .get("activity"), buildAbsoluteUrl(url), parameters, handler);
             }
             else {
-                c.post(buildAbsoluteUrl(url), parameters, handler);
+                c.postParams(buildAbsoluteUrl(url), parameters, handler);
             }
         }
     }
@@ -230,7 +230,7 @@ public class AsyncHttpClient {
             c.postNoBody(buildAbsoluteUrl(url), handler);
         }
         else {
-            c.post(buildAbsoluteUrl(url), parameters, handler);
+            c.postParams(buildAbsoluteUrl(url), parameters, handler);
         }
     }
 
@@ -247,7 +247,7 @@ public class AsyncHttpClient {
             c.postEntity(null, buildAbsoluteUrl(url), stringEntity, null,
                     handler);
         }
-        catch (UnsupportedEncodingException e) {
+        catch (UnsupportedCharsetException e) {
             Logger.logErrorMessage("---doop---", "createFormEntity failed");
         }
     }
@@ -276,7 +276,12 @@ public class AsyncHttpClient {
 
     }
 
-    public final RequestHandle post(String url, RequestParams parameters,
+    public static void post(String url, RequestParams parameters,
+                            ResponseHandler handler) {
+        getAsyncWithParams(url, parameters, handler);
+    }
+
+    public final RequestHandle postParams(String url, RequestParams parameters,
                                     ResponseHandler responseHandler) {
         return postWithContext(null, url, parameters, responseHandler);
     }
@@ -329,6 +334,10 @@ public class AsyncHttpClient {
             }
             requestsByContext.remove(context);
         }
+    }
+
+    public final void setRequestManager(RequestManager requestManager) {
+        setCookieStore(requestManager);
     }
 
     public final void setCookieStore(CookieStore cookieStore) {

@@ -17,7 +17,7 @@ import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.ui.me.setting.SuggesstionActivity;
 import com.calvilin.consumer.ui.me.yuyue.MyYuyueActivity;
 import com.calvilin.consumer.utils.Logger;
-import com.calvilin.consumer.utils.PreferenceUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,7 +63,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			// "login" preference file, both under "bPushUid".
 			PushPrefs.saveBindFlag(context, true);
 			UILApplication.getInstance().putString("bPushUid", userId);
-			PreferenceUtils.putStringPreference(context, "login", "bPushUid", userId);
+			CommonUtils2.putStringPreference(context, "login", "bPushUid", userId);
 		}
 		// Every callback appends its summary to the in-memory log, whether errorCode reports
 		// success or not.
@@ -103,11 +103,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				if (myvalue.equals("pmsg")) {
 					Logger.logErrorWithTag("wangcp",
 							"isForeground#########" + ChatActivity.isForeground + "FROM##########"
-									+ ChatActivity.chatUid.equals(uid));
-					// ChatActivity.chatUid must not be null here. A message from the sender whose
+									+ ChatActivity.currentChatter.equals(uid));
+					// ChatActivity.currentChatter must not be null here. A message from the sender whose
 					// chat is open is broadcast to that screen. Otherwise a resumed chat list is
 					// broadcast to. Only when neither is showing is a notification raised.
-					if (ChatActivity.isForeground && ChatActivity.chatUid.equals(uid)) {
+					if (ChatActivity.isForeground && ChatActivity.currentChatter.equals(uid)) {
 						// 在聊天界面的话就发送广播
 						Logger.logErrorWithTag("wangcp", "sendChatBroadcast#########");
 						Intent chatIntent = new Intent("com.calvilin.consumer.CHAT_ACTION");
@@ -123,7 +123,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 							AppConfig.loginStatus = 0;
 							// Without a current user id, tapping the notification opens the login
 							// screen instead of the chat list.
-							if (AppConfig.currentUser.id != null) {
+							if (AppConfig.currentUser != null && AppConfig.currentUser.id != null) {
 								showNotification(context, "\u871c\u8c46", body, ChatListActivity.class);
 							} else {
 								showNotification(context, "\u871c\u8c46", body, LoginActivity.class);

@@ -27,7 +27,7 @@ import java.net.URLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Hashtable;
+import java.util.Map;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * matrices and a format-to-writer dispatch. Timestamps passed in are in seconds and are multiplied
  * by 1000 before use. Date patterns use the default locale and time zone.
  */
-public class CommonUtils implements com.google.zxing.c {
+public class CommonUtils implements com.google.zxing.Writer {
 
 	/**
 	 * The "HH" pattern yields 0–23 in the device time zone.
@@ -146,14 +146,16 @@ public class CommonUtils implements com.google.zxing.c {
 		return o;
 	}
 
-	public static Object parseJsonObject(JSONObject json, @SuppressWarnings("rawtypes") Class clazz) {
-		Object o = parseObject(json.toString(), clazz);
+	@SuppressWarnings("unchecked")
+	public static <T> T parseJsonObject(JSONObject json, Class<T> clazz) {
+		T o = (T) parseObject(json.toString(), clazz);
 		return o;
 	}
 
-	public static Object parseJsonField(JSONObject json, String field, @SuppressWarnings("rawtypes") Class clazz) {
+	@SuppressWarnings("unchecked")
+	public static <T> T parseJsonField(JSONObject json, String field, Class<T> clazz) {
 		// optString yields an empty string when the field is missing.
-		Object o = parseObject(json.optString(field), clazz);
+		T o = (T) parseObject(json.optString(field), clazz);
 		return o;
 	}
 
@@ -265,7 +267,7 @@ public class CommonUtils implements com.google.zxing.c {
 	 * throw before the switch.
 	 */
 	public static boolean checkMaskPattern(int maskPattern, int i, int j) {
-		if (!com.google.zxing.b.b.e.h(maskPattern)) {
+		if (!com.google.zxing.qrcode.encoder.QRCode.isValidMaskPattern(maskPattern)) {
 			throw new IllegalArgumentException("Invalid mask pattern");
 		}
 		int mask;
@@ -375,13 +377,13 @@ public class CommonUtils implements com.google.zxing.c {
 	/**
 	 * Parses the response's "data" field as a list of clazz.
 	 */
-	public static List<?> parseJsonList(JSONObject json, @SuppressWarnings("rawtypes") Class clazz) {
+	public static <T> List<T> parseJsonList(JSONObject json, Class<T> clazz) {
 		String result = json.optString("data");
 		Logger.logInfo("result====" + result);
 		return JSON.parseArray(result, clazz);
 	}
 
-	public static List<?> parseJsonListField(JSONObject json, String field, @SuppressWarnings("rawtypes") Class clazz) {
+	public static <T> List<T> parseJsonListField(JSONObject json, String field, Class<T> clazz) {
 		return JSON.parseArray(json.optString(field), clazz);
 	}
 
@@ -503,6 +505,13 @@ public class CommonUtils implements com.google.zxing.c {
 		return url.replaceAll("(\\d+\\.jpg)", "s$1");
 	}
 	
+	/**
+	 * Thumbnail form of an absolute picture url, as toThumbnailUrl.
+	 */
+	public static String formatImageUrl(String url) {
+		return toThumbnailUrl(url);
+	}
+
 	public static String toFullUrl(String url) {
 		if (url.contains("upload")) {
 			url = AppConfig.consumerUrl + url;
@@ -570,10 +579,11 @@ public class CommonUtils implements com.google.zxing.c {
 	}
 	
 	/**
-	 * Same as a() with no hints.
+	 * Same as the five-argument encode with no hints.
 	 */
-	public com.google.zxing.common.b encode(String contents, com.google.zxing.a_2 format, int width, int height) throws WriterException {
-		return a(contents, format, width, height, null);
+	@Override
+	public com.google.zxing.common.BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height) throws WriterException {
+		return encode(contents, format, width, height, null);
 	}
 
 	/**
@@ -581,26 +591,26 @@ public class CommonUtils implements com.google.zxing.c {
 	 * with no branch throws IllegalArgumentException.
 	 */
 	@Override
-	public com.google.zxing.common.b a(String contents, com.google.zxing.a_2 format,
-									   int width, int height, Hashtable hints)
+	public com.google.zxing.common.BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format,
+									   int width, int height, Map<com.google.zxing.EncodeHintType, ?> hints)
 			throws WriterException {
-		com.google.zxing.c writer;
-		if (format == com.google.zxing.a_2.b) {
-			writer = new com.google.zxing.a.g();
-		} else if (format == com.google.zxing.a_2.c) {
-			writer = new com.google.zxing.a.f();
-		} else if (format == com.google.zxing.a_2.a) {
-			writer = new com.google.zxing.b.a_2();
-		} else if (format == com.google.zxing.a_2.e) {
-			writer = new com.google.zxing.a.d();
-		} else if (format == com.google.zxing.a_2.d) {
-			writer = new com.google.zxing.a.b();
-		} else if (format == com.google.zxing.a_2.f) {
-			writer = new com.google.zxing.a.i();
+		com.google.zxing.Writer writer;
+		if (format == com.google.zxing.BarcodeFormat.EAN_8) {
+			writer = new com.google.zxing.oned.EAN8Writer();
+		} else if (format == com.google.zxing.BarcodeFormat.EAN_13) {
+			writer = new com.google.zxing.oned.EAN13Writer();
+		} else if (format == com.google.zxing.BarcodeFormat.QR_CODE) {
+			writer = new com.google.zxing.qrcode.QRCodeWriter();
+		} else if (format == com.google.zxing.BarcodeFormat.CODE_39) {
+			writer = new com.google.zxing.oned.Code39Writer();
+		} else if (format == com.google.zxing.BarcodeFormat.CODE_128) {
+			writer = new com.google.zxing.oned.Code128Writer();
+		} else if (format == com.google.zxing.BarcodeFormat.ITF) {
+			writer = new com.google.zxing.oned.ITFWriter();
 		} else {
 			throw new IllegalArgumentException("No encoder available for format " + format);
 		}
-		return writer.a(contents, format, width, height, hints);
+		return writer.encode(contents, format, width, height, hints);
 	}
 
 }

@@ -53,9 +53,9 @@ final class VoiceDownloadThread extends Thread
 			is.close();
 			// 更新db
 			ContentValues v = new ContentValues();
-			v.put(ChatCacheCleaner.PATH_COLUMN, outputFile.getAbsolutePath());
+			v.put(ChatCacheCleaner.msgColumn, outputFile.getAbsolutePath());
 			ChatDbHelper.getInstance(context.getApplicationContext()).getWritableDatabase()
-					.update(ChatCacheCleaner.TABLE_PREFIX + chat.getFrom().substring(0, 1), v, "_id = " + chat.getId(), null);
+					.update(ChatCacheCleaner.tablePrefix + chat.getFrom().substring(0, 1), v, "_id = " + chat.getId(), null);
 			manager.playFromPath(outputFile.getAbsolutePath());
 		} catch (Exception e)
 		{

@@ -104,6 +104,7 @@ public final class VoiceManager
 			player = new MediaPlayer();
 		} else
 		{
+			this.animation = animation;
 			player = new MediaPlayer();
 		}
 
@@ -124,8 +125,8 @@ public final class VoiceManager
 			{
 				Logger.logErrorForObject(this, "player path = " + file.getAbsolutePath());
 				player.setDataSource(file.getAbsolutePath());
-				player.prepare();
 				player.setOnPreparedListener(new PlayerPreparedListener(this));
+				player.prepare();
 			}
 		} catch (Exception e)
 		{

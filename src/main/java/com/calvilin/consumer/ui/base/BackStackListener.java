@@ -2,6 +2,8 @@ package com.calvilin.consumer.ui.base;
 
 import android.support.v4.app.FragmentManager;
 
+import com.calvilin.consumer.R;
+
 final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	private BaseActivity activity;
 
@@ -23,14 +25,10 @@ final class BackStackListener implements FragmentManager.OnBackStackChangedListe
 			// its fragment.
 			activity.currentFragment = fragment;
 		} else {// 回退栈为空时，把最后一个非空的fragment设为当前fragment
-			if (activity.fragmentManager.getFragments().size() > 0) {
-				for (int i = 0; i < activity.fragmentManager.getFragments().size(); i++) {
-					if (activity.fragmentManager.getFragments().get(i) != null) {
-						// With an empty stack the last non-null element of getFragments() wins,
-						// since null slots are skipped.
-						activity.currentFragment = (BaseFragment) activity.fragmentManager.getFragments().get(i);
-					}
-				}
+			// The fragment last added to the container, as support-v4 r7 has no getFragments().
+			BaseFragment last = (BaseFragment) activity.fragmentManager.findFragmentById(R.id.fragment);
+			if (last != null) {
+				activity.currentFragment = last;
 			}
 		}
 

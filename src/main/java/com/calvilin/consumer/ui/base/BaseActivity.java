@@ -17,8 +17,8 @@ import com.baidu.kirin.StatUpdateAgent;
 import com.baidu.mobstat.StatService;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
-import com.calvilin.consumer.net.ApiParams;
-import com.calvilin.consumer.net.HttpHelper;
+import com.calvilin.consumer.net.RequestParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.utils.ActivityStack;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.Logger;
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 	}
 
 	/** 发起接口请求 */
-	protected final void requestNetwork(String url, ApiParams params, int requestCode) {
+	protected final void requestNetwork(String url, RequestParams params, int requestCode) {
 		// 检查网络
 		if (!CommonUtils.isNetworkAvailable(getSelf())) {
 			// With no network nothing is sent and no handler callbacks run, so onLayoutChanged and
@@ -293,9 +293,9 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 
 			// Null params select the parameterless GET.
 			if (params == null) {
-				HttpHelper.getAsync(url, new ResponseHandler(this, requestCode));
+				AsyncHttpClient.getAsync(url, new ResponseHandler(this, requestCode));
 			} else {
-				HttpHelper.getAsyncWithParams(url, params, new ResponseHandler(this, requestCode));
+				AsyncHttpClient.getAsyncWithParams(url, params, new ResponseHandler(this, requestCode));
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public final class ViewHolder {
 	}
 
 	public ViewHolder setText2(int viewId, String text) {
-		TextView textView = getView(R.id.tv_text);
+		TextView textView = getView(viewId);
 		textView.setText(text);
 		return this;
 	}

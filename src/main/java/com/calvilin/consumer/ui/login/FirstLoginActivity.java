@@ -64,7 +64,7 @@ public class FirstLoginActivity extends BaseActivity {
   RelativeLayout avatarPreview;
   private String picPath = "";
   public String photoPath = "";
-  Handler handler = new FirstLoginHandler(this);
+  Handler handler = new AvatarUploadHandler(this);
   @Override
   protected int getLayoutId() {
     // The layout is set in onCreate through setContentViewAndInit.
@@ -244,7 +244,7 @@ public class FirstLoginActivity extends BaseActivity {
       case R.id.avatar_row:
         PhotoDialog.showPhotoDialog(this);
         break;
-      case R.id.left_img_btn:
+      case R.id.title_right:
         openActivity(LoginActivity.class);
         finish();
         break;
@@ -279,17 +279,17 @@ public class FirstLoginActivity extends BaseActivity {
             901, "type", Integer.valueOf(101), "value", "");
         break;
       // Empties the nickname field but keeps the dialog open.
-      case R.id.btn_cancel_dialog:
+      case R.id.iv_clear_nickname:
         if (profileDialog != null) {
           profileDialog.nicknameEdit.setText("");
         }
         break;
-      case R.id.btn_cancel_dialog_common:
+      case R.id.tv_cancel:
         CommonUtils.hideKeyboard(this,
             profileDialog.nicknameEdit.getWindowToken());
         picker.dismiss();
         break;
-      case R.id.btn_confirm_dialog:
+      case R.id.tv_complete:
         // More than 16 characters is refused and the dialog stays open. Otherwise the text is
         // copied to the label.
         if (profileDialog.nicknameEdit.getText().toString().length() > 16) {
@@ -304,7 +304,7 @@ public class FirstLoginActivity extends BaseActivity {
           picker.dismiss();
         }
         break;
-      case R.id.right_img_btn:
+      case R.id.title_right_btn:
         nickname = nicknameText.getText().toString();
         phone = phoneText.getText().toString();
         gender = genderText.getText().toString();
@@ -380,6 +380,7 @@ public class FirstLoginActivity extends BaseActivity {
     picker.setMaxValue(pickerValues.length);
     picker.setMinValue(1);
     picker.setValue(1);
+    selectedAgeIndex = 1;
     // Preselects the entry matching the current label. Age labels map to 1–5 in order, 女 to 1 and
     // 男 to 2, and no match leaves 1. selectedAgeIndex tracks both pickers.
     if (type == 1) {

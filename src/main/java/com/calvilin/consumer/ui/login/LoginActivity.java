@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.utils.ActivityStack;
 import com.calvilin.consumer.utils.CommonUtils;
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doop(final String username, final String password) {
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("pwd", password);// 帐号密码
         params.put("baidupushid", UILApplication.getInstance().getString("bPushUid"));
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 + DisplayUtils.density+";V"+fetchVersionName());
         params.put("devicesystem", "1");
         Logger.logErrorWithTag("devuser", "params###########" + username);
-        ApiClient.post("/guke/login", params, new LoginHandler2(this,username,password));
+        AsyncHttpClient.post("/guke/login", params, new LoginHandler2(this,username,password));
 
     }
 

@@ -78,7 +78,7 @@ final class LoginHandler2 extends JsonResponseHandler {
             UILApplication.getInstance().putString("username", username);
             UILApplication.getInstance().putString("password", password);
             UILApplication.getInstance().putString("UserGlobalInfo", responseObj.optJSONObject("data").toString());
-            CommonUtils2.putStringPreference(activity, "login", "datediff",
+            CommonUtils2.putLongPreference(activity, "login", "datediff",
                     CommonUtils2.secondsUntil(AppConfig.currentUser.timestamp));
             SerializableUtil.writeUser(AppConfig.currentUser);// 写入序列化文件
             ChatDbHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
@@ -93,6 +93,8 @@ final class LoginHandler2 extends JsonResponseHandler {
                 activity.showToast(responseObj.optString("msg"));
                 return;
             }
+            activity.showToast(responseObj.optString("msg"));
+            return;
         }
         PrefsUtil.putBoolean2(activity.getSelf(), "islogin", true);
         activity.showToast("登录成功");

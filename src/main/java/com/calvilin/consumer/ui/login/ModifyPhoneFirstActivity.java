@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.Logger;
@@ -68,14 +68,14 @@ public class ModifyPhoneFirstActivity extends BaseActivity{
         switch (v.getId()) {
             // The keyboard is hidden before finishing so it does not stay over the previous
             // screen.
-            case R.id.action_bar_nav:
+            case R.id.title_right:
                 CommonUtils.hideKeyboard(this,phoneInput.getWindowToken());
                 finish();
                 break;
 
             // Checks run in order: number blank, number format, code blank. The first failure
             // shows a toast and returns before any loading or request.
-            case R.id.action_bar_action:
+            case R.id.title_right_btn:
                 CommonUtils.hideKeyboard(this, phoneInput.getWindowToken());
 
                 String number = phoneInput.getText().toString().trim();
@@ -98,11 +98,11 @@ public class ModifyPhoneFirstActivity extends BaseActivity{
 
                 showLoading();
 
-                ApiParams params = new ApiParams();
+                RequestParams params = new RequestParams();
                 params.put("mtel", number);
                 params.put("smsvalicode", code);// 验证码
                 Logger.logErrorWithTag("verify", "params = " + params);
-                ApiClient.post("/guke/bindmtel/binding", params, new VerifyCodeHandler(this,2));
+                AsyncHttpClient.post("/guke/bindmtel/binding", params, new VerifyCodeHandler(this,2));
 
 
                 break;
@@ -132,9 +132,9 @@ public class ModifyPhoneFirstActivity extends BaseActivity{
 
                 showLoading();
 
-                ApiParams rp = new ApiParams();
+                RequestParams rp = new RequestParams();
                 rp.put("mtel", phone);
-                ApiClient.post("/guke/login/smsvalicode", rp,
+                AsyncHttpClient.post("/guke/login/smsvalicode", rp,
                         new SendCodeHandler(this));
 
                 break;

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.DisplayUtils;
@@ -137,7 +137,7 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
                     final String pwd = pwdInput.getText().toString();
                     // 收集账号信息
                     // 注册请求doop
-                    ApiParams params = new ApiParams();
+                    RequestParams params = new RequestParams();
                     params.put("username", username);// 帐号密码
                     params.put("pwd", pwd);
                     // Same layout as the login device string, minus the version, e.g.
@@ -146,7 +146,7 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
                             + DisplayUtils.screenWidth + ";" + DisplayUtils.screenHeight + ";"
                             + DisplayUtils.density);
                     Logger.logErrorWithTag("RegitsterActivity", "params############" + username);
-                    ApiClient.post("/guke/login/register", params, new RegisterHandler(this, username));
+                    AsyncHttpClient.post("/guke/login/register", params, new RegisterHandler(this, username));
                 }
                 break;
 

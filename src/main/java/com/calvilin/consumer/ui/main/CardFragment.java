@@ -142,6 +142,7 @@ public class CardFragment extends BaseFragment {
     @Override
     protected final void initListeners() {
         pager.setOnPageChangeListener(new CardPageListener(this));
+        findView(R.id.btn_retry).setOnClickListener(this);
     }
 
     /**
@@ -174,7 +175,8 @@ public class CardFragment extends BaseFragment {
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case R.id.tv_title_right:
+            // the action bar's left icon
+            case R.id.title_right:
                 // With isDeal 0 the title button opens nothing.
                 if (isDeal != 0) {
                     openActivity(CardConsumeActivity.class);

@@ -30,7 +30,7 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             fragment.slideDirection = 0;
             fragment.startArg = 0;
             fragment.cardList = fragment.cardAdapter.createFragment(
-                    fragment.pager.getCurrentItem()).listView;
+                    fragment.pager.getCurrentItem()).cardListView;
         }
     }
 

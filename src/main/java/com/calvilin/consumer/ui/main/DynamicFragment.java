@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.dynamic.adapter.DynamicListAdapter;
 import com.calvilin.consumer.ui.dynamic.adapter.DynamicListPagerAdapter;
@@ -76,11 +76,11 @@ public class DynamicFragment extends BaseFragment
    */
   final void loadPage()
   {
-    ApiParams params = new ApiParams();
+    RequestParams params = new RequestParams();
     params.put("curpage", pageNo);
     params.put("pagesize", pageSize);
     Logger.logErrorForObject(this, " curpage = " + pageNo + " pagesize = " + pageSize);
-    ApiClient.getAsyncWithParams("/guke-dynamic/index/dynamic", params, new DynamicRequestCallback(this));
+    AsyncHttpClient.getAsyncWithParams("/guke-dynamic/index/dynamic", params, new DynamicRequestCallback(this));
   }
 
   @Override
@@ -102,10 +102,7 @@ public class DynamicFragment extends BaseFragment
     this.horizontalList.setEnabled(false);
     this.screenWidth = ((WindowManager)getActivity().getSystemService("window")).getDefaultDisplay().getWidth();
     this.horizontalAdapter = new DynamicListAdapter(getActivity(), this.dynamicList);
-    this.horizontalList.attachAdapter(this.horizontalAdapter);
-    if (UILApplication.getInstance().getBoolean("teach_dongtai"))
-    	showLoading();
-    loadPage();
+    this.horizontalList.setAdapter(this.horizontalAdapter);
   }
 
   protected final void onDynamicLoaded(String content)
@@ -136,7 +133,8 @@ public class DynamicFragment extends BaseFragment
 	  }
     if (dynamicList.size() == 0)
       this.emptyLayout.setVisibility(View.VISIBLE);
-    else if (dyListInfo.getIsDeal() == 1)
+    // the message belongs to the empty view, so it is chosen whatever the list holds
+    if (dyListInfo.getIsDeal() == 1)
       this.emptyText.setText("暂无动态");
     else
       this.emptyText.setText("抱歉，未发现您的乐享消费记录");
@@ -145,10 +143,15 @@ public class DynamicFragment extends BaseFragment
   @Override
   protected final void initListeners() {
     this.viewPager.setOnPageChangeListener(new DynamicPageListener(this));
+    findView(R.id.btn_retry).setOnClickListener(this);
   }
 
   @Override
   protected final void initData() {
+    // Loads here so that MainActivity's reload on a repeated tab tap also reaches it.
+    if (UILApplication.getInstance().getBoolean("teach_dongtai"))
+    	showLoading();
+    loadPage();
   }
 
   @Override
@@ -173,8 +176,8 @@ public void onClick(View v) {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// Runs on both hide and show, and reloads from page 1 whenever the stored old and new ids
-		// differ. It needs a current user.
-		if(!CommonUtils2.getStringPreference(getActivity(), "login", AppConfig.currentUser.mtel + "olddynamic").equals(
+		// differ. It needs a current user. Not while the fragment is first created: initData loads then.
+		if(isResumed() && !CommonUtils2.getStringPreference(getActivity(), "login", AppConfig.currentUser.mtel + "olddynamic").equals(
 				CommonUtils2.getStringPreference(getActivity(), "login", AppConfig.currentUser.mtel + "dynamic"))){
 			pageNo = 1;
 			dynamicList.clear();

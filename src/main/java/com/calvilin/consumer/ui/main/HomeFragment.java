@@ -7,7 +7,7 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.bean.Shop;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
             loadedCount++;
             // Reads the inherited statusCode field, which the parameter of the same name shadows.
             if (this.statusCode == 0) {
-                List<Hairdresser> list = CommonUtils.parseJsonListField(response, "data", Hairdresser.class);
+                List<Hairdresser> list = (List<Hairdresser>) CommonUtils.parseJsonListField(response, "data", Hairdresser.class);
                 if (list == null || list.size() == 0) {
                     noMoreData = true;
                 }
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
         if (requestType == 2) {
             loadedCount++;
             if (this.statusCode == 0) {
-                List<Shop> list = CommonUtils.parseJsonListField(response, "data", Shop.class);
+                List<Shop> list = (List<Shop>) CommonUtils.parseJsonListField(response, "data", Shop.class);
                 if (list == null || list.size() == 0) {
                     noMoreData = true;
                 }
@@ -133,15 +133,15 @@ public class HomeFragment extends BaseFragment {
             showLoading();
         }
         
-        ApiParams partner = new ApiParams();
+        RequestParams partner = new RequestParams();
         partner.put("curpage", hairdresserView.page);
         partner.put("pagesize", hairdresserView.pageSize);
         sendRequest("/guke-home/index/index",
                 partner, 1);
 
-        ApiParams shopParams = new ApiParams();
-        shopParams.put("curpage", shopView.pageIndex);
-        shopParams.put("pagesize", shopView.pageSize);
+        RequestParams shopParams = new RequestParams();
+        shopParams.put("curpage", shopView.curpage);
+        shopParams.put("pagesize", shopView.pages);
         sendRequest("/guke-home/index/shopList",
                 shopParams, 2);
     }
@@ -156,14 +156,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        // 聊天
-        case R.id.imgTopChat:
+        // 聊天 (the action bar's right icon)
+        case R.id.title_right_btn:
             openActivity(ChatListActivity.class);
             break;
         case R.id.btReset:
             // Both views get load state 3 before initData requests their first pages again.
             hairdresserView.loadState = 3;
-            shopView.loadMode = 3;
+            shopView.type = 3;
             // 重新加载发型师，并置标志参数
             initData();
             break;

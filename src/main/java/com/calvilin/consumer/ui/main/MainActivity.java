@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.utils.ActivityStack;
 import com.calvilin.consumer.utils.CommonUtils2;
@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			// Tapping the tab already shown reloads only if the tab is listed in loadedTabs or the
 			// fragment holds no entries.
 			if ((currentFragment != null) && (currentFragment instanceof HomeFragment)) {
-				if (loadedTabs.contains(Integer.valueOf(0))) {
+				if (loadedTabs.contains("0")) {
 					((HomeFragment) currentFragment).initData();
-				} else if (((HomeFragment) currentFragment).hairdresserView.bookLayout.size() == 0) {
+				} else if (((HomeFragment) currentFragment).hairdresserView.hairdressers.size() == 0) {
 					((HomeFragment) currentFragment).initData();
 				}
 			} else {
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		case R.id.layout_card:
 			tabs.selectTab(1);
 			if ((currentFragment != null) && (currentFragment instanceof CardFragment)) {
-				if ((loadedTabs.contains(Integer.valueOf(1))) || (((CardFragment) currentFragment).cards == null) || (((CardFragment) currentFragment).cards.size() == 0)) {
+				if ((loadedTabs.contains("1")) || (((CardFragment) currentFragment).cards == null) || (((CardFragment) currentFragment).cards.size() == 0)) {
 					((CardFragment) currentFragment).initData();
 				}
 			} else {
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			// Passing two equal values always hides the red dot when the dynamic tab is opened.
 			tabs.toggleRedDot("1", "1");
 			if ((currentFragment != null) && (currentFragment instanceof DynamicFragment)) {
-				if ((loadedTabs.contains(Integer.valueOf(2))) || (((DynamicFragment) currentFragment).dynamicList == null) || (((DynamicFragment) currentFragment).dynamicList.size() == 0)) {
+				if ((loadedTabs.contains("2")) || (((DynamicFragment) currentFragment).dynamicList == null) || (((DynamicFragment) currentFragment).dynamicList.size() == 0)) {
 					((DynamicFragment) currentFragment).initData();
 				}
 			} else {
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			tabs.toggleRedDot(olddynamic, dynamic);
 		}
 		// The request is sent on every resume, even when no user is set.
-		ApiClient.getAsyncWithParams("/guke-me/index/newDynamic", new ApiParams(), new MainActivityResponseHandler(this));
+		AsyncHttpClient.getAsyncWithParams("/guke-me/index/newDynamic", new RequestParams(), new MainActivityResponseHandler(this));
 		super.onResume();
 	}
 }

@@ -17,8 +17,8 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.config.ImageOptions;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.cropimage.CropImageActivity;
 import com.calvilin.consumer.ui.cropimage.CropParams;
@@ -30,7 +30,7 @@ import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.PhotoDialog;
 import com.calvilin.consumer.utils.PrefsUtil;
 import com.calvilin.consumer.utils.uoload.UploadUtil;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -104,18 +104,18 @@ public class MeFragment extends BaseFragment {
      */
     private void requestUserInfo() {
         String url = "/guke-me";
-        ApiParams params = new ApiParams();
-        ApiClient.getAsyncWithJson(url, params, new AppointmentStatusHandler(this));
+        RequestParams params = new RequestParams();
+        AsyncHttpClient.getAsyncWithJson(url, params, new AppointmentStatusHandler(this));
     }
 
     /**
      * Whatever the key, the response is handled by EditPhotoResponseHandler.
      */
     protected final void postParam(String key, String value, String url) {
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         params.put(key,value);
         Logger.logErrorWithTag("PersonDetailsActivity", "params############"+params);
-        ApiClient.getAsyncWithJson(url, params, new EditPhotoResponseHandler(this));
+        AsyncHttpClient.getAsyncWithJson(url, params, new EditPhotoResponseHandler(this));
     }
     
     /**
@@ -164,11 +164,11 @@ public class MeFragment extends BaseFragment {
     protected final void initData() {
         if (AppConfig.currentUser != null) {
             if (AppConfig.currentUser.sex != null && AppConfig.currentUser.sex.equals("1")) {
-                avatarView.a(this.getResources().getColor(R.color.blue_common));
+                avatarView.setBorderColor(this.getResources().getColor(R.color.blue_common));
                 UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser.photo, avatarView,
                         ImageOptions.maleOptions);
             } else {
-                avatarView.a(this.getResources().getColor(R.color.red_common));
+                avatarView.setBorderColor(this.getResources().getColor(R.color.red_common));
                 UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser.photo, avatarView,
                         ImageOptions.femaleOptions);
             }

@@ -46,10 +46,10 @@ public class MyRemindActivity extends BaseActivity {
 	 void showConfirmDialog(String content,int flag){
 		 
 		dialog = new CustomDialog(this);
-		dialog.viewHolder.titleView.setText(content);
+		dialog.viewHolder.titleText.setText(content);
 		dialog.flag = flag; 
-		dialog.viewHolder.confirmButton.setOnClickListener(clickListener);
-		dialog.viewHolder.cancelButton.setOnClickListener(clickListener);
+		dialog.viewHolder.buttonText.setOnClickListener(clickListener);
+		dialog.viewHolder.cancelText.setOnClickListener(clickListener);
 		dialog.show();
 	
 	}
@@ -87,10 +87,10 @@ public class MyRemindActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.title_right:
 			finish();
 			break;
-		case R.id.nav_right_btn:
+		case R.id.title_right_btn:
 			// Flag 2 makes confirm call clearAll.
 			showConfirmDialog("确定要清空吗？",2);
 			break;

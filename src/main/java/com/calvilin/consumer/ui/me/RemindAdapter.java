@@ -15,7 +15,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Remind;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.utils.CommonUtils;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public   final class RemindAdapter extends BaseAdapter{
 		// The device clock is used only when no server time was given. Once set, baseTime stays
 		// fixed for every row after it.
 		if(baseTime ==0){
-			baseTime = System.currentTimeMillis();
+			baseTime = System.currentTimeMillis() / 1000;
 		}
 		holder.dateView.setText(CommonUtils.formatRelativeTime(baseTime,remind.date ));
 		holder.infoView.setText(remind.info);

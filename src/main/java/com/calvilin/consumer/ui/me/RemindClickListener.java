@@ -17,7 +17,7 @@ final class RemindClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.confirm_btn:
+		case R.id.btn_ok:
 			activity.dialog.dismiss();
 			// Flag 1 deletes the remind at selectedPosition, and flag 2 clears all. The dialog is
 			// dismissed before either request starts.
@@ -30,7 +30,7 @@ final class RemindClickListener implements View.OnClickListener{
 			}
 			break;
 			
-		case R.id.cancel_btn:
+		case R.id.btn_cancle:
 			activity.dialog.dismiss();
 			break;
 

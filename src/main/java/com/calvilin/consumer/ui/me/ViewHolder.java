@@ -3,7 +3,7 @@ package com.calvilin.consumer.ui.me;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Row views are looked up once per inflated row and kept in the row's tag for reuse.

@@ -72,11 +72,11 @@ public final class CardConHistoryAdapter extends BaseAdapter {
 				.findViewById(R.id.projectList);
 		convertView.findViewById(R.id.bottomLayout);
 		convertView.setTag(holder);
-		int padding = DisplayUtils.dip2px(context, 10);
+		int padding = DisplayUtils.dpToPx(context, 10);
 		// Every row gets 10dp of left and right padding. Only the first row gets an extra 20dp on
 		// top.
 		if (position == 0) {
-			convertView.setPadding(padding, DisplayUtils.dip2px(context, 20),
+			convertView.setPadding(padding, DisplayUtils.dpToPx(context, 20),
 					padding, 0);
 		} else {
 			convertView.setPadding(padding, 0, padding, 0);
@@ -93,7 +93,7 @@ public final class CardConHistoryAdapter extends BaseAdapter {
 		else
 			holder.cardMoneyText.setText("￥" + history.getKaichongka());
 		holder.numberText.setText(history.getNumber());
-		String date = CommonUtils.toThumbnailUrl((history.getDate()));
+		String date = CommonUtils.formatDate((history.getDate()));
 		holder.dateText.setText(date);
 		// The two names are joined with no separator, and a null name prints as "null".
 		holder.shopText.setText(history.getShop_name() + history.getChild_name());

@@ -107,10 +107,9 @@ public final class CardDetailFragment extends BaseFragment {
                 typeIcon.setVisibility(View.GONE);
             }
 
-            // isValidString returns a display string, not a boolean. Its result goes straight into
-            // the date views.
-            String startIsRemark = CommonUtils.isValidString(detail.getStart_date());
-            String endIsRemark = CommonUtils.isValidString(detail.getEnd_date());
+            // The dates arrive in seconds and are shown as yyyy年MM月dd日.
+            String startIsRemark = CommonUtils.formatDate(detail.getStart_date());
+            String endIsRemark = CommonUtils.formatDate(detail.getEnd_date());
             startDateView.setText(startIsRemark);
             endDateView.setText(endIsRemark);
         }

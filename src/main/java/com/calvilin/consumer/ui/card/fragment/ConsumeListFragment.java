@@ -40,9 +40,9 @@ public final class ConsumeListFragment extends BaseFragment {
 
     @Override
     protected void onSuccess(int what, JSONObject response, int errCode) {
+        listView.onRefreshComplete();
         if (statusCode == 0) {
-            listView.onRefreshComplete();
-            List<CardConsume> consumes = CommonUtils.parseJsonList(response,
+            List<CardConsume> consumes = (List<CardConsume>) CommonUtils.parseJsonList(response,
                     CardConsume.class);
             total = response.optInt("total");
             consumeList.addAll(consumes);

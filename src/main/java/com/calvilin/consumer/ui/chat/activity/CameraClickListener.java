@@ -24,14 +24,14 @@ final class CameraClickListener implements View.OnClickListener
             try {
                 // File name from the current milliseconds, e.g. 1234567890123.jpg. It is stored on
                 // the activity so it outlives this click.
-                activity.photoName = (System.currentTimeMillis() + ".jpg");
-                File dir = ChatActivity.photoDir;
+                activity.photoFileName = (System.currentTimeMillis() + ".jpg");
+                File dir = ChatActivity.mediaDir;
                 if (!dir.exists())
                     dir.mkdirs();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // The camera app writes the full-size photo to this file through the "output"
                 // extra.
-                Uri uri = Uri.fromFile(new File(dir, activity.photoName));
+                Uri uri = Uri.fromFile(new File(dir, activity.photoFileName));
                 intent.putExtra("orientation", 0);
                 intent.putExtra("output", uri);
                 activity.startActivityForResult(intent, 6);

@@ -93,7 +93,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     // 输入面板
     LinearLayout footerLayout;
     EmojiconEditText inputEditText;
-    private ImageView panelToggleButton;
+    ImageView panelToggleButton;
     ImageView emojiButton;
     // 附件面板
     LinearLayout morePanel;
@@ -135,7 +135,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     Handler handler = new ChatMessageHandler(this);
     private Runnable refreshCompleteRunnable = new RefreshCompleteRunnable(this);
     Runnable voiceTimerRunnable = new VoiceRecordTimerRunnable(this);
-    Runnable voiceVolumeRunnable = new VoiceRecordVolumeRunnable(this);
+    Runnable voiceVolumeRunnable = new VoiceVolumeRunnable(this);
     /*end 数据处理*/
 
     // 消息通知单例
@@ -159,7 +159,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         conversation = JSON.parseObject(getIntent().getStringExtra("chatlist"), ChatList.class);
 
-        dateDiff = CommonUtils2.getLongPref(this, "login", "datediff");
+        dateDiff = CommonUtils2.getLongPreference(this, "login", "datediff");
         currentChatter = conversation.getFrom();
 
         conversation.getClient();
@@ -190,6 +190,9 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         inputLayout = (LinearLayout) findViewById(R.id.inputLayout);
         recordLayout = (LinearLayout) findViewById(R.id.recordLayout);
         footerLayout = (LinearLayout) findViewById(R.id.footerLayout);
+        recordingLayout = findViewById(R.id.recordingLayout);
+        volumeView = (ImageView) findViewById(R.id.volumeView);
+        rootView = findViewById(R.id.rootView);
 
         textInputButton = (ImageView) findViewById(R.id.textInputButton);
         voiceInputButton = (ImageView) findViewById(R.id.voiceInputButton);
@@ -219,7 +222,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new ChatListRefreshListener2(this));
 
-        adapter = new ChatAdapter(this, chatList, conversation, CommonUtils2.getLoginInfo(this), handler, dateDiff, "clipboard");
+        adapter = new ChatAdapter(this, chatList, conversation, CommonUtils2.getScreenWidth(this), handler, dateDiff, "clipboard");
         listView.setAdapter(adapter);
 
         messageReceiver = new MessageReceiver(this);
@@ -249,18 +252,18 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     protected void onPause() {
         isForeground = false;
         ContentValues values = new ContentValues();
-        values.put(ChatHistoryCleaner.newMsgColumn, 0);
+        values.put(ChatHistoryCleaner.newmsgColumn, 0);
         if (chatList.size() > 0) {
             conversation.setType(chatList.get(chatList.size() - 1).getType());
             conversation.setContent(chatList.get(chatList.size() - 1).getContent());
             conversation.setRemark(chatList.get(chatList.size() - 1).getRemark());
             conversation.setLmsgctime(chatList.get(chatList.size() - 1).getCtime());
             conversation.setNewmsg(0);
-            Cursor cursor = database.rawQuery(ChatHistoryCleaner.buildQuery(conversation), null);
+            Cursor cursor = database.rawQuery(ChatHistoryCleaner.buildSelectQuery(conversation), null);
             if (cursor.getCount() == 0) {
-                ChatHistoryCleaner.insert(conversation, database);
+                ChatHistoryCleaner.insertChatList(conversation, database);
             } else {
-                ChatHistoryCleaner.update(conversation, database);
+                ChatHistoryCleaner.updateChatList(conversation, database);
             }
         }
         VoiceManager.getInstance().stopPlaying();
@@ -322,7 +325,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
             adapter.notifyDataSetChanged();
             Logger.logError("Selection#########+pagesize1111$$$$" + pageSize);
-            listView.setSelection(pageSize);
+            listView.getRefreshableView().setSelection(pageSize);
         } else {
             if (lastPageCount > 0) {
                 lastPageCount--;
@@ -341,7 +344,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      * @param msg
      * @param time
      */
-    private void sendTextMessage(JSONObject msg, Long time) {
+    void sendTextMessage(JSONObject msg, Long time) {
 
         RequestParams noReadParams = new RequestParams();
         noReadParams.put("to", conversation.getFrom());
@@ -462,7 +465,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
             conversation.setSex(chatter.getSex());
             conversation.setVip(chatter.getVip());
 
-            ChatCacheCleaner.insertAll(this, chatInfo.getData());
+            ChatCacheCleaner.insertChats(this, chatInfo.getData());
             chatList.clear();
 
             reloadChats();
@@ -526,7 +529,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      * @param time
      * @param isSended
      */
-    private void updateChatState(Long time, int isSended) {
+    void updateChatState(Long time, int isSended) {
         ContentValues values = new ContentValues();
         values.put(ChatCacheCleaner.stateColumn, isSended);
         database.update(ChatCacheCleaner.tablePrefix + conversation.getFrom().substring(0, 1), values, ChatCacheCleaner.ctimeColumn + " = " + time, null);
@@ -542,10 +545,10 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      */
     void showResendDialog(int position) {
         dialogHolder = new DialogViewHolder(context);
-        dialog = new CustomDialog(context, dialogHolder.contentView);
-        dialogHolder.messageView.setText("是否重发该信息？");
-        dialogHolder.confirmButton.setOnClickListener(new ResendConfirmClickListener(this, position));
-        dialogHolder.cancelButton.setOnClickListener(new ResendCancelClickListener(this));
+        dialog = new CustomDialog(context, dialogHolder.rootView);
+        dialogHolder.contentText.setText("是否重发该信息？");
+        dialogHolder.buttonText.setOnClickListener(new ItemClickListener(this, position));
+        dialogHolder.cancelText.setOnClickListener(new ClosePanelClickListener(this));
         dialog.show();
     }
 
@@ -570,7 +573,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         } else if (chat.getType().equals("audio")) {
             requestUploadToken("audio", "", chat.getRemark(), chat.getMsg(), chat.getCtime());
         } else if (chat.getType().equals("img")) {
-            requestUploadToken("img", "", "", chat.getContent(), chat.getCtime());
+            requestUploadToken("img", "", "", chat.getContent().replace("file://", ""), chat.getCtime());
         }
         adapter.notifyDataSetChanged();
     }
@@ -640,7 +643,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
                     e.printStackTrace();
                 }
             }
-            Long time = CommonUtils2.getServerTime(this.dateDiff);
+            Long time = CommonUtils2.secondsFromNow(this.dateDiff);
             Chat chat = new Chat();
             chat.setIsSend(1);
             chat.setCtime(time);
@@ -691,15 +694,19 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     }
 
     protected final void appendChat(Chat textBody) {
-        ChatCacheCleaner.insert(this, textBody);
+        ChatCacheCleaner.insertChat(this, textBody);
         chatList.add(textBody);
         adapter.notifyDataSetChanged();
         Logger.logError("Selection#########" + chatList.size());
-        listView.setSelection(chatList.size());
+        listView.getRefreshableView().setSelection(chatList.size());
     }
 
     ImageView extraImage;
     String photoFileName;
     CustomDialog dialog;
     PopupWindow popupWindow;
+    // 录音提示框、音量图标、弹出大图的父视图
+    View recordingLayout;
+    ImageView volumeView;
+    View rootView;
 }

@@ -18,7 +18,7 @@ final class ChatFetchResponseHandler extends TextResponseHandler
     {
         Logger.logErrorWithTag("devlog", "sussget############" + str.toString());
         // The raw body is passed on unparsed.
-        activity.handleChatHistory(str);
+        activity.handleChatInfo(str);
     }
 
     @Override

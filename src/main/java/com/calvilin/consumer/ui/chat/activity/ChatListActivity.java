@@ -18,8 +18,8 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
 import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
@@ -179,9 +179,9 @@ public class ChatListActivity extends BaseActivity {
     }
 
     final void loadUnreadCount() {
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         // No parameters are sent. The request asks for threads that have unread messages.
-        ApiClient.post("/pmsg/test/gethasnoreadpmsgers", params, new ChatListResponseHandler(this));
+        AsyncHttpClient.post("/pmsg/test/gethasnoreadpmsgers", params, new ChatListResponseHandler(this));
     }
 
     protected final void handleChatListResponse(String str) {
@@ -192,7 +192,7 @@ public class ChatListActivity extends BaseActivity {
         if (chatListInfo.getStatus() == 0) {
             List<ChatList> chatList_list = chatListInfo.getData();
             if (chatList_list.size() > 0) {
-                ChatHistoryCleaner.saveChatLists(ChatListActivity.this, chatList_list);
+                ChatHistoryCleaner.saveChatList(ChatListActivity.this, chatList_list);
             }
             chatList.clear();
             reloadChatList();
@@ -208,7 +208,7 @@ public class ChatListActivity extends BaseActivity {
     protected final void reloadChatList() {
         // Offset is the number of rows already loaded, so each call appends the next page. With 40
         // rows shown, it reads rows 41 to 60, newest message time first.
-        String sql = "select * from " + ChatHistoryCleaner.TABLE_NAME + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
+        String sql = "select * from " + ChatHistoryCleaner.tableName + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
         Logger.logErrorWithTag("devlog", "sql############" + sql);
         Cursor cursor = database.rawQuery(sql, null);
         // An empty page turns pulling off, so paging stops at the end of the table. Any rows turn

@@ -15,7 +15,7 @@ final class ChatListRefreshListener2 implements PullToRefreshBase.OnRefreshListe
     public final void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         // Pull down loads history onto the current messages without clearing them.
-        this.activity.loadChatHistory();
+        this.activity.reloadChats();
     }
 
     @Override
@@ -23,9 +23,9 @@ final class ChatListRefreshListener2 implements PullToRefreshBase.OnRefreshListe
     {
         // Pull up starts over. Messages are cleared and both pull directions are enabled before
         // loading.
-        this.activity.chatMessages.clear();
+        this.activity.chatList.clear();
         this.activity.adapter.notifyDataSetChanged();
         this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        this.activity.loadChatHistory();
+        this.activity.reloadChats();
     }
 }

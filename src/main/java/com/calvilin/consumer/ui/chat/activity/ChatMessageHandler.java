@@ -30,15 +30,15 @@ final class ChatMessageHandler extends Handler {
         {
             case 0: Bundle data = message.getData();
                 String imgUrl = data.getString("img");
-                this.activity.imagePopup = CommonUtils2.showImagePopup(activity.context, imgUrl);
+                this.activity.popupWindow = CommonUtils2.showImagePopup(activity.context, imgUrl);
 
-                this.activity.imagePopup.showAtLocation(this.activity.rootView, Gravity.CENTER, 0, 0);
+                this.activity.popupWindow.showAtLocation(this.activity.rootView, Gravity.CENTER, 0, 0);
                 break;
             case 1:
                 Bundle bundle = message.getData();
                 Logger.logError("onLongClick@###########");
                 int position = Integer.parseInt(bundle.getString("position"));
-                activity.showMessageMenu(position);
+                activity.showResendDialog(position);
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ final class ChatUploadVoucherResponseHandler extends TextResponseHandler
     public final void onSuccess(int statusCode, String str)
     {
         Logger.logErrorWithTag("devlog", "getUpLoadVouchersussget############" + str.toString());
-        activity.handleVoucherResult(str, requestTime, imagePath);
+        activity.handleVoucherResponse(str, requestTime, imagePath);
     }
 
     @Override

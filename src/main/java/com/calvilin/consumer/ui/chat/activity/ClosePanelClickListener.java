@@ -13,6 +13,6 @@ final class ClosePanelClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Closes the message menu without running any action.
-        activity.messageMenu.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -14,15 +14,15 @@ final class EmojiToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Toggles the more panel. Opening it also hides the expression panel and the soft
+        // Toggles the expression panel. Opening it also hides the more panel and the soft
         // keyboard, so only one input area shows at a time.
-        if (this.activity.morePanel.isShown()) {
-            this.activity.morePanel.setVisibility(View.GONE);
+        if (this.activity.emojiPanel.isShown()) {
+            this.activity.emojiPanel.setVisibility(View.GONE);
         } else {
-            if (this.activity.expressionPanel.isShown()) {
-                this.activity.expressionPanel.setVisibility(View.GONE);
+            if (this.activity.morePanel.isShown()) {
+                this.activity.morePanel.setVisibility(View.GONE);
             }
-            this.activity.morePanel.setVisibility(View.VISIBLE);
+            this.activity.emojiPanel.setVisibility(View.VISIBLE);
             if (this.activity.inputMethodManager.isActive())
                 this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);

@@ -19,14 +19,14 @@ final class HairdresserDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only a positive dresserId opens the detail screen. Zero or a negative id shows a failure
         // toast instead.
-        if (activity.dresserId > 0) {
+        if (activity.staffId > 0) {
             Intent intent = new Intent(activity, HairDetailActivity.class);
             Hairdresser hair = new Hairdresser();
             // The detail screen gets a Hairdresser holding only the id, as a string, and the chat
             // partner's name.
-            hair.setDresserid(activity.dresserId + "");
-            Logger.logInfo("chatList.getName()==" + activity.chatList.getName());
-            hair.setNickname(activity.chatList.getName());
+            hair.setDresserid(activity.staffId + "");
+            Logger.logInfo("chatList.getName()==" + activity.conversation.getName());
+            hair.setNickname(activity.conversation.getName());
             intent.putExtra("hair", hair);
             activity.startActivity(intent);
         } else {

@@ -36,10 +36,10 @@ final class InputTextWatcher implements TextWatcher {
         // including setText, so clearing the field brings the more button back. Text that is only
         // spaces counts as non-empty.
         if (s.length() > 0) {
-            activity.moreButton.setVisibility(View.GONE);
+            activity.panelToggleButton.setVisibility(View.GONE);
             activity.sendButton.setVisibility(View.VISIBLE);
         } else {
-            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.panelToggleButton.setVisibility(View.VISIBLE);
             activity.sendButton.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ final class ItemClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Runs the menu action for the position fixed at construction, then closes the menu.
-        activity.onMessageMenuClick(this.position);
-        activity.messageMenu.dismiss();
+        activity.resendChat(this.position);
+        activity.dialog.dismiss();
     }
 }

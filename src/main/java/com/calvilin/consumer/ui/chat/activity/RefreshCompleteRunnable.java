@@ -17,7 +17,7 @@ final class RefreshCompleteRunnable implements Runnable
         // setAdapter resets the scroll, so the selection is set after it. It points one row past
         // lastSelection.
         this.activity.listView.setAdapter(activity.adapter);
-        Logger.logError("Selection#########" + activity.lastSelection + "$$$$" + activity.chatMessages.size());
-        this.activity.listView.setSelection(activity.lastSelection + 1);
+        Logger.logError("Selection#########" + activity.lastPageCount + "$$$$" + activity.chatList.size());
+        this.activity.listView.getRefreshableView().setSelection(activity.lastPageCount + 1);
     }
 }

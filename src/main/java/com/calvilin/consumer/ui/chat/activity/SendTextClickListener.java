@@ -21,7 +21,7 @@ final class SendTextClickListener implements View.OnClickListener
     {
         // Input that is empty or only whitespace is refused with a toast. Otherwise the untrimmed
         // text is sent.
-        if (this.activity.inputEdit.getText().toString().trim().length() == 0)
+        if (this.activity.inputEditText.getText().toString().trim().length() == 0)
         {
             CommonUtils2.showToast(this.activity.context, "发送内容不能为空");
             return;
@@ -29,7 +29,7 @@ final class SendTextClickListener implements View.OnClickListener
         JSONObject content = new JSONObject();
         try {
             content.put("type", "txt");
-            content.put("content", this.activity.inputEdit.getText().toString());
+            content.put("content", this.activity.inputEditText.getText().toString());
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -37,20 +37,20 @@ final class SendTextClickListener implements View.OnClickListener
         chat.setIsSend(1);
         // ctime identifies this message. It is set on the local chat and also passed to
         // sendMessage.
-        Long ctime = CommonUtils2.secondsFromNow(this.activity.timeDiff);
+        Long ctime = CommonUtils2.secondsFromNow(this.activity.dateDiff);
         chat.setCtime(ctime);
-        chat.setContent(this.activity.inputEdit.getText().toString());
+        chat.setContent(this.activity.inputEditText.getText().toString());
         chat.setType("txt");
-        chat.setFrom(this.activity.chatList.getFrom());
-        chat.setClient(this.activity.chatList.getClient());
+        chat.setFrom(this.activity.conversation.getFrom());
+        chat.setClient(this.activity.conversation.getClient());
         // State 1 is set while sending. The response handlers later set 0 or 2 on the chat with
         // the same time.
         chat.setState(1);
 
-        activity.addChat(chat);
+        activity.appendChat(chat);
         // Cleared only after the text has been copied into both the chat and the JSON content.
-        activity.inputEdit.setText("");
-        activity.sendMessage(content, ctime);
+        activity.inputEditText.setText("");
+        activity.sendTextMessage(content, ctime);
 
     }
 }

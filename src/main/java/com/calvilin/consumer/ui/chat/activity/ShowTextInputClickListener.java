@@ -16,15 +16,15 @@ final class ShowTextInputClickListener implements View.OnClickListener
     {
         // Closes both panels and the keyboard, then shows the text row and hides the voice row.
         // Any draft text is discarded.
-        if (this.activity.expressionPanel.isShown())
-            this.activity.expressionPanel.setVisibility(View.GONE);
+        if (this.activity.emojiPanel.isShown())
+            this.activity.emojiPanel.setVisibility(View.GONE);
         if (this.activity.morePanel.isShown())
             this.activity.morePanel.setVisibility(View.GONE);
         if (this.activity.inputMethodManager.isActive())
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
-        activity.textInputLayout.setVisibility(View.VISIBLE);
-        activity.voiceInputLayout.setVisibility(View.GONE);
-        activity.inputEdit.setText("");
+        activity.inputLayout.setVisibility(View.VISIBLE);
+        activity.recordLayout.setVisibility(View.GONE);
+        activity.inputEditText.setText("");
     }
 }

@@ -14,8 +14,8 @@ final class ShowVoiceInputClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Switching to voice input hides the text row and discards any typed draft.
-        activity.textInputLayout.setVisibility(View.GONE);
-        activity.voiceInputLayout.setVisibility(View.VISIBLE);
-        activity.inputEdit.setText("");
+        activity.inputLayout.setVisibility(View.GONE);
+        activity.recordLayout.setVisibility(View.VISIBLE);
+        activity.inputEditText.setText("");
     }
 }

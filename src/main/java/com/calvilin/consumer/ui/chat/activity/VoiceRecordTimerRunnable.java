@@ -20,25 +20,25 @@ final class VoiceRecordTimerRunnable implements Runnable
     public final void run()
     {
         // Runs every 100 ms while recording. Each tick adds 100, so 590 ticks reach 59000 ms.
-        this.activity.recordTime += 100;
-        if (this.activity.recordTime < 59000) {
-            this.activity.recordHandler.postDelayed(this, 100L);
+        this.activity.voiceDuration += 100;
+        if (this.activity.voiceDuration < 59000) {
+            this.activity.handler.postDelayed(this, 100L);
         } else {
-            this.activity.recordHandler.removeCallbacks(activity.volumeRunnable);
+            this.activity.handler.removeCallbacks(activity.voiceVolumeRunnable);
             VoiceManager.getInstance().stopRecording();
             activity.recordingLayout.setVisibility(View.GONE);
-            activity.recordButton.setTextColor(activity.getResources().getColor(R.color.CT0));
-            activity.recordButton.setBackgroundResource(R.drawable.bg_record);
-            activity.recordButton.setText("按住说话");
-            activity.recordHandler.removeCallbacks(this);
-            Long ctime = CommonUtils2.secondsFromNow(activity.timeDiff);
+            activity.voiceButton.setTextColor(activity.getResources().getColor(R.color.CT0));
+            activity.voiceButton.setBackgroundResource(R.drawable.bg_record);
+            activity.voiceButton.setText("按住说话");
+            activity.handler.removeCallbacks(this);
+            Long ctime = CommonUtils2.secondsFromNow(activity.dateDiff);
             Chat chat = new Chat();
             chat.setIsSend(1);
             chat.setCtime(ctime);
             chat.setMsg(VoiceManager.getInstance().getRecordPath());
             chat.setType("audio");
-            chat.setFrom(activity.chatList.getFrom());
-            chat.setClient(activity.chatList.getClient());
+            chat.setFrom(activity.conversation.getFrom());
+            chat.setClient(activity.conversation.getClient());
             // The length is read from the recorder and kept as a decimal string in the chat's
             // remark.
             String audioLength = VoiceManager.getInstance().getDuration(activity.context)+"";
@@ -46,8 +46,8 @@ final class VoiceRecordTimerRunnable implements Runnable
             chat.setRemark(audioLength);
             chat.setState(1);
 
-            activity.addChat(chat);
-            activity.sendMediaMessage("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
+            activity.appendChat(chat);
+            activity.requestUploadToken("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
         }
     }
 }

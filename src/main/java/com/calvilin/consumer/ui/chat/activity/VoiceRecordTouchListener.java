@@ -30,57 +30,58 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                 // A press starts recording, resets the elapsed time, starts the 100 ms timer and
                 // starts the volume meter.
                 activity.isRecording = true;
-                activity.recordButton.setText("松开结束");
-                activity.recordButton.setTextColor(activity.getResources().getColor(R.color.CR0));
-                activity.recordButton.setBackgroundResource(R.drawable.bg_recording);
+                activity.voiceButton.setText("松开结束");
+                activity.voiceButton.setTextColor(activity.getResources().getColor(R.color.CR0));
+                activity.voiceButton.setBackgroundResource(R.drawable.bg_recording);
                 VoiceManager.getInstance().startRecording();
                 activity.recordingLayout.setVisibility(View.VISIBLE);
-                activity.recordTime = 0;
+                activity.voiceDuration = 0;
                 // The timer runnable stops the recording and sends the clip by itself once
                 // recordTime reaches 59000 ms.
-                activity.recordHandler.postDelayed(activity.recordTimerRunnable, 100L);
+                activity.handler.postDelayed(activity.voiceTimerRunnable, 100L);
 
-                activity.recordHandler.post(activity.volumeRunnable);
+                activity.handler.post(activity.voiceVolumeRunnable);
                 break;
             case 1:
                 activity.isRecording = false;
                 // At 59000 ms or more the timer has already stopped and sent the clip, so release
                 // does nothing more.
-                if (activity.recordTime<59000) {
-                    activity.recordHandler.removeCallbacks(activity.volumeRunnable);
+                if (activity.voiceDuration<59000) {
+                    activity.handler.removeCallbacks(activity.voiceVolumeRunnable);
+                    activity.handler.removeCallbacks(activity.voiceTimerRunnable);
                     VoiceManager.getInstance().stopRecording();
                     activity.recordingLayout.setVisibility(View.GONE);
-                    activity.recordButton.setTextColor(activity.getResources().getColor(R.color.CT0));
-                    activity.recordButton.setBackgroundResource(R.drawable.bg_record);
-                    activity.recordButton.setText("按住说话");
+                    activity.voiceButton.setTextColor(activity.getResources().getColor(R.color.CT0));
+                    activity.voiceButton.setBackgroundResource(R.drawable.bg_record);
+                    activity.voiceButton.setText("按住说话");
                     int duration = VoiceManager.getInstance().getDuration(activity.context);
                     // A zero duration counts as too short. A toast is shown, the timer is removed
                     // and nothing is sent.
                     if (duration == 0) {
                         CommonUtils2.showToast(activity.context, "录音时间太短，录音无效");
-                        activity.recordHandler.removeCallbacks(activity.recordTimerRunnable);
+                        activity.handler.removeCallbacks(activity.voiceTimerRunnable);
                         break;
                     }
 
-                    Long ctime = CommonUtils2.secondsFromNow(activity.timeDiff);
+                    Long ctime = CommonUtils2.secondsFromNow(activity.dateDiff);
                     Chat chat = new Chat();
                     chat.setIsSend(1);
                     chat.setCtime(ctime);
                     chat.setMsg(VoiceManager.getInstance().getRecordPath());
                     chat.setType("audio");
-                    chat.setFrom(activity.chatList.getFrom());
-                    chat.setClient(activity.chatList.getClient());
+                    chat.setFrom(activity.conversation.getFrom());
+                    chat.setClient(activity.conversation.getClient());
                     // Duration is sent as a decimal string and kept in the chat's remark.
                     String audioLength = duration+"";
                     Logger.logErrorWithTag("devlog", "ACTION_UPgetRecorderLength#################" + audioLength);
                     chat.setRemark(audioLength);
                     chat.setState(1);
 
-                    activity.addChat(chat);
+                    activity.appendChat(chat);
 
                     // The record path is both the local message body and the file handed to
                     // sendMediaMessage. ctime ties the send to this chat.
-                    activity.sendMediaMessage("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
+                    activity.requestUploadToken("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
                 }
         }
         return true;

@@ -31,6 +31,6 @@ final class VoiceVolumeRunnable implements Runnable
             activity.volumeView.setBackgroundResource(R.drawable.animation3);
         }
         // Reposts itself every 200 ms until it is removed from recordHandler.
-        activity.recordHandler.postDelayed(this, 200L);
+        activity.handler.postDelayed(this, 200L);
     }
 }

@@ -26,7 +26,7 @@ import com.calvilin.consumer.utils.CommonUtils2;
 import com.calvilin.consumer.utils.DisplayUtils;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.view.ProgressImageView;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -49,7 +49,7 @@ public class ShopChoiceActivity extends BaseActivity {
         
         shopList = new ArrayList<ShopList>();
         adapter = new ShopListAdapter(this, shopList);
-        shopListView.bindAdapter(adapter);
+        shopListView.setAdapter(adapter);
         loadShops();
     }
 

@@ -2,8 +2,8 @@ package com.calvilin.consumer.ui.dynamic.adapter;
 
 import android.view.View;
 
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.dynamic.unit.Shop;
 import com.calvilin.consumer.utils.dialog.CustomDialog;
 
@@ -29,7 +29,7 @@ final class AttentionDialogConfirmListener implements View.OnClickListener {
 		// The question dialog closes before the adapter's shared progress dialog opens.
 		dialog.dismiss();
 		listener.adapter.progressDialog.show();
-		ApiParams requestParams = new ApiParams();
+		RequestParams requestParams = new RequestParams();
 
 		requestParams.put("shopid", shop.getShopid());
 		// The local flag changes only after a status 0 reply, in onAttentionResponse.
@@ -39,7 +39,7 @@ final class AttentionDialogConfirmListener implements View.OnClickListener {
 			requestParams.put("attention", "1");
 		}
 
-		ApiClient.post("/guke-dynamic/index/attention", requestParams, new ShopAttentionResponseHandler(
+		AsyncHttpClient.post("/guke-dynamic/index/attention", requestParams, new ShopAttentionResponseHandler(
 				listener.adapter, shop));
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.ui.dynamic.unit.Dynamic;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -2,7 +2,7 @@ package com.calvilin.consumer.ui.dynamic.adapter;
 
 import android.widget.TextView;
 
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ViewHoler

@@ -2,8 +2,8 @@ package com.calvilin.consumer.ui.dynamic.adapter;
 
 import android.view.View;
 
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.dynamic.unit.Shop;
 import com.calvilin.consumer.utils.dialog.CustomDialog;
 
@@ -44,7 +44,7 @@ final class SecondAttentionDialogConfirmListener implements View.OnClickListener
 		// response handler dismisses it.
 		dialog.dismiss();
 		listener.adapter.progressDialog.show();
-		ApiParams requestParams = new ApiParams();
+		RequestParams requestParams = new RequestParams();
 
 		requestParams.put("shopid", shop.getShopid());
 		// The request carries the inverse of the current flag; the local flag flips only when the
@@ -57,7 +57,7 @@ final class SecondAttentionDialogConfirmListener implements View.OnClickListener
 
 		// Same endpoint and handler as the first shop's confirm, so both halves of a row update
 		// alike.
-		ApiClient.post("/guke-dynamic/index/attention", requestParams,
+		AsyncHttpClient.post("/guke-dynamic/index/attention", requestParams,
 				new ShopAttentionResponseHandler(listener.adapter, shop));
 	}
 }

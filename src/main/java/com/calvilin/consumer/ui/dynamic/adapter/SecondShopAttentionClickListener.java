@@ -45,9 +45,9 @@ final class SecondShopAttentionClickListener implements View.OnClickListener {
 					R.color.dynamic));
 		}
 
-		dialog.viewHolder.cancelButton.setOnClickListener(new SecondAttentionDialogCancelListener(this, dialog));
+		dialog.viewHolder.contentText.setOnClickListener(new SecondAttentionDialogCancelListener(this, dialog));
 
-		dialog.viewHolder.confirmButton.setOnClickListener(new SecondAttentionDialogConfirmListener(this, dialog, shop));
+		dialog.viewHolder.buttonText.setOnClickListener(new SecondAttentionDialogConfirmListener(this, dialog, shop));
 
 		dialog.show();
 

@@ -38,9 +38,9 @@ final class ShopAttentionClickListener implements View.OnClickListener {
 		}
 
 		// Both buttons are wired before the dialog is shown.
-		dialog.viewHolder.cancelButton.setOnClickListener(new AttentionDialogCancelListener(this, dialog));
+		dialog.viewHolder.contentText.setOnClickListener(new AttentionDialogCancelListener(this, dialog));
 
-		dialog.viewHolder.confirmButton.setOnClickListener(new AttentionDialogConfirmListener(this, dialog, shop));
+		dialog.viewHolder.buttonText.setOnClickListener(new AttentionDialogConfirmListener(this, dialog, shop));
 
 		dialog.show();
 

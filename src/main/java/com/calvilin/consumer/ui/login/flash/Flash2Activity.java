@@ -14,13 +14,13 @@ import com.calvilin.consumer.bean.flash.ImgUrl;
 import com.calvilin.consumer.bean.flash.ImgUrlInfo;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.config.ImageOptions;
-import com.calvilin.consumer.net.ApiParams;
-import com.calvilin.consumer.net.HttpHelper;
+import com.calvilin.consumer.net.RequestParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.ui.main.MainActivity;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.Logger;
-import com.calvilin.consumer.utils.SharedPrefUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 
 public class Flash2Activity extends Activity {
     private ImageView adImage;
@@ -57,11 +57,11 @@ public class Flash2Activity extends Activity {
     }
 
     private void loadWelcome(String fenbianlv) {
-        ApiParams requestParams = new ApiParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("fenbianlv", fenbianlv);
         Logger.logErrorWithTag("Flash2Activity", "params############" + requestParams);
 
-        HttpHelper.post("/guke/login/welcome", requestParams, new WelcomeResponseHandler(this));
+        AsyncHttpClient.post("/guke/login/welcome", requestParams, new WelcomeResponseHandler(this));
     }
 
     protected final void handleAdResponse(String response) {
@@ -70,25 +70,25 @@ public class Flash2Activity extends Activity {
             if (imgUrlinfo.getData().length() > 2) {
                 ImgUrl imgUrl = JSON.parseObject(imgUrlinfo.getData(), ImgUrl.class);
 
-                SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "url", imgUrl.getAdpicture());
-                SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "target", imgUrl.getTarget());
+                CommonUtils2.putStringPreference(getApplicationContext(), "login", "url", imgUrl.getAdpicture());
+                CommonUtils2.putStringPreference(getApplicationContext(), "login", "target", imgUrl.getTarget());
 
-                SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "jump_url", imgUrl.getTarget());
+                CommonUtils2.putStringPreference(getApplicationContext(), "login", "jump_url", imgUrl.getTarget());
 
                 if (imgUrl.getAdpicture().length() > 1) {
                     if (null != app && null != app.getImageLoader()) {
-                        app.getImageLoader().displayImage(AppConfig.consumerUrl + "/" + SharedPrefUtils.getStringPreference(this, "login", "url"), adImage, ImageOptions.displayOptions);
+                        app.getImageLoader().displayImage(AppConfig.consumerUrl + "/" + CommonUtils2.getStringPreference(this, "login", "url"), adImage, ImageOptions.displayOptions);
                     }
                     Logger.logErrorWithTag("9999999", "application = " + app + " imageLoader = " + app.getImageLoader());
                     Logger.logErrorWithTag("9999999", " imageLoader = " + app.getImageLoader());
                 } else {
-                    SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "url", "");
+                    CommonUtils2.putStringPreference(getApplicationContext(), "login", "url", "");
                 }
             } else {
-                SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "url", "");
+                CommonUtils2.putStringPreference(getApplicationContext(), "login", "url", "");
             }
         } else {
-            SharedPrefUtils.putStringPreference(getApplicationContext(), "login", "url", "");
+            CommonUtils2.putStringPreference(getApplicationContext(), "login", "url", "");
         }
     }
 
@@ -108,9 +108,9 @@ public class Flash2Activity extends Activity {
         adImage = (ImageView) findViewById(R.id.adImage);
         splashImage = (ImageView) findViewById(R.id.splashImage);
 
-        if (SharedPrefUtils.getStringPreference(this, "login", "url").length() > 1) {
-            Logger.logErrorWithTag("广告 url ", SharedPrefUtils.getStringPreference(this, "login", "url"));
-            app.getImageLoader().displayImage(AppConfig.consumerUrl + "/" + SharedPrefUtils.getStringPreference(this, "login",
+        if (CommonUtils2.getStringPreference(this, "login", "url").length() > 1) {
+            Logger.logErrorWithTag("广告 url ", CommonUtils2.getStringPreference(this, "login", "url"));
+            app.getImageLoader().displayImage(AppConfig.consumerUrl + "/" + CommonUtils2.getStringPreference(this, "login",
                     "url"), splashImage, ImageOptions.displayOptions);
         } else {
             splashImage.setBackgroundResource(R.drawable.fl);

@@ -28,14 +28,14 @@ public class Flash3Activity extends Activity {
         splashImage.setBackgroundResource(R.drawable.fl);
         splashImage.setOnClickListener(new Flash3ClickListener(this));
 
-        PushPrefs.cache = PushPrefs.loadCache(getApplicationContext());
+        PushPrefs.logText = PushPrefs.getLogText(getApplicationContext());
         Resources resource = this.getResources();
         String pkgName = this.getPackageName();
-        if (!PushPrefs.hasBind(getApplicationContext())) {
+        if (!PushPrefs.isBound(getApplicationContext())) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-        } else if (PrefsUtil.getBoolean(UILApplication.getInstance(), "iscrash", false)) {
+        } else if (PrefsUtil.getBoolean2(UILApplication.getInstance(), "iscrash", false)) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-            PrefsUtil.putBoolean(UILApplication.getInstance(), "iscrash", false);
+            PrefsUtil.putBoolean2(UILApplication.getInstance(), "iscrash", false);
 
             return;
         }

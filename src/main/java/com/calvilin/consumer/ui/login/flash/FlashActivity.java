@@ -16,8 +16,8 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
-import com.calvilin.consumer.net.ApiParams;
-import com.calvilin.consumer.net.HttpHelper;
+import com.calvilin.consumer.net.RequestParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.push.PushPrefs;
 import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.ui.main.MainActivity;
@@ -26,7 +26,7 @@ import com.calvilin.consumer.utils.DisplayUtils;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.PrefsUtil;
 import com.calvilin.consumer.utils.SerializableUtil;
-import com.calvilin.consumer.utils.SharedPrefUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 import com.calvilin.consumer.utils.dialog.CustomDialog;
 import com.calvilin.consumer.utils.dialog.DialogViewHolder;
 
@@ -48,9 +48,9 @@ public class FlashActivity extends Activity {
     final void navigateNext() {
         if (System.currentTimeMillis() - startTime >= splashDuration) {
             handler.removeCallbacks(jumpTask);
-            if (!SharedPrefUtils.getBooleanPreference(this, "user", "isflash")) {
+            if (!CommonUtils2.getBooleanPreference(this, "user", "isflash")) {
                 startActivity(new Intent(FlashActivity.this, GuideActivity.class));
-            } else if (SharedPrefUtils.getStringPreference(this, "login", "url").length() > 1) {
+            } else if (CommonUtils2.getStringPreference(this, "login", "url").length() > 1) {
                 startActivity(new Intent(FlashActivity.this, Flash2Activity.class));
             } else {
                 if (AppConfig.currentUser == null) {
@@ -97,17 +97,17 @@ public class FlashActivity extends Activity {
         password = UILApplication.getInstance().getString("password");
 
         // 推送的初始化
-        PushPrefs.cache = PushPrefs.loadCache(getApplicationContext());
+        PushPrefs.logText = PushPrefs.getLogText(getApplicationContext());
         Resources resource = this.getResources();
         String pkgName = this.getPackageName();
-        Logger.logErrorForObject(this, " hasbind = " + PushPrefs.hasBind(getApplicationContext()));
+        Logger.logErrorForObject(this, " hasbind = " + PushPrefs.isBound(getApplicationContext()));
 
         PushSettings.enableDebugMode(getApplicationContext(), true);
-        if (!PushPrefs.hasBind(getApplicationContext())) {
+        if (!PushPrefs.isBound(getApplicationContext())) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-        } else if (PrefsUtil.getBoolean(UILApplication.getInstance(), "iscrash", false)) {
+        } else if (PrefsUtil.getBoolean2(UILApplication.getInstance(), "iscrash", false)) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-            PrefsUtil.putBoolean(UILApplication.getInstance(), "iscrash", false);
+            PrefsUtil.putBoolean2(UILApplication.getInstance(), "iscrash", false);
 
             return;
         }
@@ -129,11 +129,11 @@ public class FlashActivity extends Activity {
             final String pwd = this.password;
 
             // 登录
-            ApiParams requestParams = new ApiParams();
+            RequestParams requestParams = new RequestParams();
             requestParams.put("username", username);
             requestParams.put("pwd", pwd);
             requestParams.put("baidupushid", UILApplication.getInstance().getString("bPushUid"));
-            String phoneString = PrefsUtil.getString(this, "uuid", "");
+            String phoneString = PrefsUtil.getString2(this, "uuid", "");
             if (CommonUtils.isValidString(phoneString)) {
                 requestParams.put("uuid", phoneString);
             } else {
@@ -141,7 +141,7 @@ public class FlashActivity extends Activity {
                 if (!CommonUtils.isValidString(uuid)) {
                     uuid = UUID.randomUUID().toString();
                 }
-                PrefsUtil.putString(this, "uuid", uuid);
+                PrefsUtil.putString2(this, "uuid", uuid);
                 SerializableUtil.writeUuid(uuid);
                 requestParams.put("uuid", uuid);
             }
@@ -151,11 +151,11 @@ public class FlashActivity extends Activity {
             requestParams.put("device", device);
             int actionvalue = 1;
             requestParams.put("devicesystem", actionvalue + "");
-            HttpHelper.post("/guke/login", requestParams, new LoginResponseHandler(this, username, pwd));
+            AsyncHttpClient.post("/guke/login", requestParams, new LoginResponseHandler(this, username, pwd));
         }
 
         // 通知信息
-        UILApplication.getInstance().apiClient.getAsync(AppConfig.noticeUrl, new CalvilinInfoHandler(this));
+        UILApplication.getInstance().apiClient.get(AppConfig.noticeUrl, new CalvilinInfoHandler(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.utils.SharedPrefUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,15 @@ public class GuideActivity extends Activity {
 
     // Marks the guide as seen and leaves it, opening the splash screen unless started with the flag.
     final void finishGuide() {
-        SharedPrefUtils.putBooleanPreference(this, "user", "isflash", true);
+        CommonUtils2.putBooleanPreference(this, "user", "isflash", true);
         if (!flagFromIntent) {
             startActivity(new Intent(getApplicationContext(), Flash2Activity.class));
         }
         finish();
+    }
+
+    static void startMainActivity(GuideActivity activity) {
+        activity.finishGuide();
     }
 
     @Override

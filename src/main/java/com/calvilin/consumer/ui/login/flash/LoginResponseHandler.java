@@ -9,7 +9,7 @@ import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.PrefsUtil;
 import com.calvilin.consumer.utils.SerializableUtil;
-import com.calvilin.consumer.utils.SharedPrefUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -51,6 +51,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
                 SerializableUtil.deleteUser();
                 return;
             }
+            return;
         } else {
             Logger.logErrorWithTag("---doop---", "---onSuccess---" + response.toString() + "------" + statusCode + "------");
 
@@ -58,14 +59,14 @@ final class LoginResponseHandler extends JsonResponseHandler {
 
             SerializableUtil.writeUser(AppConfig.currentUser);
 
-            SharedPrefUtils.putLongPreference(activity, "login", "datediff", SharedPrefUtils.secondsUntil(AppConfig.currentUser.timestamp));
+            CommonUtils2.putLongPreference(activity, "login", "datediff", CommonUtils2.secondsUntil(AppConfig.currentUser.timestamp));
 
             UILApplication.getInstance().putString("username", username);
             UILApplication.getInstance().putString("password", password);
         }
 
         ChatDbHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
-        PrefsUtil.putBoolean(activity, "islogin", true);
+        PrefsUtil.putBoolean2(activity, "islogin", true);
     }
 
     @Override
@@ -82,7 +83,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
         UILApplication.getInstance().putString("password", "");
 
         SerializableUtil.deleteUser();
-        PrefsUtil.putBoolean(activity, "islogin", false);
+        PrefsUtil.putBoolean2(activity, "islogin", false);
     }
 
     @Override

@@ -131,10 +131,10 @@ public class EditBirthdayActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.left_btn:
+			case R.id.title_right:
 				finish();
 				break;
-			case R.id.nav_right_btn:
+			case R.id.title_right_btn:
 				String month = monthNames.get(selectedMonth - 1);
 
 				String day = dayNames.get(selectedDay - 1);

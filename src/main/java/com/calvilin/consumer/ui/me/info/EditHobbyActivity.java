@@ -83,11 +83,11 @@ public class EditHobbyActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_icon:
+            case R.id.title_right:
                 CommonUtils.hideKeyboard(EditHobbyActivity.this, hobbyInput.getWindowToken());
                 finish();
                 break;
-            case R.id.done_bt:
+            case R.id.title_right_btn:
                 String h = hobbyInput.getText().toString();
                 if (CommonUtils.isBlankOrNull(h)) {
                     CommonUtils.showToast("请选择爱好");

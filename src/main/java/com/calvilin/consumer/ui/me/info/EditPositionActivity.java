@@ -62,7 +62,7 @@ public class EditPositionActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.left_icon) {
+        if (v.getId() == R.id.title_right) {
             finish();
         } else if (CommonUtils.isValidString(selectedJob)) {
             showLoading();

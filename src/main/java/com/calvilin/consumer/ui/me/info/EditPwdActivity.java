@@ -62,7 +62,7 @@ public class EditPwdActivity extends BaseActivity {
 	/**
 	 * Keypad input: action 1 removes the last digit, action 0 appends the given digit.
 	 */
-	static void handleKeyInput(EditPwdActivity activity, String digit, int action) {
+	static void onKeyInput(EditPwdActivity activity, String digit, int action) {
 		Logger.logErrorForObject(activity, " tvPwds = " + activity.pwdBoxes);
 		if (activity.pwdBoxes != null && activity.pwdBoxes.size() == 6) {
 			if (action == 1) {
@@ -128,7 +128,7 @@ public class EditPwdActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_icon:
+		case R.id.title_right:
 			if (currentStep == stepThree) {
 				stepThree.startAnimation(enterFromLeft);
 				stepTwo.startAnimation(exitToRight);

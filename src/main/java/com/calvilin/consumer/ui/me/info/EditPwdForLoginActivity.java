@@ -63,7 +63,7 @@ public class EditPwdForLoginActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_icon:
+		case R.id.title_right:
 			CommonUtils.hideKeyboard(EditPwdForLoginActivity.this, pwdInput.getWindowToken());
 			finish();
 			break;
@@ -123,6 +123,11 @@ public class EditPwdForLoginActivity extends BaseActivity {
 			pwdInput.setText(null);
 			break;
 		}
+	}
+
+	/** 以整页切换到下一步,并重新查找该步的控件 */
+	void showStep(View step) {
+		setContentViewWithBar(step);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ final class IntroLineGravityListener implements ViewTreeObserver.OnGlobalLayoutL
 
 	@Override
 	public final void onGlobalLayout() {
-		if (activity.viewHolder.introduction.getLineCount() > 1) {
-			activity.viewHolder.introduction.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		if (activity.viewHolder.signText.getLineCount() > 1) {
+			activity.viewHolder.signText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		} else {
-			activity.viewHolder.introduction.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			activity.viewHolder.signText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		}
 
-		Logger.logErrorWithTag("lines", "lines = " + activity.viewHolder.introduction.getLineCount());
+		Logger.logErrorWithTag("lines", "lines = " + activity.viewHolder.signText.getLineCount());
 	}
 
 }

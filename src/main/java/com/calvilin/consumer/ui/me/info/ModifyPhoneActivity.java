@@ -22,13 +22,13 @@ import java.util.Timer;
 public class ModifyPhoneActivity extends BaseActivity {
 
     //验证码输入框，清空按钮，重新发送按钮
-    EditText codeInput, phoneInput;
+    EditText smsCodeInput, phoneInput;
     ImageView clearButton;
-    TextView codeButton;
-    LinearLayout resultPanel, phonePanel, oldphonePanel;
+    TextView sendCodeButton;
+    LinearLayout resultPanel, phonePanel, oldPhonePanel;
     private LinearLayout passwordPanel;
     private EditText passwordInput;
-    Timer timer;
+    Timer countdownTimer;
     CountdownTask countdownTask;
     //类型
     Integer type = -1;
@@ -43,13 +43,13 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     protected final void initViews() {
-        codeInput = (EditText) findViewById(R.id.input_code);
+        smsCodeInput = (EditText) findViewById(R.id.input_code);
         clearButton = (ImageView) findViewById(R.id.button_clear_phone);
         resultPanel = (LinearLayout) findViewById(R.id.result_panel);
         findViewById(R.id.result_panel_code);
-        codeButton = (TextView) findViewById(R.id.text_button_get_code);
+        sendCodeButton = (TextView) findViewById(R.id.text_button_get_code);
         phoneInput = (EditText) findViewById(R.id.input_phone);
-        oldphonePanel = (LinearLayout) findViewById(R.id.result_panel_old);
+        oldPhonePanel = (LinearLayout) findViewById(R.id.result_panel_old);
         phonePanel = (LinearLayout) findViewById(R.id.result_panel_phone);
 
         passwordPanel = (LinearLayout) findViewById(R.id.result_panel_password);
@@ -60,7 +60,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     protected final void initData() {
-        codeButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
     }
@@ -82,11 +82,11 @@ public class ModifyPhoneActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             //点击取消，关闭页面
-            case R.id.text_button_cancel:
+            case R.id.title_right:
                 CommonUtils.hideKeyboard(this, phoneInput.getWindowToken());
                 finish();
                 break;
-            case R.id.text_button_confirm:
+            case R.id.title_right_btn:
                 CommonUtils.hideKeyboard(this, phoneInput.getWindowToken());
                 String phone = phoneInput.getText().toString().trim();
                 if (passwordPanel.isShown()) {
@@ -100,7 +100,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                         return;
                     }
                     passwordPanel.setVisibility(View.GONE);
-                    oldphonePanel.setVisibility(View.GONE);
+                    oldPhonePanel.setVisibility(View.GONE);
                     phonePanel.setVisibility(View.VISIBLE);
                     resultPanel.setVisibility(View.VISIBLE);
                     return;
@@ -115,7 +115,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     CommonUtils.showToast("手机号不合法");
                     return;
                 }
-                String code = codeInput.getText().toString().trim();
+                String code = smsCodeInput.getText().toString().trim();
                 if (CommonUtils.isBlankOrNull(code)) {
                     CommonUtils.showToast("请输入验证码");
                     return;
@@ -132,12 +132,12 @@ public class ModifyPhoneActivity extends BaseActivity {
                 break;
             case R.id.text_button_get_code:
                 CommonUtils.hideKeyboard(this, phoneInput.getWindowToken());
-                if (timer != null && countdownTask != null) {
+                if (countdownTimer != null && countdownTask != null) {
 
                     return;
                 }
                 //旧手机号发送
-                if (oldphonePanel.isShown()) {
+                if (oldPhonePanel.isShown()) {
 
                     requestSmsCode(AppConfig.currentUser.mtel, "/guke-me/information/oldSmsvalicode");
                     return;

@@ -17,8 +17,8 @@ final class MonthChangeListener implements NumberPicker.OnValueChangeListener {
 	
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		// Each change is stored in the activity's selectedDay. oldVal is only logged.
-		activity.selectedDay = newVal;
+		// Each change is stored in the activity's selectedMonth. oldVal is only logged.
+		activity.selectedMonth = newVal;
 		Logger.logError("oldVal==" + oldVal + ";newVal==" + newVal);
 	}
 }

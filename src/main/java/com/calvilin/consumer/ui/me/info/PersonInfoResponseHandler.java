@@ -32,71 +32,71 @@ final class PersonInfoResponseHandler extends TextResponseHandler {
 			Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + statusCode + "  info" + content);
 
 			if (activity.user != null) {
-				activity.viewHolder.introduction.setText(activity.user.introduction);
+				activity.viewHolder.signText.setText(activity.user.introduction);
 
 				try {
 					// 1=20岁以下,2=20-30岁,3=30-40岁,4=40-50岁,5=50岁以上
 					switch (Integer.valueOf(activity.user.age_group)) {
 					case 1:
-						activity.viewHolder.ageGroup.setText("20岁以下");
+						activity.viewHolder.ageText.setText("20岁以下");
 						break;
 					case 2:
-						activity.viewHolder.ageGroup.setText("20岁-30岁");
+						activity.viewHolder.ageText.setText("20岁-30岁");
 						break;
 					case 3:
-						activity.viewHolder.ageGroup.setText("30岁-40岁");
+						activity.viewHolder.ageText.setText("30岁-40岁");
 						break;
 					case 4:
-						activity.viewHolder.ageGroup.setText("40岁-50岁");
+						activity.viewHolder.ageText.setText("40岁-50岁");
 						break;
 					case 5:
-						activity.viewHolder.ageGroup.setText("50岁以上");
+						activity.viewHolder.ageText.setText("50岁以上");
 						break;
 					default:
-						activity.viewHolder.ageGroup.setText("");
+						activity.viewHolder.ageText.setText("");
 						break;
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					activity.viewHolder.ageGroup.setText("");
+					activity.viewHolder.ageText.setText("");
 				}
 				if ("1".equals(activity.user.sex)) {
-					activity.viewHolder.sex.setText("男");
-					activity.viewHolder.sex.setTextColor(activity.getResources().getColor(R.color.rgb_19b5f6f8));
+					activity.viewHolder.sexText.setText("男");
+					activity.viewHolder.sexText.setTextColor(activity.getResources().getColor(R.color.rgb_19b5f6f8));
 				} else {
-					activity.viewHolder.sex.setText("女");
-					activity.viewHolder.sex.setTextColor(activity.getResources().getColor(R.color.rgb_f65c92f8));
+					activity.viewHolder.sexText.setText("女");
+					activity.viewHolder.sexText.setTextColor(activity.getResources().getColor(R.color.rgb_f65c92f8));
 				}
 
 				if (!CommonUtils.isValidString(activity.user.sex)) {
-					activity.viewHolder.sex.setText("");
+					activity.viewHolder.sexText.setText("");
 				}
 
 				if ("1".equals(activity.user.birth_type)) {
 					activity.gender = 1;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
-						activity.viewHolder.birthday.setText("1-1(公历)");
+						activity.viewHolder.phoneText.setText("1-1(公历)");
 					} else {
-						activity.viewHolder.birthday.setText(activity.user.birthday + "(公历)");
+						activity.viewHolder.phoneText.setText(activity.user.birthday + "(公历)");
 					}
 				} else {
 					activity.gender = 0;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
-						activity.viewHolder.birthday.setText("1-1(农历)");
+						activity.viewHolder.phoneText.setText("1-1(农历)");
 					} else {
-						activity.viewHolder.birthday.setText(activity.user.birthday + "(农历)");
+						activity.viewHolder.phoneText.setText(activity.user.birthday + "(农历)");
 					}
 				}
 
 				if (CommonUtils.isValidString(activity.user.mtel)) {
-					activity.viewHolder.mobile.setText(activity.user.mtel);
+					activity.viewHolder.birthText.setText(activity.user.mtel);
 				}
-				activity.viewHolder.hobby.setText(activity.user.hobby);
-				activity.viewHolder.nickname.setText(activity.user.nickname);
-				activity.viewHolder.username.setText(activity.user.username);
-				activity.viewHolder.job.setText(activity.user.job);
+				activity.viewHolder.emailText.setText(activity.user.hobby);
+				activity.viewHolder.nicknameText.setText(activity.user.nickname);
+				activity.viewHolder.addressText.setText(activity.user.username);
+				activity.viewHolder.idText.setText(activity.user.job);
 
-				ImageLoader.getInstance().displayImage(activity.user.photo, activity.viewHolder.avatar, ImageOptions.avatarOptions);
+				ImageLoader.getInstance().displayImage(activity.user.photo, activity.viewHolder.avatarImage, ImageOptions.avatarOptions);
 			}
 		}
 	}

@@ -155,6 +155,13 @@ public class PersonalDetailsActivity extends BaseActivity {
 	 * Posts a single field to the given url. Every profile edit made through here shares
 	 * ProfileUpdateHandler.
 	 */
+	/**
+	 * 记录本次修改的类型(0性别 1年龄 2昵称 3头像),ProfileUpdateHandler 按此更新界面
+	 */
+	final void modifyInfo(int type) {
+		pickType = type;
+	}
+
 	protected final void requestEdit(String fieldName, String value, String url) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put(fieldName, value);
@@ -314,7 +321,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 				requestEdit("nickname", nicknameStr,"/guke-me/information/editNickname");
 			}
 			break;
-		case R.id.ll_head: // 编辑头像
+		case R.id.relative_layout_avatar: // 编辑头像
 			// isAvatar decides which crop activity startCrop opens once the photo is picked.
 			isAvatar = true;
 			PhotoDialog.showPhotoDialog(PersonalDetailsActivity.this);
@@ -323,35 +330,35 @@ public class PersonalDetailsActivity extends BaseActivity {
 			isAvatar = false;
 			PhotoDialog.showPhotoDialog(PersonalDetailsActivity.this);
 			break;
-		case R.id.et_age: // 修改年龄
-		case R.id.ll_age:
+		case R.id.text_view_age: // 修改年龄
+		case R.id.relative_layout_age:
 			// pickType records which picker is open. The confirm listener also receives the type
 			// directly.
 			pickType = 1;
 			showPickerDialog(1);
 			break;
-		case R.id.ll_sex: // 修改性别
+		case R.id.relative_layout_sex: // 修改性别
 			pickType = 0;
 			showPickerDialog(0);
 			break;
-		case R.id.ll_birth: // 出生日期
+		case R.id.relative_layout_birth: // 出生日期
 			if (user != null) {
 				// The birthday editor opens only after the profile has loaded.
 				openActivityForResultWithTwoExtras(EditBirthdayActivity.class, 109, "birth", user.birthday, "type", user.birth_type);
 			}
 			break;
-		case R.id.ll_hobby: // 爱好
+		case R.id.relative_layout_email: // 爱好
 			openActivityForResultWithExtra(EditHobbyActivity.class, 101, "hobby", viewHolder.emailText.getText().toString());
 			break;
-		case R.id.ll_address: // 修改用户所在地
+		case R.id.relative_layout_address: // 修改用户所在地
 			openActivityForResultWithTwoExtras(EditPositionActivity.class, 100, "type", Integer.valueOf(3), "value",
 					viewHolder.idText.getText().toString());
 			break;
-		case R.id.ll_phone: // 绑定手机
+		case R.id.relative_layout_phone: // 绑定手机
 			openActivityForResultWithTwoExtras(ModifyPhoneActivity.class, 100, "type", Integer.valueOf(1), "value",
 					viewHolder.birthText.getText().toString());
 			break;
-		case R.id.ll_nickname: // 修改昵称
+		case R.id.relative_layout_nickname: // 修改昵称
 			pickType = 2;
 			// A fresh dialog is built on every click, prefilled with the current nickname. Tapping
 			// outside does not dismiss it, so only cancel or complete close it.
@@ -364,11 +371,11 @@ public class PersonalDetailsActivity extends BaseActivity {
 			popupWindow.setCancelOnOutside(false);
 			popupWindow.show();
 			break;
-		case R.id.ll_sign: // 修改个人说明
+		case R.id.relative_layout_sign: // 修改个人说明
 			openActivityForResultWithTwoExtras(PersonalSignActivity.class, 100, "type", Integer.valueOf(5), "value",
 					viewHolder.signText.getText().toString());
 			break;
-		case R.id.ll_bind: // 绑定帐号
+		case R.id.relative_layout_bind: // 绑定帐号
 			openActivityForResultWithExtra(EditPwdForLoginActivity.class, 102, "pwd", "");
 			break;
 		case R.id.ll_two_dimensional: //二维码

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public final class PersonalDetailsViewHolder {
 
     public View rootView;
     public RelativeLayout nicknameRow, signRow, sexRow, phoneRow, ageRow, emailRow, addressRow,
-            birthRow, avatarRow, bindRow;
+            birthRow, avatarRow, bindRow, qrCodeRow;
     public TextView nicknameText, phoneText, ageText, sexText,
             emailText, birthText, addressText, idText, signText;
     public RoundedImageView avatarImage;
@@ -57,5 +57,6 @@ public final class PersonalDetailsViewHolder {
         birthRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_birth);
         rootView.findViewById(R.id.image_view_birth_arrow);
         avatarImage = (RoundedImageView) rootView.findViewById(R.id.image_view_avatar);
+        qrCodeRow = (RelativeLayout) rootView.findViewById(R.id.ll_two_dimensional);
     }
 }

@@ -66,7 +66,7 @@ public class PersonalSignActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.head_btn_right: // 保存
+		case R.id.title_right_btn: // 保存
 			String str = contentEdit.getText().toString().trim();
 			// signature is overwritten with the trimmed text even when that text is then rejected.
 			signature = str;
@@ -78,14 +78,14 @@ public class PersonalSignActivity extends BaseActivity {
 				RequestParams requestParams = new RequestParams();
 				requestParams.put("instruction", str);
 				Logger.logErrorWithTag("PersonDetailsActivity", "params############" + requestParams);
-				AsyncHttpClient.post("/guke-me/information/editInstruction", requestParams, new PersonalSignResponseHandler(this));
+				AsyncHttpClient.post("/guke-me/information/editInstruction", requestParams, new SignUpdateHandler(this));
 			} else {
 				showToast("请编辑您的个人说明");
 			}
 			
 			 
 			break;
-		case R.id.head_btn_left: // 返回
+		case R.id.title_right: // 返回
 			CommonUtils.hideKeyboard(this, contentEdit.getWindowToken());
 			finish();  
 			break;

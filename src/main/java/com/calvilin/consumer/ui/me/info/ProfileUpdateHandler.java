@@ -72,7 +72,7 @@ final class ProfileUpdateHandler extends TextResponseHandler {
                             }
                             break;
                     }
-                    AppConfig.currentUser.photo = activity.pendingValue;
+                    if (activity.pickType == 3) AppConfig.currentUser.photo = activity.pendingValue;
                     new PhotoUploadThread(this).start();
                     activity.showToast("修改成功");
                 }

@@ -92,9 +92,9 @@ public class IntroductionActivity extends BaseActivity implements ViewPager.OnPa
 			indicators[i].setTag(i);
 			//默认选中第一个指示器
 			if(i == 0) {
-				indicators[0].setBackgroundResource(R.drawable.h_dot);
+				indicators[0].setImageResource(R.drawable.h_dot);
 			}else {
-				indicators[i].setBackgroundResource(R.drawable.n_dot);
+				indicators[i].setImageResource(R.drawable.n_dot);
 			}
 		}
 	}

@@ -21,14 +21,15 @@ import cn.sharesdk.framework.ShareSDK;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.bean.Versions;
 import com.calvilin.consumer.config.AppConfig;
-import com.calvilin.consumer.net.HttpParams;
-import com.calvilin.consumer.net.HttpUtil;
+import com.calvilin.consumer.net.RequestParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.me.update.UpdateAPKService;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.dialog.CustomDialog;
 import com.calvilin.consumer.utils.dialog.DialogViewHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 设置界面
@@ -43,8 +44,9 @@ public class SettingActivity extends BaseActivity {
 	private LinearLayout cacheRow, feedbackRow, updateRow, aboutRow, logoutRow;
 	private CustomDialog dialog;
 	private String curVersionName;
+	private ClearCacheHandler clearCacheHandler;
 	{
-		new ClearCacheHandler(this);
+		clearCacheHandler = new ClearCacheHandler(this);
 	}
 	String shareText = "";
 	String downloadUrl = "http://www.app.example/download_customer";
@@ -73,12 +75,12 @@ public class SettingActivity extends BaseActivity {
 			curVersionCode = 1;
 		}
 		
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("clienttype", "stylist");
 		params.put("versiontype", "android");
 		Logger.logErrorWithTag("HttpGetVersion", "params############" + params);
 
-		HttpUtil.post("/guke-me/setting/getversion", params,
+		AsyncHttpClient.post("/guke-me/setting/getversion", params,
 				new VersionCheckHandler(SettingActivity.this));
  	}
 	
@@ -105,9 +107,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			// 版本更新对话框：设置按钮文字和颜色后显示
 			CustomDialog updateDialog = dialog;
-			Integer titleColor = 2131230743;
-			Integer cancelColor = 2131230743;
-			Integer confirmColor = 2131230743;
+			Integer titleColor = getResources().getColor(2131230743);
+			Integer cancelColor = getResources().getColor(2131230743);
+			Integer confirmColor = getResources().getColor(2131230743);
 			if (updateDialog.dialog != null) {
 				if (updateDialog.viewHolder != null) {
 					DialogViewHolder holder = updateDialog.viewHolder;
@@ -198,22 +200,25 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_iv_left:
+		case R.id.title_right:
 			finish();
 			break;
-		case R.id.dialog_cancel:
+		case R.id.content:
 			dialog.dismiss();
 			break;
-		case R.id.dialog_confirm:
+		case R.id.btn_ok:
 			dialog.dismiss();
 			if (dialog.flag == 1) {// 清除缓存
 				showProgress("正在清理中");
+				ImageLoader.getInstance().clearMemoryCache();
+				ImageLoader.getInstance().clearDiskCache();
+				clearCacheHandler.sendEmptyMessage(0);
 			}
 			if (dialog.flag == 2) {// 退出登录
 				showProgress("正在退出");
-				HttpParams params = new HttpParams();
+				RequestParams params = new RequestParams();
 				Logger.logErrorWithTag("HttpRequestPersonDetails", "params############" + params);
-				HttpUtil.post("/guke/login/logout", params,
+				AsyncHttpClient.post("/guke/login/logout", params,
 						new LogoutResponseHandler(SettingActivity.this));
 			}
 			if (dialog.flag == 8) {// 版本更新
@@ -250,11 +255,11 @@ public class SettingActivity extends BaseActivity {
 		case R.id.updateLayout:
 			if(latestVersion == null){
 				showProgress("请稍等正在检测更新");
-				HttpParams params = new HttpParams();
+				RequestParams params = new RequestParams();
 				params.put("clienttype", "stylist");
 				params.put("versiontype", "android");
 				Logger.logErrorWithTag("HttpGetVersion", "params############" + params);
-				HttpUtil.post("/guke-me/setting/getversion", params,
+				AsyncHttpClient.post("/guke-me/setting/getversion", params,
 						new VersionUpdateHandler(SettingActivity.this));
 			}else{
 				boolean needUpdate = false;

@@ -22,29 +22,29 @@ final class ShareClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Each platform has both a text id and a layout id, and both ids lead to the same share
+		// Each platform has both an icon id and a row id, and both ids lead to the same share
 		// call.
 		switch (v.getId()) {
-		case R.id.txt_share:
-		case R.id.layout_share:
+		case R.id.Cache_Image:
+		case R.id.CacheRow:
 			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, TencentWeibo.NAME);
 			break;
-		case R.id.txt_weixin:
-		case R.id.layout_weixin_share:
+		case R.id.About_Image:
+		case R.id.AboutRow:
 			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, Wechat.NAME);
 			break;
-		case R.id.txt_weixinPengyouquan:
-		case R.id.layout_weixin_friend_share:
+		case R.id.Suggestion_Image:
+		case R.id.FeedbackRow:
 			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, WechatMoments.NAME);
 			break;
-		case R.id.txt_sina_weibo:
-		case R.id.layout_sina_share:
+		case R.id.Update_Image:
+		case R.id.UpdateRow:
 			// Only Sina Weibo puts the download URL into the text itself, and it also passes it as
 			// the link.
 			ShareUtil.share(t.getSelf(), t.shareText + t.downloadUrl, t.downloadUrl, SinaWeibo.NAME);
 			break;
-		case R.id.txt_qzone:
-		case R.id.layout_qq_zone_share:
+		case R.id.Logout_image:
+		case R.id.LogoutRow:
 			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, QZone.NAME);
 			break;
 		}

@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.bean.Suggest;
 import com.calvilin.consumer.bean.SuggestInfo;
-import com.calvilin.consumer.net.HttpParams;
-import com.calvilin.consumer.net.HttpUtil;
+import com.calvilin.consumer.net.RequestParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.DeviceInfo;
@@ -38,11 +38,11 @@ public class SuggesstionActivity extends BaseActivity {
 	// 提交反馈内容
 	void submitSuggestion(String content) {
 		showProgress("正在提交");
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("mobiletype", DeviceInfo.mobileType);
 		params.put("content", content);
-		HttpUtil.post("/guke-me/setting/newfeedback", params,
-				new FeedbackSubmitHandler(this));
+		AsyncHttpClient.post("/guke-me/setting/newfeedback", params,
+				new SuggestionPostHandler(this));
 	}
 
 	// 从第一页重新加载
@@ -97,11 +97,11 @@ public class SuggesstionActivity extends BaseActivity {
 
 	public final void loadFeedbackList() {
 
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("curpage", currentPage + "");
 		params.put("pagesize", pageSize + "");
 		Logger.logErrorForObject(this, "params = " + params);
-		HttpUtil.post("/guke-me/setting/getfeedbacklist", params,
+		AsyncHttpClient.post("/guke-me/setting/getfeedbacklist", params,
 				new SuggestionInfoHandler(SuggesstionActivity.this));
 	}
 

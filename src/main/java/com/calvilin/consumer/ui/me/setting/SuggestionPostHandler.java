@@ -33,7 +33,7 @@ final class SuggestionPostHandler extends TextResponseHandler {
 			// Createtime is in seconds.
 			suggest.setContent(activity.contentEdit.getText().toString());
 			suggest.setCreatetime(System.currentTimeMillis() / 1000);
-			suggest.setLasttime(0);
+			suggest.setLasttime(0L);
 			suggest.setReply("");
 			activity.suggestions.add(suggest);
 

@@ -12,7 +12,7 @@ final class SuggestionRefreshListener implements com.handmark.pulltorefresh.libr
 
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		t.loadRecentFeedList();
+		t.refreshList();
 	}
 
 	@Override

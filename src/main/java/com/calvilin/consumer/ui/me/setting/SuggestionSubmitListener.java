@@ -22,7 +22,7 @@ final class SuggestionSubmitListener implements OnClickListener {
 			t.showToast("建议内容字数要求2-200");
 		} else {
 			CommonUtils.hideKeyboard(t.getSelf(), t.contentEdit.getWindowToken());
-			t.postSuggestion(content);
+			t.submitSuggestion(content);
 		}
 
 	}

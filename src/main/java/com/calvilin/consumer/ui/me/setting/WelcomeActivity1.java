@@ -137,9 +137,9 @@ public class WelcomeActivity1 extends BaseActivity implements OnPageChangeListen
 			indicators[i].setTag(i);
 			// 第一页为选中状态
 			if (i == 0) {
-				indicators[0].setBackgroundResource(2130837959);
+				indicators[0].setImageResource(2130837959);
 			} else {
-				indicators[i].setBackgroundResource(2130837958);
+				indicators[i].setImageResource(2130837958);
 			}
 		}
 	}

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.bean.MyYuYue;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.dialog.CustomDialog;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
@@ -41,8 +41,8 @@ public class MyYuyueActivity extends BaseActivity {
   {
     CustomDialog localCustomDialog = new CustomDialog(this);
     localCustomDialog.showWithContent("是否取消该预约？", "否", "是", -16711423);
-    localCustomDialog.viewHolder.cancelView.setOnClickListener(new ConfirmCancelListener(this, localCustomDialog));
-    localCustomDialog.viewHolder.confirmView.setOnClickListener(new DismissDialogListener(this, localCustomDialog));
+    localCustomDialog.viewHolder.buttonText.setOnClickListener(new ConfirmCancelListener(this, localCustomDialog));
+    localCustomDialog.viewHolder.contentText.setOnClickListener(new DismissDialogListener(this, localCustomDialog));
   }
 
   @Override
@@ -111,7 +111,7 @@ public class MyYuyueActivity extends BaseActivity {
     showLoading();
     
     
-    ApiClient.post("/guke-me/appointment", new ApiParams(), new AppointmentLoadHandler(this));
+    AsyncHttpClient.post("/guke-me/appointment", new RequestParams(), new AppointmentLoadHandler(this));
     
     ((NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
   }
@@ -119,9 +119,9 @@ public class MyYuyueActivity extends BaseActivity {
   public final void cancelAppointment(String paramString)
   {
     showLoading();
-    ApiParams localRequestParams = new ApiParams();
+    RequestParams localRequestParams = new RequestParams();
     localRequestParams.put("id", paramString);
-    ApiClient.post("/guke-me/appointment/undo", localRequestParams, new CancelAppointmentHandler(this));
+    AsyncHttpClient.post("/guke-me/appointment/undo", localRequestParams, new CancelAppointmentHandler(this));
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.time.view.ResultCallback;
 import com.calvilin.consumer.utils.DisplayUtils;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Shop;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.time.view.ResultCallback;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

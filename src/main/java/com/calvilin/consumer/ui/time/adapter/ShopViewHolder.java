@@ -2,7 +2,7 @@ package com.calvilin.consumer.ui.time.adapter;
 
 import android.widget.TextView;
 
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Caches one shop row's child views so recycled rows skip lookups.

@@ -15,8 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.bean.Shop;
-import com.calvilin.consumer.net.HttpHelper;
-import com.calvilin.consumer.net.HttpParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.time.adapter.ImageGridAdapter;
 import com.calvilin.consumer.ui.time.faxingshi.activity.FXSChoiceActivity;
@@ -220,11 +220,11 @@ public class ShopDetailsActivity extends BaseActivity {
 	private void httpGetDetails(String shopId) {
 		// shop/index
 		// shopid 门店ID
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("shopid", shopId);
 		Logger.logErrorWithTag("httpGetDetails", "params###########" + params);
 		// The reply goes to ShopDetailsCallback, which fills the header and the picture grid.
-		HttpHelper.post("/guke-home/shop/index", params,
+		AsyncHttpClient.post("/guke-home/shop/index", params,
 				new ShopDetailsCallback(this));
 	}
 }

@@ -10,8 +10,8 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Price;
 import com.calvilin.consumer.config.ImageOptions;
-import com.calvilin.consumer.net.HttpHelper;
-import com.calvilin.consumer.net.HttpParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.time.adapter.PriceAdapter;
 import com.calvilin.consumer.utils.CommonUtils;
@@ -72,7 +72,8 @@ public class ShopPriceActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_error_back:
+		// the action bar's left (back) icon
+		case R.id.title_right:
 			finish();
 			break;
 		case R.id.layout_phone:
@@ -121,10 +122,10 @@ public class ShopPriceActivity extends BaseActivity {
 	private void httpPrice(String shopId) {
 		// shop/priceList
 		// shopid 门店ID
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("shopid", shopId);
 		Logger.logErrorWithTag("httpGetDetails", "params###########" + params);
-		HttpHelper.post("/guke-home/shop/priceList", params, new ShopPriceCallback(this));
+		AsyncHttpClient.post("/guke-home/shop/priceList", params, new ShopPriceCallback(this));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.calvilin.consumer.ui.time.view;
 
 import com.calvilin.consumer.bean.Hairdresser;
-import com.calvilin.consumer.net.ApiResponseHandler;
+import com.calvilin.consumer.net.JsonResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply for more hairdressers; progress is dismissed on both outcomes.
  */
-final class HairMoreFailureHandler extends ApiResponseHandler {
+final class HairMoreFailureHandler extends JsonResponseHandler {
 	private HairdresserCardView host;
 	
 	HairMoreFailureHandler(HairdresserCardView host) {
@@ -34,7 +34,7 @@ final class HairMoreFailureHandler extends ApiResponseHandler {
 		int j = jsonobject.optInt("status");
 		// Only status 0 parses data; other statuses leave the list and loadState unchanged.
 		if (j == 0) {
-			List<Hairdresser> hairs = CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
+			List<Hairdresser> hairs = (List<Hairdresser>) CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
 			host.loadState = 1;
 			host.updateList(hairs);
 		}

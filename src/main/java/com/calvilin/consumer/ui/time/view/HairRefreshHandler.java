@@ -1,12 +1,12 @@
 package com.calvilin.consumer.ui.time.view;
 
-import com.calvilin.consumer.net.ApiResponseHandler;
+import com.calvilin.consumer.net.JsonResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class HairRefreshHandler extends ApiResponseHandler {
+final class HairRefreshHandler extends JsonResponseHandler {
 	private HairdresserCardView host;
 	
 	HairRefreshHandler(HairdresserCardView host) {

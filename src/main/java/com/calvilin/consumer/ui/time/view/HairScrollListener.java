@@ -20,17 +20,17 @@ final class HairScrollListener implements OnScrollStateChangedListener {
 				host.adapter.setHairdressers(host.hairdressers);
 			} 
 			host.index++;
-			if (host.recommendList.getLastVisiblePosition() == host.recommendList.getListAdapter().getCount() - 1) {
+			if (host.recommendList.getLastVisiblePosition() == host.recommendList.getAdapter().getCount() - 1) {
 				Logger.logInfo("最后--------------");
 				host.index = 0;
 				if (!host.isLoading) {
 					host.isLoading = true;
 					Logger.logInfo("curpage==" + host.page + ";pages==" + host.currentPosition);
 					if (host.page < host.currentPosition) {
-						// page advances only while below currentPosition, before loadRecommand
+						// page advances only while below currentPosition, before requestHairdressers
 						// runs, so that call sees the new page.
 						host.page++;
-						host.loadRecommand();
+						HairdresserCardView.requestHairdressers(host);
 					} 
 				}  	
 			}

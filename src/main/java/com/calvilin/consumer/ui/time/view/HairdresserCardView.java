@@ -14,12 +14,12 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.config.ImageOptions;
-import com.calvilin.consumer.net.ApiClient;
-import com.calvilin.consumer.net.ApiParams;
+import com.calvilin.consumer.net.AsyncHttpClient;
+import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.time.adapter.HairdresserAdapter;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.view.HorizontalListView;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public final class HairdresserCardView {
 		this.hairdresserPhoto.setOnClickListener(new HairDetailClickListener(this));
 		detailButton.setOnClickListener(new HairDetailButtonClickListener(this));
 		recommendList.setOnItemClickListener(new HairItemClickListener(this));
-		recommendList.setOnScrollListener(new HairScrollListener(this));
+		recommendList.setOnScrollStateChangedListener(new HairScrollListener(this));
 	}
 
 	/**
@@ -106,11 +106,11 @@ public final class HairdresserCardView {
 	 * pageSize 10 asks for 30 rows, so the list keeps its length after the top change.
 	 */
 	static void requestTopHairdressers(HairdresserCardView card, String staffId) {
-		ApiParams params = new ApiParams();
+		RequestParams params = new RequestParams();
 		params.put("staffid", staffId);
 		params.put("curpage", 1);
 		params.put("pagesize", card.page * card.pageSize);
-		ApiClient.post("/guke-home/index/hairdresserIsTop", params,
+		AsyncHttpClient.post("/guke-home/index/hairdresserIsTop", params,
 				new HairRefreshHandler(card));
 	}
 
@@ -127,11 +127,11 @@ public final class HairdresserCardView {
 		card.progressDialog.setCancelable(true);
 		card.progressDialog.setIndeterminate(true);
 		card.progressDialog.show();
-		ApiParams params = new ApiParams();
+		RequestParams params = new RequestParams();
 		params.put("curpage", card.page);
 		params.put("pagesize", card.pageSize);
-		ApiClient.post("/guke-home/index/index", params,
-				new HairListResponseHandler(card));
+		AsyncHttpClient.post("/guke-home/index/index", params,
+				new HairMoreFailureHandler(card));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * 书籍信息页面展示
@@ -22,6 +22,7 @@ public final class InfoHolder {
 	public TextView priceView;
 	public TextView summaryView;
 	public ImageView badgeImage;
+	public View hint;
 
 	/**
 	 * 构造函数
@@ -41,6 +42,7 @@ public final class InfoHolder {
 		summaryView = (TextView) rootView.findViewById(R.id.summaryView);
 
 		badgeImage = (ImageView) rootView.findViewById(R.id.badgeImage);
+		hint = rootView.findViewById(R.id.faxingshi_details_bottom_info_hint);
 
 	}
 

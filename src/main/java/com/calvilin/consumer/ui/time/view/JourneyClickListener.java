@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import com.calvilin.consumer.utils.CommonUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * 单个时间段条目点击事件
  */
@@ -27,9 +24,7 @@ final class JourneyClickListener implements AdapterView.OnItemClickListener {
         if (!host.selectedJourney.getXtype().equals("blank")) {
             return;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        String curday = sdf.format(new Date(System.currentTimeMillis()));
-        if (!(host.selectedJourney.getDay() > Integer.parseInt(curday)) && !(host.selectedJourney.getStarHour() >= CommonUtils.getCurrentHour() + 3)) {
+        if (!(host.selectedJourney.getDateTime() > CommonUtils.getTodayStartMillis()) && !(host.selectedJourney.getStarHour() >= CommonUtils.getCurrentHour() + 3)) {
             return;
         }
         

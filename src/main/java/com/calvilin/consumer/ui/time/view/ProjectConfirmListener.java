@@ -37,7 +37,7 @@ final class ProjectConfirmListener implements View.OnClickListener {
         if (helper.dialog != null) {
             if (helper.viewHolder != null) {
                 DialogViewHolder holder = helper.viewHolder;
-                holder.messageText.setText(msg);
+                holder.titleText.setText(msg);
                 holder.contentText.setText("取消");
                 holder.buttonText.setText("确认");
                 holder.buttonText.setTextColor(0xFF010101);

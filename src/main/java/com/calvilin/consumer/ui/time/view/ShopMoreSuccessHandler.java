@@ -1,7 +1,7 @@
 package com.calvilin.consumer.ui.time.view;
 
 import com.calvilin.consumer.bean.Shop;
-import com.calvilin.consumer.net.ApiResponseHandler;
+import com.calvilin.consumer.net.JsonResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class ShopMoreSuccessHandler extends ApiResponseHandler {
+final class ShopMoreSuccessHandler extends JsonResponseHandler {
 	private ShopPanel panel;
 	
 	ShopMoreSuccessHandler(ShopPanel panel) {
@@ -31,7 +31,7 @@ final class ShopMoreSuccessHandler extends ApiResponseHandler {
 		int j = jsonobject.optInt("status");
 		// Only status 0 updates the list; type 1 makes showShops append rather than replace.
 		if (j == 0) {
-			List<Shop> shops = CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
+			List<Shop> shops = (List<Shop>) CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
 			panel.type = 1;
 			panel.showShops(shops);
 		}

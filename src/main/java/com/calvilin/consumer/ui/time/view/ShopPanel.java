@@ -14,7 +14,7 @@ import com.calvilin.consumer.bean.Shop;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.time.adapter.ShopAdapter;
 import com.calvilin.consumer.view.HorizontalListView;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public final class ShopPanel {
 		// The adapter is built once over this.shops; later calls hand the same list back to it.
 		if (mShopAdapter == null) {
 			mShopAdapter = new ShopAdapter(context, this.shops, callback);
-			listView.setListAdapter(mShopAdapter);
+			listView.setAdapter(mShopAdapter);
 		} else {
 			mShopAdapter.setShops(this.shops);
 		}

@@ -1,6 +1,6 @@
 package com.calvilin.consumer.ui.time.view;
 
-import com.calvilin.consumer.net.ApiResponseHandler;
+import com.calvilin.consumer.net.JsonResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 
 import org.apache.http.Header;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reply to promoting a shop. The reordering is shown before the request, and neither outcome
  * changes it here.
  */
-final class ShopRefreshHandler extends ApiResponseHandler {
+final class ShopRefreshHandler extends JsonResponseHandler {
 	private ShopPanel panel;
 	
 	ShopRefreshHandler(ShopPanel panel) {

@@ -18,7 +18,7 @@ final class ShopScrollListener implements OnScrollStateChangedListener {
 		switch (state) {
 		case SCROLL_STATE_IDLE:
 			// 当不滚动时
-			if (panel.listView.getLastVisiblePosition() == panel.listView.getListAdapter().getCount() - 1) {
+			if (panel.listView.getLastVisiblePosition() == panel.listView.getAdapter().getCount() - 1) {
 				Logger.logInfo("最后--------------");
 				if (!panel.loadingMore) {
 					panel.loadingMore = true;

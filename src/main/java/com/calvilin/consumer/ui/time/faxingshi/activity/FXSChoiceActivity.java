@@ -77,7 +77,7 @@ public class FXSChoiceActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		stylistList = (HorizontalListView) findViewById(R.id.mHorizontalListView);
 		stylistList
-				.setOnScrollListener(new FXSChoiceScrollListener(this));
+				.setOnScrollStateChangedListener(new FXSChoiceScrollListener(this));
 		shopId = getIntent().getStringExtra("shopid");
 
 		stylistRows = new ArrayList<StylistTwo>();
@@ -99,7 +99,9 @@ public class FXSChoiceActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// Paging is reset and the rows emptied before reloading, otherwise the new results would
-		// be appended after the old ones. shopId still holds the value read in initViews.
+		// be appended after the old ones. The shop is the one the new intent names.
+		setIntent(intent);
+		shopId = intent.getStringExtra("shopid");
 		this.curPage = 1;
 		this.stylistRows.clear();
 		this.adapter.notifyDataSetChanged();

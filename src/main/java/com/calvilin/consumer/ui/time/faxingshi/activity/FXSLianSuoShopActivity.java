@@ -78,7 +78,7 @@ public class FXSLianSuoShopActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		shopListView = (HorizontalListView) findViewById(R.id.mHorizontalListView);
 		shopListView
-				.setOnScrollListener(new FXSLianSuoShopScrollListener(this));
+				.setOnScrollStateChangedListener(new FXSLianSuoShopScrollListener(this));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class HairDetailActivity extends BaseActivity {
 		if (actualRequest == 1) {
 			// 如果成功，否则错误
 			if (statusCode == 0) {
-				Hairdresser hair = CommonUtils.parseJsonField(result, "data",
+				Hairdresser hair = (Hairdresser) CommonUtils.parseJsonField(result, "data",
 						Hairdresser.class);
 				// The id is copied from the passed-in hairdresser so that it survives replacing
 				// the object with the parsed profile.
@@ -131,7 +131,7 @@ public class HairDetailActivity extends BaseActivity {
 			if (statusCode == 0) {
 				// Request 2 asks for pagesize 3, and at most the first three works are shown
 				// below.
-				this.zuoPins = CommonUtils.parseJsonList(result,
+				this.zuoPins = (List<ZuoPinInfo>) CommonUtils.parseJsonList(result,
 						ZuoPinInfo.class);
 				hairdresser.setList(zuoPins);
 
@@ -431,7 +431,7 @@ public class HairDetailActivity extends BaseActivity {
 			UILApplication.getInstance().putBoolean("teach_fxs", true);
 		}
 			break;
-		case R.id.faxingshi_details_select_label: {
+		case R.id.label: {
 			// The label and the bottom bar do nothing until at least one work has loaded.
 			if (zuoPins == null || zuoPins.size() == 0) {
 				return;
@@ -443,7 +443,7 @@ public class HairDetailActivity extends BaseActivity {
 			startActivity(intent);
 		}
 			break;
-		case R.id.faxingshi_details_select_bottom_bar: {
+		case R.id.bottomBar: {
 			if (zuoPins == null || zuoPins.size() == 0) {
 				return;
 			}
@@ -458,7 +458,7 @@ public class HairDetailActivity extends BaseActivity {
 			}
 		}
 			break;
-		case R.id.faxingshi_details_select_photo: {
+		case R.id.badge: {
 			ZuoPinInfo info = (ZuoPinInfo) zuoPinView.badge.getTag();
 			if (info != null) {
 				openActivityWithExtra(HairZuoPinBrowser.class, "zuopin", info);
@@ -467,7 +467,7 @@ public class HairDetailActivity extends BaseActivity {
 			}
 		}
 			break;
-		case R.id.faxingshi_details_select_left_icon: {
+		case R.id.leftIcon: {
 			ZuoPinInfo info = (ZuoPinInfo) zuoPinView.leftIcon.getTag();
 			if (info != null) {
 				openActivityWithExtra(HairZuoPinBrowser.class, "zuopin", info);
@@ -476,7 +476,7 @@ public class HairDetailActivity extends BaseActivity {
 			}
 		}
 			break;
-		case R.id.faxingshi_details_select_right_icon: {
+		case R.id.rightIcon: {
 			ZuoPinInfo info = (ZuoPinInfo) zuoPinView.rightIcon.getTag();
 			if (info != null) {
 				openActivityWithExtra(HairZuoPinBrowser.class, "zuopin", info);
@@ -500,8 +500,11 @@ public class HairDetailActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent makes getIntent return this newer intent.
+		// setIntent makes getIntent return this newer intent, and the page is loaded again for its
+		// "hair" extra.
 		setIntent(intent);
+		loadedCount = 0;
+		initListeners();
 		Logger.logErrorForObject(this, " onNewIntent = " + intent);
 	}
 }

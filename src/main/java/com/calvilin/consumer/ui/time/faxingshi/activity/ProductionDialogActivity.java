@@ -145,7 +145,7 @@ public class ProductionDialogActivity extends Activity {
 					photo = photos[0];
 				}
 				if (photo.contains("upload")) {
-					photoUrl = CommonUtils.formatImageUrl(AppConfig.baseUrl + photo);
+					photoUrl = CommonUtils.formatImageUrl(AppConfig.consumerUrl + photo);
 				} else if (photo.contains("http")) {
 					photoUrl = CommonUtils.formatImageUrl(photo);
 				} else {

@@ -17,7 +17,7 @@ import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.time.faxingshi.unit.Stylist;
 import com.calvilin.consumer.ui.time.faxingshi.unit.StylistTwo;
 import com.calvilin.consumer.utils.Logger;
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -82,7 +82,8 @@ public final class HairdresserAdapter extends BaseAdapter {
 		// tag so that recycled rows skip findViewById.
 		if (null == convertView) {
 			holder = new HairdresserViewHolder(this);
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_hairdresser, null);
+			// item_hairdresser is the home page's row; this two-stylist column is item_fxs_choice
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_fxs_choice, null);
 			holder.specialtyText = (TextView) convertView.findViewById(R.id.stylist1_special_tv);
 			holder.avatarImage = (RoundedImageView) convertView.findViewById(R.id.stylist1_avatar_iv);
 			holder.departmentIcon = (ImageView) convertView.findViewById(R.id.stylist1_class_icon_iv);

@@ -3,7 +3,7 @@ package com.calvilin.consumer.ui.time.faxingshi.adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calvilin.consumer.view.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Holds the views of one two-shop row. Fields ending in 2, and secondItemLayout, belong to the

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import com.calvilin.consumer.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoView;
 

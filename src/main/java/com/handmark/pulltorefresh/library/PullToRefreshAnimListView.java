@@ -1,0 +1,37 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Pull-to-refresh list, built like the library's PullToRefreshListView without its extra
+ * header/footer loading rows. Its list reports overscrolls through
+ * PullToRefreshAnimListView$InternalListViewSDK9.
+ */
+public class PullToRefreshAnimListView extends PullToRefreshAdapterViewBase<ListView> {
+
+	public PullToRefreshAnimListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public final Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		final ListView lv;
+		if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD) {
+			lv = new PullToRefreshAnimListView$InternalListViewSDK9(this, context, attrs);
+		} else {
+			lv = new PullToRefreshAnimListView$InternalListView(this, context, attrs);
+		}
+		// Set it to this so it can be used in ListActivity/ListFragment
+		lv.setId(android.R.id.list);
+		return lv;
+	}
+}

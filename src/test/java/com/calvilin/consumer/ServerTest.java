@@ -1,0 +1,98 @@
+package com.calvilin.consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.calvilin.consumer.config.AppConfig;
+import com.calvilin.consumer.push.PushPrefs;
+import com.calvilin.consumer.utils.ActivityStack;
+import com.calvilin.consumer.utils.PhotoDialog;
+import com.calvilin.consumer.utils.PrefsUtil;
+import com.calvilin.consumer.utils.SerializableUtil;
+import com.calvilin.consumer.utils.uoload.UploadUtil;
+import com.calvilin.server.ReplacementServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the tests that talk to the replacement server: one server for the whole run, reset and
+ * pointed at before each test, with the app's static state cleared. Robolectric creates a new
+ * UILApplication for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static ReplacementServer server;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        if (server == null) {
+            server = ReplacementServer.start(0);
+        }
+        server.reset();
+        String base = server.baseUrl();
+        AppConfig.consumerUrl = base;
+        AppConfig.cloudUrl = base + "/cloudv2.php";
+        AppConfig.noticeUrl = base + "/gukeMsgAndroid.html";
+        System.setProperty("cloudupload.url", base + "/cloudupload/put");
+
+        AppConfig.currentUser = null;
+        AppConfig.sessionToken = "";
+        AppConfig.loginStatus = 0;
+        PushPrefs.logText = "";
+        PhotoDialog.photoPath = "";
+        setStatic(PrefsUtil.class, "preferences", null);
+        setStatic(UploadUtil.class, "uploadUtil", null);
+        setStatic(SerializableUtil.class, "storePath", Environment.getExternalStorageDirectory() + "/acmeapp/guke/seria");
+        ((List<?>) getStatic(ActivityStack.class, "activities")).clear();
+    }
+
+    @After
+    public void releaseImageLoader() {
+        // UILApplication.onCreate initialises the loader once per test; a loader left from the
+        // previous test would keep that test's context.
+        ImageLoader.getInstance().destroy();
+    }
+
+    /** Runs the main looper and waits until the condition holds, for at most about 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object getStatic(Class<?> c, String name) throws Exception {
+        return field(c, name).get(null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        field(c, name).set(null, value);
+    }
+}
