@@ -148,13 +148,13 @@ public class BookLayout extends FrameLayout {
 		return bitmap;
 	}
 
-	/** the finger holds the sheet's edge when turning forward, and pulls it back from the left */
+	/** the sheet folds under the finger: at the left side it is turned right over, at the right side flat */
 	private void moveTo(float x) {
-		pointX = fromLeft() ? 2 * x - getWidth() : x;
+		pointX = 2 * x - getWidth();
 	}
 
 	private void release() {
-		// past the middle the turn completes; the blank page after the last one is never kept
+		// released past the middle the turn completes; the blank page after the last one is never kept
 		boolean turned = fromLeft() ? pointX > 0 : pointX < 0 && sheet + 1 < adapter.size();
 		boolean toSheet = fromLeft() == turned;
 		targetX = toSheet ? getWidth() : -getWidth();
