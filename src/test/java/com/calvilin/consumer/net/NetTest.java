@@ -84,10 +84,11 @@ public class NetTest extends ServerTest {
         assertEquals("coretest", login.json.optJSONObject("data").optString("username"));
         assertEquals(1, cookies().size());
 
-        // logout answers for the user of the session cookie only
-        Recorder logout = post("/guke/login/logout", new RequestParams());
-        assertEquals(0, logout.json.optInt("status"));
-        assertEquals(99, post("/guke/login/logout", new RequestParams()).json.optInt("status"));
+        // the server knows the user only by the session cookie sent back
+        Recorder info = post("/guke-me/information/getInfo", new RequestParams());
+        assertEquals("coretest", info.json.optJSONObject("data").optString("username"));
+        assertEquals(0, post("/guke/login/logout", new RequestParams()).json.optInt("status"));
+        assertEquals(99, post("/guke-me/information/getInfo", new RequestParams()).json.optInt("status"));
     }
 
     @Test
