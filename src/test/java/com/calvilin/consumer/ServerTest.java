@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.push.PushPrefs;
+import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.utils.ActivityStack;
 import com.calvilin.consumer.utils.PhotoDialog;
 import com.calvilin.consumer.utils.PrefsUtil;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -61,6 +65,19 @@ public abstract class ServerTest {
         // UILApplication.onCreate initialises the loader once per test; a loader left from the
         // previous test would keep that test's context.
         ImageLoader.getInstance().destroy();
+    }
+
+    /**
+     * Logs in as a person would, through LoginActivity, and waits until the app holds the user
+     * (the seed's passwords are all 123456).
+     */
+    public static User logIn(String username) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AppConfig.currentUser != null);
+        return AppConfig.currentUser;
     }
 
     /** Runs the main looper and waits until the condition holds, for at most about 10 s. */
