@@ -7,19 +7,13 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Pull-to-refresh list, built like the library's PullToRefreshListView without its extra
- * header/footer loading rows. Its list reports overscrolls through
+ * A PullToRefreshMenuListView whose list reports overscrolls through
  * PullToRefreshAnimListView$InternalListViewSDK9.
  */
-public class PullToRefreshAnimListView extends PullToRefreshAdapterViewBase<ListView> {
+public class PullToRefreshAnimListView extends PullToRefreshMenuListView {
 
 	public PullToRefreshAnimListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public final Orientation getPullToRefreshScrollDirection() {
-		return Orientation.VERTICAL;
 	}
 
 	@Override
