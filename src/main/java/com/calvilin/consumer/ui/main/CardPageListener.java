@@ -2,6 +2,7 @@ package com.calvilin.consumer.ui.main;
 
 import android.support.v4.view.ViewPager;
 
+import com.calvilin.consumer.ui.card.fragment.CardListFragment;
 import com.calvilin.consumer.utils.Logger;
 
 import java.text.DecimalFormat;
@@ -29,8 +30,8 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             fragment.dragStarted = false;
             fragment.slideDirection = 0;
             fragment.startArg = 0;
-            fragment.cardList = fragment.cardAdapter.createFragment(
-                    fragment.pager.getCurrentItem()).cardListView;
+            fragment.cardList = ((CardListFragment) fragment.cardAdapter.instantiateItem(
+                    fragment.pager, fragment.pager.getCurrentItem())).cardListView;
         }
     }
 
