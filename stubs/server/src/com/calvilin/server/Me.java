@@ -224,11 +224,11 @@ final class Me {
         return reply(0, "提交成功，感谢您的反馈");
     }
 
-    /** curpage, pagesize: SuggestInfo {count, pages, data:[Suggest]} (newest first). */
+    /** curpage, pagesize: SuggestInfo {count, pages, data:[Suggest]} (oldest first: the app appends new ones at the bottom). */
     private Object feedbackList(ReplacementServer.Req r) {
         JSONObject u = r.user();
         List<JSONObject> list = srv.all("feedback", f -> s(f, "user").equals(s(u, "id")));
-        list.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("createtime")).reversed());
+        list.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("createtime")));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject f : list) {
             JSONObject o = new JSONObject(true);

@@ -22,6 +22,8 @@ import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.cropimage.CropImageActivity;
 import com.calvilin.consumer.ui.cropimage.CropParams;
+import com.calvilin.consumer.ui.me.MyRemindActivity;
+import com.calvilin.consumer.ui.me.info.EditPwdActivity;
 import com.calvilin.consumer.ui.me.info.PersonalDetailsActivity;
 import com.calvilin.consumer.ui.me.setting.SettingActivity;
 import com.calvilin.consumer.ui.me.yuyue.MyYuyueActivity;
@@ -137,7 +139,7 @@ public class MeFragment extends BaseFragment {
         rootView.findViewById(2131034566);
         iconView = (ImageView) rootView.findViewById(R.id.imgDecode);
         rootView.findViewById(2131034573);
-        rootView.findViewById(2131034568);
+        rootView.findViewById(2131034568).setOnClickListener(this);
         appointmentView = (TextView) rootView.findViewById(R.id.tvAppointment);
         personalDetailsView = (TextView) rootView.findViewById(R.id.tvPersonalDetails);
         nicknameView = (TextView) rootView.findViewById(R.id.txt_nickname);
@@ -275,9 +277,19 @@ public class MeFragment extends BaseFragment {
             appointmentBadge.setVisibility(View.GONE);
             openActivity(MyYuyueActivity.class);
             break;
+        // 我的提醒
+        case R.id.layout_me_remind:
+            PrefsUtil.putBoolean2(getActivity(), "me_remind", false);
+            remindBadge.setVisibility(View.GONE);
+            openActivity(MyRemindActivity.class);
+            break;
         // 未开通
         case R.id.tvNick:
             CommonUtils.showToast("该功能暂未开通");
+            break;
+        // 修改密码
+        case R.id.imgDecode:
+            openActivity(EditPwdActivity.class);
             break;
         // 更换头像
         case R.id.iv_avatar:

@@ -45,7 +45,7 @@ public class EditPwdActivity extends BaseActivity {
 	private TextView forgotPwdLink;
 
 	private String oldPwd = "";
-	private String newPwd = "";
+	String newPwd = "";
 
 	private PwdKeypadAdapter keypadAdapter = null;
 	List<TextView> pwdBoxes = null;

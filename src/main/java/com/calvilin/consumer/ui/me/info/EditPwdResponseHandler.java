@@ -1,6 +1,7 @@
 package com.calvilin.consumer.ui.me.info;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.net.TextResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.Logger;
@@ -32,6 +33,7 @@ final class EditPwdResponseHandler extends TextResponseHandler {
                     this.activity.showToast(temp.getString("msg"));
                     Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + statusCode + "  onSuccess" + content);
                 } else {
+                    UILApplication.getInstance().putString("password", this.activity.newPwd);
                     this.activity.showToast("修改成功");
                     this.activity.finish();
                 }

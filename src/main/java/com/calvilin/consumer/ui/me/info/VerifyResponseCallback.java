@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calvilin.consumer.R;
+import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.net.JsonResponseHandler;
 import com.calvilin.consumer.utils.CommonUtils;
 
@@ -56,6 +57,7 @@ final class VerifyResponseCallback   extends JsonResponseHandler {
 					data = new Intent(activity.getSelf(),PersonalDetailsActivity.class);
 				}
 				data.putExtra("type", 1);
+				AppConfig.currentUser.mtel = activity.phoneInput.getText().toString().trim();
 				data.putExtra("value", activity.phoneInput.getText().toString().trim());
 				activity.setResult(Activity.RESULT_OK, data);
 				activity.finish();

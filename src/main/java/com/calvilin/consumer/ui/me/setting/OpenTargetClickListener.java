@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.utils.CommonUtils;
+import com.calvilin.consumer.utils.CommonUtils2;
 
 final class OpenTargetClickListener implements OnClickListener {
 	
@@ -18,7 +18,7 @@ final class OpenTargetClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent it = new Intent(Intent.ACTION_VIEW);
-		String target = UILApplication.getInstance().getString("target");
+		String target = CommonUtils2.getStringPreference(activity, "login", "target");
 		// Falls back to a fixed shop address when the stored target is empty.
 		it.setData(CommonUtils.isValidString(target) ? Uri.parse(target) : Uri.parse("http://www.shop.example/"));
 		activity.startActivity(it);

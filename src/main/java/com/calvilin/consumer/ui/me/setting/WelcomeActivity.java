@@ -9,6 +9,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.base.BaseActivity;
+import com.calvilin.consumer.utils.CommonUtils2;
 import com.calvilin.consumer.utils.Logger;
 
 /**
@@ -26,10 +27,10 @@ public class WelcomeActivity extends BaseActivity {
 		app = UILApplication.getInstance();
 		adImage = (ImageView) findViewById(R.id.welcome_image);
 		//有没有广告下载地址连接
-		if (UILApplication.getInstance().getString("url").length() > 1) {
-			Logger.logErrorWithTag("广告 url ", UILApplication.getInstance().getString("url"));
+		if (CommonUtils2.getStringPreference(this, "login", "url").length() > 1) {
+			Logger.logErrorWithTag("广告 url ", CommonUtils2.getStringPreference(this, "login", "url"));
 		 	app.getImageLoader().displayImage(AppConfig.consumerUrl + "/"
-					+ UILApplication.getInstance().getString("url"), adImage,ImageOptions.options);
+					+ CommonUtils2.getStringPreference(this, "login", "url"), adImage,ImageOptions.options);
 		} else {
 			adImage.setBackgroundResource(R.drawable.artistwelcomepic);
 		}
