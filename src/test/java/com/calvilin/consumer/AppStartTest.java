@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (README): Robolectric plays the host that opens the launcher. The launcher's screen is
  * followed from activity to activity until one stays; its visible texts are printed and its
- * picture is saved to target/app-start.png.
+ * picture is saved (target/app-start.png).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends ServerTest {
@@ -52,7 +52,7 @@ public class AppStartTest extends ServerTest {
         printTexts(root);
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
+        try (FileOutputStream out = new FileOutputStream(System.getProperty("app.start.picture"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
