@@ -1,8 +1,10 @@
 package com.calvilin.consumer.net;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.utils.Logger;
 
 import java.io.IOException;
@@ -13,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
  * Base of all response handlers. RequestTask reports start, the reply (success or failure) and
@@ -78,9 +81,20 @@ public abstract class ResponseHandler {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (sessionLost(content)) // status 99: the session was replaced or has ended
+						UILApplication.getInstance().sendBroadcast(new Intent("com.calvilin.consumer.AGAIN_LOGIN")
+								.setPackage(UILApplication.getInstance().getPackageName()));
 					onResponse(statusCode, headers, content);
 				}
 			});
+		}
+	}
+
+	private static boolean sessionLost(String content) {
+		try {
+			return new JSONObject(content).optInt("status") == 99;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class PickerOptionClickListener implements View.OnClickListener {
         // The dialog is closed before applying the choice.
         dialog.cancel();
         Logger.logError("index = " + activity.selectedAgeIndex);
-        // Index 0 sets gender and 1 sets age group. Picker value v shows pickerValues[v-1] and
-        // stores code v-1; e.g. 2 shows pickerValues[1] and stores "1".
+        // Index 0 sets gender and 1 sets age group. Picker value v shows pickerValues[v-1]; gender
+        // stores code v-1 (女 "0", 男 "1") and age stores v ("1"-"5", as the Me screens read it).
         switch (index) {
             case 0:
                 activity.genderText.setText(activity.pickerValues[activity.selectedAgeIndex - 1]);
@@ -31,7 +31,7 @@ final class PickerOptionClickListener implements View.OnClickListener {
 
             case 1:
                 activity.ageText.setText(activity.pickerValues[activity.selectedAgeIndex-1]);
-                activity.ageGroup= (activity.selectedAgeIndex-1)+"";
+                activity.ageGroup= activity.selectedAgeIndex+"";
                 break;
         }
     }

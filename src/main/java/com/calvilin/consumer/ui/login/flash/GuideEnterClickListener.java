@@ -7,8 +7,8 @@ import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.utils.CommonUtils2;
 
 /**
- * Marks the guide as seen, then opens the main screen if a login url is stored, otherwise the
- * login screen.
+ * Marks the guide as seen, then opens the ad splash (which fetches the ad) unless the splash has
+ * already found no ad, otherwise the login screen.
  */
 final class GuideEnterClickListener implements View.OnClickListener {
 	private GuidePageListener pageListener;
@@ -21,8 +21,8 @@ final class GuideEnterClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		CommonUtils2.putBooleanPreference(pageListener.activity, "user", "isflash", true);
 		String url = CommonUtils2.getStringPreference(pageListener.activity, "login", "url");
-		// A stored url longer than one character counts as logged in and skips the login screen.
-		if (url.length() > 1) {
+		// A missing url reads as " ", so a fresh install goes through the ad splash; "" means no ad.
+		if (url.length() > 0) {
 			GuideActivity.startMainActivity(pageListener.activity);
 			return;
 		}
