@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.time.faxingshi.activity;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -17,8 +18,15 @@ final class FXSProductionHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Message 100 carries a ZuoPinInfo in obj and opens the photo overlay for it.
+		// Message 100 carries a ZuoPinInfo in obj and shows that work.
 		if (msg.what == 100) {
+			// A work of one picture opens its popup (the picture, the time and the text or the
+			// voice); a work of several pictures opens the overlay that pages through them.
+			ZuoPinInfo work = (ZuoPinInfo) msg.obj;
+			if (CommonUtils.isValidString(work.getPhoto()) && !work.getPhoto().contains("::")) {
+				activity.startActivity(new Intent(activity, ProductionDialogActivity.class).putExtra("info", work));
+				return;
+			}
 			activity.overlayLayout.setVisibility(View.VISIBLE);
 			ZuoPinInfo info = (ZuoPinInfo) msg.obj;
 			// Replaced only when the photo is valid. With no photo, the overlay shows with its

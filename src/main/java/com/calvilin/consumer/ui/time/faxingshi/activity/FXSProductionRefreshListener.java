@@ -12,9 +12,9 @@ final class FXSProductionRefreshListener implements OnRefreshListener2 {
 
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// Pulling down restarts at page 0, so the response replaces the list. Pulling up requests
+		// Pulling down restarts at page 1, so the response replaces the list. Pulling up requests
 		// the current page, which a successful response then advances.
-		activity.page = 0;
+		activity.page = 1;
 		activity.loadProductions(activity.dresserId);
 	}
 

@@ -24,9 +24,6 @@ final class FXSProductionResponseHandler extends JsonResponseHandler {
 		activity.dismissProgress();
 		activity.showRequestFailed();
 		activity.refreshListView.onRefreshComplete();
-		// The page number never drops below 0.
-		if (activity.page != 0)
-			activity.page--;
 	}
 
 	@Override
@@ -45,7 +42,7 @@ final class FXSProductionResponseHandler extends JsonResponseHandler {
 					int num = tempItems.size();
 					// An empty first page leaves the old rows in place. The page still advances,
 					// and both pull directions are enabled.
-					if (activity.page == 0) {
+					if (activity.page == 1) {
 						if (num > 0) {
 							activity.productions.clear();
 							activity.productions.addAll(tempItems);

@@ -23,9 +23,6 @@ import com.calvilin.consumer.utils.DisplayUtils;
 import com.calvilin.consumer.utils.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
-import java.io.FileInputStream;
-
 /**
  * Dialog-style screen for one work. It shows the photo and time, and then either the intro text or
  * a voice player. The work comes from the "info" extra and may be null.
@@ -72,9 +69,8 @@ public class ProductionDialogActivity extends Activity {
 		// 播放完毕
 		mediaPlayer.setOnCompletionListener(completionListener);
 		try {
-			// The path is a local file opened through a file descriptor.
-			FileInputStream fis = new FileInputStream(new File(path));
-			mediaPlayer.setDataSource(fis.getFD());
+			// The path is the voice's address (a URL or a local file).
+			mediaPlayer.setDataSource(path);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 

@@ -23,7 +23,7 @@ final class ProductionDialogPlayListener implements OnClickListener {
 				}
 				dialog.stopPlayback();
 			} else {
-				if (CommonUtils.isValidString(dialog.info.getVoice())) {
+				if (!CommonUtils.isValidString(dialog.info.getVoice())) {
 					CommonUtils.showToast("语音地址错误");
 				} else {
 					dialog.playVoice(dialog.info.getVoice());

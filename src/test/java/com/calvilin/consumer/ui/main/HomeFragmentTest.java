@@ -1,0 +1,97 @@
+package com.calvilin.consumer.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvilin.consumer.R;
+import com.calvilin.consumer.ServerTest;
+import com.calvilin.consumer.bean.Hairdresser;
+import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
+import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
+import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
+import com.calvilin.consumer.view.HorizontalListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeFragmentTest extends ServerTest {
+
+    private static MainActivity openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        HomeFragment home = (HomeFragment) main.currentFragment;
+        waitFor(() -> home.hairdresserView.hairdressers.size() > 0
+                && ((HorizontalListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        return main;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The names of the featured hairdresser and of the list below it, then the same for shops. */
+    private static String shown(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        StringBuilder s = new StringBuilder(text(root, R.id.hairdresser_name_view) + ":");
+        for (Hairdresser h : ((HomeFragment) main.currentFragment).hairdresserView.hairdressers)
+            s.append(h.getNickname()).append(',');
+        s.append(' ').append(text(root, R.id.shop_title)).append(text(root, R.id.shop_address)).append(':');
+        HorizontalListView shops = (HorizontalListView) main.findViewById(R.id.listview);
+        for (int i = 0; i < shops.getChildCount(); i++)
+            s.append(text(shops.getChildAt(i), R.id.shop_child_name)).append(',');
+        return s.toString();
+    }
+
+    private static void pin(MainActivity main, int list, int position) {
+        ((HorizontalListView) main.findViewById(list)).getChildAt(position).findViewById(R.id.hairdresser_call).performClick();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void homeBookPinsOpensDetailsAndTurnsToTheShops() {
+        logIn("zhangsan");
+        MainActivity main = openHome();
+        assertEquals("Tony:Lily,Kevin,Amy, 美发达人沙龙杭州市人民路88号:解放路店,总店,", shown(main));
+
+        HorizontalListView hairs = (HorizontalListView) main.findViewById(R.id.recommend_list_view);
+        hairs.performItemClick(hairs.getChildAt(1), 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HairDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("303", ((Hairdresser) next.getSerializableExtra("hair")).getDresserid());
+        main.findViewById(R.id.title_right_btn).performClick();
+        assertEquals(ChatListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the latest pin goes first, the one before it second
+        pin(main, R.id.recommend_list_view, 1);
+        pin(main, R.id.recommend_list_view, 2);
+        main.findViewById(R.id.shop_badge_button).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("shopid"));
+
+        // the page is turned by dragging its bottom right corner to the left
+        View book = main.findViewById(R.id.frontCoverView);
+        int w = book.getWidth(), h = book.getHeight();
+        long t = SystemClock.uptimeMillis();
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 2, h - 2, 0));
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2, h - 2, 0));
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 2, h - 2, 0));
+        waitFor(() -> main.findViewById(R.id.shop_layout).isShown());
+        pin(main, R.id.listview, 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        HorizontalListView shops = (HorizontalListView) main.findViewById(R.id.listview);
+        shops.performItemClick(shops.getChildAt(0), 0, 0);
+        assertEquals("101", shadowOf(main).getNextStartedActivity().getStringExtra("shopid"));
+        String pinned = "Amy:Kevin,Tony,Lily, 丽人美甲杭州市湖滨路5号:人民路店,解放路店,";
+        assertEquals(pinned, shown(main));
+
+        // the server keeps the pins: a new home page shows the same order
+        assertEquals(pinned, shown(openHome()));
+    }
+}
