@@ -50,10 +50,11 @@ public class PasswordPhoneTest extends ServerTest {
     private static boolean logsIn(String username, String password) {
         AppConfig.currentUser = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowToast.reset(); // the login answers with a toast either way
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AppConfig.currentUser != null || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return AppConfig.currentUser != null;
     }
 
@@ -70,7 +71,6 @@ public class PasswordPhoneTest extends ServerTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abcd", UILApplication.getInstance().getString("password"));
         assertFalse(logsIn("zhangsan", "123456"));
-        ShadowToast.reset();
         assertEquals(true, logsIn("zhangsan", "abcd"));
 
         UILApplication.getInstance().putString("password", "123456"); // what logging in with 123456 stores
