@@ -81,7 +81,7 @@ final class LoginHandler2 extends JsonResponseHandler {
             CommonUtils2.putLongPreference(activity, "login", "datediff",
                     CommonUtils2.secondsUntil(AppConfig.currentUser.timestamp));
             SerializableUtil.writeUser(AppConfig.currentUser);// 写入序列化文件
-            ChatDbHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
+            ChatDbHelper.recreate(activity.getApplicationContext()).getWritableDatabase();
         } else {
             if (responseObj.optInt("status") == 96) {
                 AppConfig.currentUser = null;
