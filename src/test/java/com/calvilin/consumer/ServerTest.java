@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.push.PushPrefs;
+import com.calvilin.consumer.ui.chat.activity.ChatActivity;
+import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.utils.ActivityStack;
 import com.calvilin.consumer.utils.PhotoDialog;
@@ -53,6 +55,8 @@ public abstract class ServerTest {
         AppConfig.sessionToken = "";
         AppConfig.loginStatus = 0;
         PushPrefs.logText = "";
+        ChatActivity.isForeground = false;
+        ChatListActivity.isResumed = false;
         PhotoDialog.photoPath = "";
         setStatic(PrefsUtil.class, "preferences", null);
         setStatic(UploadUtil.class, "uploadUtil", null);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.ui.chat.ChatTest;
-import com.calvilin.consumer.ui.chat.activity.ChatActivity;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.login.LoginActivity;
 import com.calvilin.consumer.ui.me.setting.SuggesstionActivity;
@@ -25,8 +24,6 @@ public class PushTest extends ServerTest {
 
     @Test
     public void eachKindRaisesItsNotificationWhoseTapOpensItsScreen() {
-        ChatActivity.isForeground = false;
-        ChatListActivity.isResumed = false;
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ChatTest.push("pmsg", "20001");

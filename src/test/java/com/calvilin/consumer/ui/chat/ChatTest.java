@@ -76,7 +76,7 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void chatListShowsOpensAndDeletesConversations() throws Exception {
-        logInChat();
+        logIn("zhangsan");
         ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class).setup();
         ListView lv = list(list.get(), R.id.lv);
         waitFor(() -> count(lv) == 1);
@@ -106,7 +106,7 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void chatListPagesTwentyThreadsAtATime() throws Exception {
-        logInChat();
+        logIn("zhangsan");
         List<ChatList> threads = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             ChatList t = new ChatList();
@@ -411,16 +411,10 @@ public class ChatTest extends ServerTest {
         waitFor(() -> true);
     }
 
-    private static void logInChat() {
-        ChatActivity.isForeground = false;
-        ChatListActivity.isResumed = false;
-        logIn("zhangsan");
-    }
-
     /** Opens the conversation as HairDetailActivity's chat button does. */
     private static ActivityController<ChatActivity> openChat(String partner) throws Exception {
         if (AppConfig.currentUser == null)
-            logInChat();
+            logIn("zhangsan");
         ChatList c = new ChatList();
         c.setFrom(partner);
         c.setName("20001".equals(partner) ? "Tony" : null);
