@@ -72,7 +72,7 @@ public class MainActivityTest extends ServerTest {
         String url = AppConfig.consumerUrl;
         MainActivity.loadedTabs.clear();
         logIn("zhangsan");
-        AppConfig.consumerUrl = "http://127.0.0.1:1";
+        AppConfig.consumerUrl = url + "/down"; // every call answers 404
         ShadowToast.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         // both home requests fail
