@@ -124,8 +124,10 @@ public class CardPwdTest extends ServerTest {
         // the last tick (instead of 90 s of them)
         screen.countdown = 1;
         waitFor(() -> "获取密码".equals(button.getText().toString()));
+        ShadowToast.reset();
         button.performClick();
-        waitFor(() -> server.sms(PHONE).size() == 2);
+        waitFor(() -> "密码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.sms(PHONE).size());
 
         CardGetPwdActivity none = getPwd("103", "C1004");
         TextView noneButton = (TextView) none.findViewById(R.id.tv_getpwd_btn);

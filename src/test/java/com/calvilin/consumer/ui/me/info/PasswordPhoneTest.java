@@ -181,7 +181,7 @@ public class PasswordPhoneTest extends ServerTest {
         waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phone.findViewById(R.id.input_phone)).setText("13800000099");
         phone.findViewById(R.id.text_button_get_code).performClick();
-        waitFor(() -> !server.sms("13800000099").isEmpty());
+        waitFor(() -> "已发送验证码请查看".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phone.findViewById(R.id.input_code)).setText("000000".equals(server.sms("13800000099").get(0).replaceAll("\\D", "")) ? "111111" : "000000");
         phone.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
