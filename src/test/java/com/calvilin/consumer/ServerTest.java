@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
+import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.push.PushPrefs;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
@@ -22,6 +23,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -65,10 +68,15 @@ public abstract class ServerTest {
     }
 
     @After
-    public void releaseImageLoader() {
+    public void endBackgroundWork() throws Exception {
         // UILApplication.onCreate initialises the loader once per test; a loader left from the
         // previous test would keep that test's context.
         ImageLoader.getInstance().destroy();
+        // requests still running would answer into the next test's main looper
+        ExecutorService requests = (ExecutorService) field(AsyncHttpClient.class, "executor")
+                .get(UILApplication.getInstance().apiClient);
+        requests.shutdown();
+        requests.awaitTermination(10, TimeUnit.SECONDS);
     }
 
     /**
