@@ -53,6 +53,14 @@ public class HomeFragmentTest extends ServerTest {
         waitFor(() -> true);
     }
 
+    /** Pins a hairdresser of the list and waits for the server's new order, which shows it first. */
+    private static void pinHairdresser(MainActivity main, int position) {
+        HorizontalListView hairs = (HorizontalListView) main.findViewById(R.id.recommend_list_view);
+        String name = ((Hairdresser) hairs.getAdapter().getItem(position)).getNickname();
+        pin(main, R.id.recommend_list_view, position);
+        waitFor(() -> name.equals(text(main.getWindow().getDecorView(), R.id.hairdresser_name_view)));
+    }
+
     @Test
     public void homeBookPinsOpensDetailsAndTurnsToTheShops() {
         logIn("zhangsan");
@@ -68,8 +76,8 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(ChatListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the latest pin goes first, the one before it second
-        pin(main, R.id.recommend_list_view, 1);
-        pin(main, R.id.recommend_list_view, 2);
+        pinHairdresser(main, 1);
+        pinHairdresser(main, 2);
         main.findViewById(R.id.shop_badge_button).performClick();
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
