@@ -81,7 +81,8 @@ public class SettingsTest extends ServerTest {
         Intent download = shadowOf(s).getNextStartedService();
         assertEquals(server.baseUrl() + "/apk/calvilin-1.1.0.apk", download.getStringExtra("url"));
         shadowOf(s.getApplication()).clearNextStartedActivities();
-        Robolectric.buildService(UpdateAPKService.class, download).create().startCommand(0, 1);
+        // started without ServiceController's idle, which could already run the finished download's cancel(0)
+        Robolectric.buildService(UpdateAPKService.class, download).create().get().onStartCommand(download, 0, 1);
         assertNotNull(notification(s));
         waitFor(() -> shadowOf(s.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(s.getApplication()).getNextStartedActivity();
