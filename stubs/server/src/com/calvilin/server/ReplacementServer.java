@@ -381,6 +381,8 @@ public class ReplacementServer {
         }
 
         void send(int code, String type, byte[] bytes) throws IOException {
+            // no kept-alive connections: a client would retry on one the server has dropped
+            ex.getResponseHeaders().set("Connection", "close");
             if (type != null)
                 ex.getResponseHeaders().set("Content-Type", type);
             boolean head = "HEAD".equals(method);
