@@ -45,7 +45,8 @@ public class BookingTest extends ServerTest {
                 new Intent().putExtra("hair", tony)).setup().visible().get();
         AppointmentFragment day = (AppointmentFragment) detail.fragmentPager.getAdapter()
                 .instantiateItem(detail.fragmentPager, index);
-        waitFor(() -> day.journeys != null);
+        // the day's schedule and the hairdresser's profile (its department picks the projects)
+        waitFor(() -> day.journeys != null && detail.hairdresser.getDepartment() != 0);
         return day;
     }
 
