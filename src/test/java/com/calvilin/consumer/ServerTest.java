@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.net.AsyncHttpClient;
@@ -73,6 +74,11 @@ public abstract class ServerTest {
         // previous test would keep that test's context.
         ImageLoader.getInstance().destroy();
         // requests still running would answer into the next test's main looper
+        finishRequests();
+    }
+
+    /** Waits until every request sent so far has answered; the app can send no more after it. */
+    protected static void finishRequests() throws Exception {
         ExecutorService requests = (ExecutorService) field(AsyncHttpClient.class, "executor")
                 .get(UILApplication.getInstance().apiClient);
         requests.shutdown();
@@ -109,6 +115,11 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The replacement server's data, as a test changes it. */
+    protected static JSONObject serverData() throws Exception {
+        return (JSONObject) field(ReplacementServer.class, "db").get(server);
     }
 
     private static Field field(Class<?> c, String name) throws Exception {

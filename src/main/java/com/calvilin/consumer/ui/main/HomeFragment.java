@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
             loadedCount++;
             // Reads the inherited statusCode field, which the parameter of the same name shadows.
             if (this.statusCode == 0) {
-                List<Hairdresser> list = (List<Hairdresser>) CommonUtils.parseJsonListField(response, "data", Hairdresser.class);
+                List<Hairdresser> list = CommonUtils.parseJsonListField(response, "data", Hairdresser.class);
                 if (list == null || list.size() == 0) {
                     noMoreData = true;
                 }
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
         if (requestType == 2) {
             loadedCount++;
             if (this.statusCode == 0) {
-                List<Shop> list = (List<Shop>) CommonUtils.parseJsonListField(response, "data", Shop.class);
+                List<Shop> list = CommonUtils.parseJsonListField(response, "data", Shop.class);
                 if (list == null || list.size() == 0) {
                     noMoreData = true;
                 }

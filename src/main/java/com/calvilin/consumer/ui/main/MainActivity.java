@@ -77,9 +77,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				String dynamic = localJSONObject.getString("dynamic");
 				String olddynamic = CommonUtils2.getStringPreference(this, "login", AppConfig.currentUser.mtel + "olddynamic");
 				// An empty id is not stored, so the earlier saved id stays in place.
-				if (dynamic.length() > 0)
+				if (dynamic.length() > 0) {
 					CommonUtils2.putStringPreference(this, "login", AppConfig.currentUser.mtel + "dynamic", dynamic);
-				tabs.toggleRedDot(olddynamic, dynamic);
+					tabs.toggleRedDot(olddynamic, dynamic);
+				}
 			}
 		}
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +67,15 @@ public class MainActivityTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void noRedDotWithoutShopNews() throws Exception {
+        logIn("lisi"); // follows no shop
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        finishRequests();
+        shadowOf(Looper.getMainLooper()).idle(); // the server's empty "dynamic" is handled
+        assertEquals(View.GONE, main.findViewById(R.id.iv_red_point).getVisibility());
     }
 
     @Test

@@ -42,7 +42,7 @@ public final class ConsumeListFragment extends BaseFragment {
     protected void onSuccess(int what, JSONObject response, int errCode) {
         listView.onRefreshComplete();
         if (statusCode == 0) {
-            List<CardConsume> consumes = (List<CardConsume>) CommonUtils.parseJsonList(response,
+            List<CardConsume> consumes = CommonUtils.parseJsonList(response,
                     CardConsume.class);
             total = response.optInt("total");
             consumeList.addAll(consumes);

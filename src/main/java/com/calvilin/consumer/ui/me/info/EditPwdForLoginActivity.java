@@ -125,7 +125,7 @@ public class EditPwdForLoginActivity extends BaseActivity {
 		}
 	}
 
-	/** 以整页切换到下一步,并重新查找该步的控件 */
+	/** 以该步的整页为布局，经 setContentViewWithBar 设置标题栏并重新初始化 */
 	void showStep(View step) {
 		setContentViewWithBar(step);
 	}

@@ -152,16 +152,16 @@ public class PersonalDetailsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Posts a single field to the given url. Every profile edit made through here shares
-	 * ProfileUpdateHandler.
-	 */
-	/**
 	 * 记录本次修改的类型(0性别 1年龄 2昵称 3头像),ProfileUpdateHandler 按此更新界面
 	 */
 	final void modifyInfo(int type) {
 		pickType = type;
 	}
 
+	/**
+	 * Posts a single field to the given url. Every profile edit made through here shares
+	 * ProfileUpdateHandler.
+	 */
 	protected final void requestEdit(String fieldName, String value, String url) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put(fieldName, value);
@@ -465,6 +465,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		picker.setMaxValue(displayedValues.length);
 		picker.setMinValue(1);
 		picker.setValue(1);
+		pickerValue = 1;
 		// The five age labels map to positions 1 to 5, so AGE_ARRAY must list them in that order.
 		if (type == 1) {
 			String age = viewHolder.ageText.getText().toString();

@@ -4,6 +4,7 @@ import static com.calvilin.consumer.ui.login.Screens.next;
 import static com.calvilin.consumer.ui.login.Screens.open;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Window;
 import android.widget.EditText;
 
 import com.calvilin.consumer.R;
@@ -28,6 +29,7 @@ public class AgainLoginTest extends ServerTest {
         bind.getSupportActionBar().getCustomView().findViewById(R.id.title_right_btn).performClick();
 
         AgainLoginDialogActivity dialog = open(AgainLoginDialogActivity.class);
+        assertTrue(dialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE)); // only its own heading
         dialog.findViewById(R.id.dialog_cancel_btn).performClick(); // 重新登录
         next(LoginActivity.class);
         assertTrue(dialog.isFinishing());

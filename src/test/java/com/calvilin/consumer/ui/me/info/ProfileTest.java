@@ -133,6 +133,20 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void anUntouchedPickerSavesTheValueItShows() throws Exception {
+        logIn("lisi"); // neither sex nor age set
+        PersonalDetailsActivity a = details();
+        a.findViewById(R.id.relative_layout_sex).performClick();
+        turn((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.number_picker_1), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> text(a, R.id.text_view_sex).equals("男"));
+        a.findViewById(R.id.relative_layout_age).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> text(a, R.id.text_view_age).length() > 0);
+        assertEquals("20岁以下", text(a, R.id.text_view_age));
+    }
+
+    @Test
     public void birthdayHobbiesJobAndIntroductionAreSavedAndShownAgain() throws Exception {
         logIn("zhangsan");
         PersonalDetailsActivity a = details();

@@ -1,6 +1,7 @@
 package com.calvilin.consumer.ui.time.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class ShopDetailsTest extends ServerTest {
         ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class,
                 new Intent().putExtra("shopid", "101")).setup().visible().get();
         waitFor(() -> text(shop, R.id.text_name).length() > 0);
+        assertNull(shop.getSupportActionBar()); // only its own title row
         assertEquals("杭州市人民路88号", text(shop, R.id.text_address));
         assertEquals("日系发型，免费咨询", text(shop, R.id.text_feature));
 

@@ -65,7 +65,7 @@ public class HairDetailActivity extends BaseActivity {
 		if (actualRequest == 1) {
 			// 如果成功，否则错误
 			if (statusCode == 0) {
-				Hairdresser hair = (Hairdresser) CommonUtils.parseJsonField(result, "data",
+				Hairdresser hair = CommonUtils.parseJsonField(result, "data",
 						Hairdresser.class);
 				// The id is copied from the passed-in hairdresser so that it survives replacing
 				// the object with the parsed profile.
@@ -131,7 +131,7 @@ public class HairDetailActivity extends BaseActivity {
 			if (statusCode == 0) {
 				// Request 2 asks for pagesize 3, and at most the first three works are shown
 				// below.
-				this.zuoPins = (List<ZuoPinInfo>) CommonUtils.parseJsonList(result,
+				this.zuoPins = CommonUtils.parseJsonList(result,
 						ZuoPinInfo.class);
 				hairdresser.setList(zuoPins);
 

@@ -2,6 +2,7 @@ package com.calvilin.consumer.ui.time.faxingshi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class HairDetailTest extends ServerTest {
 
         detail.findViewById(R.id.label).performClick();
         FXSProductionActivity works = next(detail, FXSProductionActivity.class);
+        assertNull(works.getSupportActionBar()); // only its own title row
         waitFor(() -> works.productions.size() == 3);
         works.findViewById(R.id.zuopin_image1).performClick();
         waitFor(() -> works.overlayLayout.isShown());
