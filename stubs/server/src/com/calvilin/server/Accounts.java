@@ -167,9 +167,9 @@ final class Accounts {
         return ok(data);
     }
 
-    /** The launch notice: the current one, or ?type=N picks the seeded notice of that type (0 = none). */
+    /** The launch notice: the one of the type that the data's "notice" names (0 = none). */
     private Object notice(ReplacementServer.Req r) throws Exception {
-        int type = r.num("type", srv.db.getIntValue("notice"));
+        int type = srv.db.getIntValue("notice");
         for (Object o : srv.list("notices"))
             if (((JSONObject) o).getIntValue("type") == type) {
                 JSONObject n = reply(0, "成功");

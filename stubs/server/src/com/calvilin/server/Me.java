@@ -118,16 +118,8 @@ final class Me {
     private Object editPwd(ReplacementServer.Req r) {
         JSONObject u = r.user();
         String old = r.str("pwd"), pwd = r.str("newpwd");
-        if (!r.str("cardnum").isEmpty()) {
-            JSONObject c = srv.cards.card(r);
-            return c == null ? fail("没有这张卡") : srv.cards.changePwd(List.of(c), old, pwd);
-        }
-        if (!s(u, "password").equals(old)) {
-            List<JSONObject> cards = srv.cards.cardsOf(u);
-            if (cards.stream().anyMatch(c -> s(c, "pwd").equals(old)))
-                return srv.cards.changePwd(cards, old, pwd);
+        if (!s(u, "password").equals(old))
             return fail("原密码错误");
-        }
         if (pwd.length() < 4 || pwd.length() > 16)
             return fail("新密码长度须为4-16位");
         u.put("password", pwd);

@@ -2,7 +2,7 @@
  * Replacement for the app's REST server (which cannot be had): a small working server on a loopback
  * port that keeps its data in memory, seeded from stubs/server/data.json. Core: routing, sessions,
  * form/JSON helpers, data loading, the SMS-gateway stand-in. The areas live in Accounts, Home, Cards,
- * Chat, Me and Files. Contract: /work/tools/SERVER_API.md.
+ * Chat, Me and Files.
  */
 package com.calvilin.server;
 

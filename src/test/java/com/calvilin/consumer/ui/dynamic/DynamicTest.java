@@ -23,9 +23,6 @@ import com.calvilin.consumer.ui.dynamic.activity.WedActivity;
 import com.calvilin.consumer.ui.main.DynamicFragment;
 import com.calvilin.consumer.ui.main.MainActivity;
 import com.calvilin.consumer.utils.CommonUtils2;
-import com.calvilin.server.ReplacementServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,9 +124,7 @@ public class DynamicTest extends ServerTest {
     @Test
     public void newsComeOnceForPageOneAndPageTwoFourPagesBeforeTheEnd() throws Exception {
         // ten more followed shops with one news each: 12 shops with news for zhangsan
-        Field db = ReplacementServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JSONObject data = (JSONObject) db.get(server);
+        JSONObject data = serverData();
         JSONArray shops = data.getJSONArray("shops"), news = data.getJSONArray("news");
         for (int i = 0; i < 10; i++) {
             JSONObject shop = (JSONObject) shops.getJSONObject(2).clone(), item = (JSONObject) news.getJSONObject(3).clone();

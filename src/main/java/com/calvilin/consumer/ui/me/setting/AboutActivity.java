@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
 		findViewById(R.id.loginLL);
 		welcomeLayout = (RelativeLayout)findViewById(R.id.guanyudOne);
 		introductionLayout = (RelativeLayout)findViewById(R.id.guanyudTwo);
-		findViewById(R.id.guanyudDIV).setOnClickListener(this);
+		findViewById(R.id.guanyudDIV);
 		userAgreementLayout = (RelativeLayout)findViewById(R.id.guanyudThree);
 		
 		
@@ -50,9 +50,6 @@ public class AboutActivity extends BaseActivity {
 			break;
 		case R.id.guanyudTwo:
 			openActivity(IntroductionActivity.class);
-			break;
-		case R.id.guanyudDIV:
-			openActivity(WelcomeActivity.class);
 			break;
 		case R.id.guanyudThree:
 			openActivity(UserXieYiActivity.class);

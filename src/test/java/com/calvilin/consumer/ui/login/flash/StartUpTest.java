@@ -87,30 +87,30 @@ public class StartUpTest extends ServerTest {
         assertNull(AppConfig.currentUser);
     }
 
-    private static Dialog notice(String type) {
-        AppConfig.noticeUrl = AppConfig.noticeUrl.replaceAll("\\?.*", "") + "?type=" + type;
+    private static Dialog notice(int type) throws Exception {
+        serverData().put("notice", type);
         start();
         next(LoginActivity.class);
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void launchNoticeTypes() {
+    public void launchNoticeTypes() throws Exception {
         UILApplication app = UILApplication.getInstance();
         CommonUtils2.putBooleanPreference(app, "user", "isflash", true);
-        Dialog update = notice("1");
+        Dialog update = notice(1);
         assertEquals("发现新版本V1.1.0，是否立即升级？", ((TextView) update.findViewById(R.id.title)).getText().toString());
         update.findViewById(R.id.btn_ok).performClick();
         assertEquals(server.baseUrl() + "/apk/calvilin-1.1.0.apk", shadowOf(app).getNextStartedService().getStringExtra("url"));
 
-        Dialog message = notice("2");
+        Dialog message = notice(2);
         assertNotSame(update, message);
         assertTrue(message.isShowing());
-        assertSame(message, notice("2")); // once per remark
+        assertSame(message, notice(2)); // once per remark
         message.findViewById(R.id.btn_ok).performClick();
         assertEquals(server.baseUrl() + "/news/n1.html", shadowOf(app).getNextStartedActivity().getDataString());
 
-        notice("3").findViewById(R.id.btn_ok).performClick();
+        notice(3).findViewById(R.id.btn_ok).performClick();
         assertEquals(server.baseUrl() + "/gukexieyi.html", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

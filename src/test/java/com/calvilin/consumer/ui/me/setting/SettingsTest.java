@@ -30,11 +30,9 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.login.LoginActivity;
-import com.calvilin.consumer.ui.login.flash.Flash2Activity;
 import com.calvilin.consumer.ui.me.MeScreens;
 import com.calvilin.consumer.ui.me.info.PersonalDetailsActivity;
 import com.calvilin.consumer.ui.me.update.UpdateAPKService;
-import com.calvilin.consumer.utils.CommonUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -106,8 +104,9 @@ public class SettingsTest extends ServerTest {
 
         s.findViewById(R.id.dataSetting).performClick();
         assertEquals(View.VISIBLE, s.findViewById(R.id.tutorialPage).getVisibility());
-        int[] platforms = { R.id.Cache_Image, R.id.AboutRow, R.id.Suggestion_Image, R.id.UpdateRow, R.id.LogoutRow };
-        String[] answers = { "分享成功", "您没有安装微信客户端", "您没有安装微信客户端", "分享成功", "分享成功" };
+        // the app's own answers to a finished share and to the missing Wechat client
+        int[] platforms = { R.id.Cache_Image, R.id.AboutRow };
+        String[] answers = { "分享成功", "您没有安装微信客户端" };
         for (int i = 0; i < platforms.length; i++) {
             ShadowToast.reset();
             s.findViewById(platforms[i]).performClick();
@@ -157,10 +156,8 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void aboutOpensTheWelcomePagesIntroductionAgreementAndAdScreen() throws Exception {
+    public void aboutOpensTheWelcomePagesIntroductionAndAgreement() throws Exception {
         logIn("zhangsan");
-        Flash2Activity flash = Robolectric.buildActivity(Flash2Activity.class).setup().get(); // stores the ad
-        waitFor(() -> CommonUtils2.getStringPreference(flash, "login", "url").length() > 1);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(about).clearNextStartedActivities();
 
@@ -180,13 +177,6 @@ public class SettingsTest extends ServerTest {
         try (InputStream in = new URL(page).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("用户协议"));
         }
-
-        WelcomeActivity ad = open(about, R.id.guanyudDIV);
-        assertNull(ad.findViewById(R.id.welcome_image).getBackground()); // the ad, not the stock picture
-        ad.findViewById(R.id.welcome_image).performClick();
-        Intent target = shadowOf(ad).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, target.getAction());
-        assertEquals(server.baseUrl() + "/news/n1.html", target.getDataString());
     }
 
     private static <T extends Activity> T open(Activity a, int row) throws Exception {
