@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.UILApplication;
@@ -26,12 +25,13 @@ import com.calvilin.consumer.ui.card.act.CardConsumeActivity;
 import com.calvilin.consumer.ui.card.act.CardInfoActivity;
 import com.calvilin.consumer.ui.main.CardFragment;
 import com.calvilin.consumer.ui.main.MainActivity;
-import com.calvilin.server.ReplacementServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,8 +151,9 @@ public class CardWalletTest extends ServerTest {
         assertEquals("No.88002", text(detail, R.id.detail_num));
         assertEquals("项目", text(detail, R.id.type));
         assertEquals("洗剪吹", text(detail, R.id.detail_taocan));
-        assertTrue(text(detail, R.id.detail_start_data).matches("\\d{4}年\\d{2}月\\d{2}日"));
-        assertTrue(text(detail, R.id.detail_end_data).matches("\\d{4}年\\d{2}月\\d{2}日"));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy年MM月dd日"); // No.88002: from 60 days ago to 300 ahead
+        assertEquals(LocalDate.now().minusDays(60).format(day), text(detail, R.id.detail_start_data));
+        assertEquals(LocalDate.now().plusDays(300).format(day), text(detail, R.id.detail_end_data));
         // the second page: the one record paid with this card
         View row = ((ListView) info.findViewById(android.R.id.list)).getChildAt(1);
         assertEquals("洗剪吹", text(row, R.id.tv_consume_info));
@@ -213,9 +214,7 @@ public class CardWalletTest extends ServerTest {
     public void recordsAndHistoryComeTenAPageByPullingUpAndStartAgainByPullingDown() throws Exception {
         logIn("zhangsan");
         // ten more bills like B1002, paid with card C1001: 12 records of C1001, 15 bills in all
-        Field db = ReplacementServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray bills = ((JSONObject) db.get(server)).getJSONArray("bills");
+        JSONArray bills = serverData().getJSONArray("bills");
         for (int i = 0; i < 10; i++) {
             bills.add(bills.getJSONObject(1));
         }

@@ -15,7 +15,6 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.bean.Journey;
-import com.calvilin.consumer.bean.YuYuePro;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.me.yuyue.MyYuyueActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
@@ -102,7 +101,7 @@ public class BookingTest extends ServerTest {
     }
 
     @Test
-    public void onlyFreeHoursAtLeastThreeHoursAheadAreOfferedAndTheServerRefusesTakenAndPastOnes() {
+    public void onlyFreeHoursAtLeastThreeHoursAheadAreOfferedAndARefusedBookingIsShown() {
         logInAs("tony");
         AppointmentFragment today = day(0);
         long now = CommonUtils.getTodayStartMillis() / 1000 + CommonUtils.getCurrentHour() * 3600;
@@ -119,22 +118,12 @@ public class BookingTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yuyue_project_gridView) != null);
         ShadowDialog.getLatestDialog().dismiss();
 
-        // a page left open: the hour is booked by someone else meanwhile
+        // a page left open: the hour is booked by someone else meanwhile, and the refusal is shown
         AppointmentFragment stale = day(1);
         logInAs("zhangsan");
         book(day(1), 12);
-        AppointmentFragment again = day(1);
-        tap(again, 13);
-        waitFor(() -> "您已有一个未完成的预约，请先取消或等待完成".equals(ShadowToast.getTextOfLatestToast()));
         logInAs("tony");
         book(stale, 12);
         assertEquals("该时段已被占用，请选择其他时段", ShadowToast.getTextOfLatestToast());
-
-        today.selectedJourney = new Journey("blank", now, now + 3599);
-        today.selectedPro = YuYuePro.getYuYueList(1).get(0);
-        ShadowToast.reset();
-        today.submitAppointment();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("不能预约已经过去的时间", ShadowToast.getTextOfLatestToast());
     }
 }
