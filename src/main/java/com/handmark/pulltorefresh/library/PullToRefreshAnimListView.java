@@ -1,8 +1,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.os.Build.VERSION;
-import android.os.Build.VERSION_CODES;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -18,12 +16,7 @@ public class PullToRefreshAnimListView extends PullToRefreshMenuListView {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		final ListView lv;
-		if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD) {
-			lv = new PullToRefreshAnimListView$InternalListViewSDK9(this, context, attrs);
-		} else {
-			lv = new PullToRefreshAnimListView$InternalListView(this, context, attrs);
-		}
+		final ListView lv = new PullToRefreshAnimListView$InternalListViewSDK9(this, context, attrs);
 		// Set it to this so it can be used in ListActivity/ListFragment
 		lv.setId(android.R.id.list);
 		return lv;

@@ -1,8 +1,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.os.Build.VERSION;
-import android.os.Build.VERSION_CODES;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
@@ -24,12 +22,7 @@ public class PullToRefreshMenuScrollView extends PullToRefreshBase<ScrollView> {
 
 	@Override
 	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-		ScrollView scrollView;
-		if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD) {
-			scrollView = new PullToRefreshMenuScrollView$InternalScrollViewSDK9(this, context, attrs);
-		} else {
-			scrollView = new ScrollView(context, attrs);
-		}
+		ScrollView scrollView = new PullToRefreshMenuScrollView$InternalScrollViewSDK9(this, context, attrs);
 		scrollView.setId(R.id.scrollview);
 		return scrollView;
 	}
