@@ -6,6 +6,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -24,7 +25,9 @@ public class RequestTask implements Runnable {
 	public RequestTask(AbstractHttpClient client, HttpContext context, HttpUriRequest request,
 			ResponseHandler responseHandler) {
 		this.client = client;
-		this.context = context;
+		// HttpClient keeps each request's connection in its context; a context of its own over the
+		// shared one keeps another thread from reading that connection after it is released.
+		this.context = new BasicHttpContext(context);
 		this.request = request;
 		this.responseHandler = responseHandler;
 	}
