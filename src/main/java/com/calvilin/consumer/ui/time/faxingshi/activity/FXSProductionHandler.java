@@ -20,15 +20,14 @@ final class FXSProductionHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Message 100 carries a ZuoPinInfo in obj and shows that work.
 		if (msg.what == 100) {
+			ZuoPinInfo info = (ZuoPinInfo) msg.obj;
 			// A work of one picture opens its popup (the picture, the time and the text or the
 			// voice); a work of several pictures opens the overlay that pages through them.
-			ZuoPinInfo work = (ZuoPinInfo) msg.obj;
-			if (CommonUtils.isValidString(work.getPhoto()) && !work.getPhoto().contains("::")) {
-				activity.startActivity(new Intent(activity, ProductionDialogActivity.class).putExtra("info", work));
+			if (CommonUtils.isValidString(info.getPhoto()) && !info.getPhoto().contains("::")) {
+				activity.startActivity(new Intent(activity, ProductionDialogActivity.class).putExtra("info", info));
 				return;
 			}
 			activity.overlayLayout.setVisibility(View.VISIBLE);
-			ZuoPinInfo info = (ZuoPinInfo) msg.obj;
 			// Replaced only when the photo is valid. With no photo, the overlay shows with its
 			// previous pager content.
 			String url[] = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
