@@ -146,5 +146,6 @@ public class FirstLoginTest extends ServerTest {
         actionBar(bind, R.id.title_right_btn).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
+        bind.timer.cancel(); // its ticks would reach the next test's start
     }
 }

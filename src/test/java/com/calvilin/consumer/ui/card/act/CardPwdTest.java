@@ -109,6 +109,7 @@ public class CardPwdTest extends ServerTest {
         assertTrue(server.sms(PHONE).get(0).contains("888888"));
         waitFor(() -> "密码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("90秒后可重新获取", ((TextView) screen.findViewById(R.id.tv_getpwd_btn)).getText().toString());
+        screen.timer.cancel(); // its ticks would reach the next test's start
     }
 
     @Test
@@ -128,6 +129,7 @@ public class CardPwdTest extends ServerTest {
         button.performClick();
         waitFor(() -> "密码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.sms(PHONE).size());
+        screen.timer.cancel();
 
         CardGetPwdActivity none = getPwd("103", "C1004");
         TextView noneButton = (TextView) none.findViewById(R.id.tv_getpwd_btn);

@@ -188,5 +188,6 @@ public class PasswordPhoneTest extends ServerTest {
         assertFalse(phone.isFinishing());
         assertNotNull(AppConfig.currentUser);
         assertEquals("13800000001", AppConfig.currentUser.mtel);
+        phone.countdownTimer.cancel(); // its ticks would reach the next test's start
     }
 }
