@@ -114,7 +114,7 @@ final class Me {
         return ok(data);
     }
 
-    /** pwd (old), newpwd: the login password; with shopid+cardnum, or when pwd is a card password, card passwords. */
+    /** pwd (old), newpwd: the login password. */
     private Object editPwd(ReplacementServer.Req r) {
         JSONObject u = r.user();
         String old = r.str("pwd"), pwd = r.str("newpwd");
