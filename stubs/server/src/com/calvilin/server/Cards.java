@@ -40,7 +40,7 @@ final class Cards {
         srv.route("/guke-card/card/findpwd", this::sendPwd);
         srv.route("/guke-card/card/editpwd", r -> {
             JSONObject c = card(r);
-            return c == null ? fail("没有这张卡") : changePwd(List.of(c), r.str("pwd"), r.str("newpwd"));
+            return c == null ? fail("没有这张卡") : changePwd(c, r.str("pwd"), r.str("newpwd"));
         });
         srv.route("/guke-dynamic/index/dynamic", this::news);
         srv.route("/guke-dynamic/index/index", this::followList);
@@ -209,17 +209,14 @@ final class Cards {
         return reply(0, "密码已发送到您的手机");
     }
 
-    /** Sets newpwd (6 digits) on each of the cards whose password is old. */
-    JSONObject changePwd(List<JSONObject> cards, String old, String newPwd) {
+    /** Sets newpwd (6 digits) on the card when its password is old. */
+    private JSONObject changePwd(JSONObject c, String old, String newPwd) {
         if (!newPwd.matches("\\d{6}"))
             return fail("新密码须为6位数字");
-        boolean changed = false;
-        for (JSONObject c : cards)
-            if (!old.isEmpty() && old.equals(s(c, "pwd"))) {
-                c.put("pwd", newPwd);
-                changed = true;
-            }
-        return changed ? reply(0, "修改成功") : fail("原密码错误");
+        if (old.isEmpty() || !old.equals(s(c, "pwd")))
+            return fail("原密码错误");
+        c.put("pwd", newPwd);
+        return reply(0, "修改成功");
     }
 
     // ------------------------------------------------------------------ news and follows
