@@ -305,6 +305,9 @@ public class HairDetailActivity extends BaseActivity {
 	protected void onRequestError(Throwable error, String content,
 			int actualRequest) {
 		CommonUtils.showToast("请求失败，请重新再试");
+		// A failed request counts as a reply too, so the pager still appears once both have
+		// answered. Code 0 matches neither request's branch in onResponse.
+		onResponse(0, null, 0);
 		super.onRequestError(error, content, actualRequest);
 	}
 
@@ -392,8 +395,12 @@ public class HairDetailActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_hair_detail_call: {
-			// Dials the mtel of the profile that the first reply stored in the tag.
+			// Dials the mtel of the profile that the first reply stored in the tag. Until it has
+			// arrived the tap does nothing.
 			Hairdresser hairdresser = (Hairdresser) callLayout.getTag();
+			if (hairdresser == null) {
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 					+ hairdresser.getMtel()));
 			startActivity(intent);
@@ -410,6 +417,9 @@ public class HairDetailActivity extends BaseActivity {
 			break;
 		case R.id.activity_hair_detail_chat: {
 			Hairdresser hairdresser = (Hairdresser) chatLayout.getTag();
+			if (hairdresser == null) {
+				return;
+			}
 			// A faxingshiId of "0" shows a notice instead of opening chat.
 			if (hairdresser.getFaxingshiId().equals("0")) {
 				CommonUtils.showToast("该发型师未激活此功能");

@@ -20,6 +20,7 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.bean.ZuoPinInfo;
+import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -43,6 +44,18 @@ public class HairDetailTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
+    /** Opens hairdresser 301's page and waits until its pager has its pages. */
+    private static HairDetailActivity openTonysPage() {
+        Hairdresser tony = new Hairdresser();
+        tony.setDresserid("301");
+        tony.setNickname("Tony");
+        HairDetailActivity detail = Robolectric.buildActivity(HairDetailActivity.class,
+                new Intent().putExtra("hair", tony)).setup().visible().get();
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.activity_hair_detail_vp);
+        waitFor(() -> pages.getAdapter() != null);
+        return detail;
+    }
+
     /** Pulls the works list from y0 to y1 and waits for the reply. */
     private static void pull(FXSProductionActivity works, float y0, float y1) {
         View list = works.refreshListView;
@@ -59,13 +72,8 @@ public class HairDetailTest extends ServerTest {
     @Test
     public void detailPagesButtonsWorksAndTheWorkPopupWithItsVoice() {
         logIn("zhangsan");
-        Hairdresser tony = new Hairdresser();
-        tony.setDresserid("301");
-        tony.setNickname("Tony");
-        HairDetailActivity detail = Robolectric.buildActivity(HairDetailActivity.class,
-                new Intent().putExtra("hair", tony)).setup().visible().get();
+        HairDetailActivity detail = openTonysPage();
         ViewPager pages = (ViewPager) detail.findViewById(R.id.activity_hair_detail_vp);
-        waitFor(() -> pages.getAdapter() != null);
         assertEquals(1, pages.getCurrentItem());
         assertEquals("8年", text(detail, R.id.priceView));
         detail.findViewById(R.id.faxingshi_details_bottom_info_hint).performClick();
@@ -109,6 +117,15 @@ public class HairDetailTest extends ServerTest {
         assertTrue(popup.speakAnimation.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(popup.playing);
+    }
+
+    @Test
+    public void detailPageWithoutTheServerStillShowsItsPagesAndIgnoresCallAndChat() {
+        AppConfig.consumerUrl = "http://127.0.0.1:1"; // nothing answers there: both requests fail
+        HairDetailActivity detail = openTonysPage();
+        detail.findViewById(R.id.activity_hair_detail_call).performClick();
+        detail.findViewById(R.id.activity_hair_detail_chat).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
