@@ -61,7 +61,6 @@ public class ProductionDialogActivity extends Activity {
 	 * @param path
 	 */
 	public final void playVoice(String path) {
-		mediaPlayer = new MediaPlayer();
 		// Set before prepare. The catch block resets it, so a failed start never leaves the dialog
 		// marked as playing.
 		playing = true;
@@ -157,6 +156,10 @@ public class ProductionDialogActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Closing the dialog while the voice plays stops and releases its player.
+		if (playing) {
+			stopPlayback();
+		}
 		super.onDestroy();
 		Logger.logErrorWithTag("productiondialog", "----------onDestroy");
 	}

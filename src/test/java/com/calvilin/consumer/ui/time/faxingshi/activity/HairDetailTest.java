@@ -25,9 +25,12 @@ import com.calvilin.consumer.ui.chat.activity.ChatActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -126,6 +129,24 @@ public class HairDetailTest extends ServerTest {
         detail.findViewById(R.id.activity_hair_detail_call).performClick();
         detail.findViewById(R.id.activity_hair_detail_chat).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void workPopupClosedWhilePlayingReleasesItsOnePlayer() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ZuoPinInfo work = new ZuoPinInfo();
+        work.setPhoto(server.baseUrl() + "/pic/5021.jpg");
+        work.setTime("6");
+        work.setVoice(server.baseUrl() + "/media/w502-6.amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.getVoice()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ActivityController<ProductionDialogActivity> popup = Robolectric.buildActivity(ProductionDialogActivity.class,
+                new Intent().putExtra("info", work)).setup().visible();
+        popup.get().findViewById(R.id.playvoicelayout).performClick();
+        assertTrue(popup.get().playing);
+        popup.pause().stop().destroy();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
