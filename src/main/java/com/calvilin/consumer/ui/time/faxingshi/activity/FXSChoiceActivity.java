@@ -99,11 +99,14 @@ public class FXSChoiceActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// Paging is reset and the rows emptied before reloading, otherwise the new results would
-		// be appended after the old ones. The shop is the one the new intent names.
+		// be appended after the old ones. The shop is the one the new intent names, and a new
+		// adapter hands it to the stylists' detail screens.
 		setIntent(intent);
 		shopId = intent.getStringExtra("shopid");
 		this.curPage = 1;
 		this.stylistRows.clear();
+		this.adapter = new HairdresserAdapter(this, stylistRows, shopId);
+		stylistList.setAdapter(adapter);
 		this.adapter.notifyDataSetChanged();
 		showLoading();
 		loadStylists();

@@ -150,6 +150,20 @@ public class HairDetailTest extends ServerTest {
     }
 
     @Test
+    public void stylistsOfAShopOpenedAgainForAnotherShopTakeThatShop() {
+        ActivityController<FXSChoiceActivity> choice = Robolectric.buildActivity(FXSChoiceActivity.class,
+                new Intent().putExtra("shopid", "101")).setup().visible();
+        waitFor(() -> choice.get().stylistRows.size() == 1);
+        choice.newIntent(new Intent().putExtra("shopid", "102"));
+        waitFor(() -> choice.get().stylistRows.size() == 1
+                && "Kevin".equals(text(choice.get(), R.id.stylist1_nickname_tv)));
+        choice.get().findViewById(R.id.stylist1_avatar_iv).performClick();
+        Hairdresser kevin = (Hairdresser) shadowOf(choice.get()).getNextStartedActivity().getSerializableExtra("hair");
+        assertEquals("303", kevin.getDresserid());
+        assertEquals("102", kevin.getShopid());
+    }
+
+    @Test
     public void worksListPagesDownAndUpWithoutRepeatingAPage() {
         logIn("zhangsan");
         FXSProductionActivity works = Robolectric.buildActivity(FXSProductionActivity.class,
