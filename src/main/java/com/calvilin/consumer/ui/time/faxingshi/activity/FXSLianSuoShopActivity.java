@@ -101,7 +101,8 @@ public class FXSLianSuoShopActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// A new list and adapter are built on every resume, so returning to the screen reloads
-		// from scratch instead of adding to the old shops.
+		// from scratch, from the first page, instead of adding to the old shops.
+		curPage = 1;
 		shops = new ArrayList<LianSuo>();
 		adapter = new LianSuoAdapter(this, shops);
 		shopListView.setAdapter(adapter);
