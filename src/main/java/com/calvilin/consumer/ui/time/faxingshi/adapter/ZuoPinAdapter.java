@@ -116,7 +116,7 @@ public final class ZuoPinAdapter extends BaseAdapter {
 							displayOptions);
 				}
 			} else {
-				if (zuoPin.getPhoto().contains("http")) {
+				if (photo.contains("http")) {
 					this.imageLoader.displayImage(photo, imageView,
 							displayOptions);
 				} else {
