@@ -49,6 +49,8 @@ public class Flash2Activity extends Activity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 }
+            } else {
+                startActivity(new Intent(Flash2Activity.this, LoginActivity.class));
             }
             finish();           
         } else {

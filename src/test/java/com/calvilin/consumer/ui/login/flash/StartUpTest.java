@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.UILApplication;
+import com.calvilin.consumer.bean.User;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.push.PushPrefs;
 import com.calvilin.consumer.ui.login.LoginActivity;
@@ -85,6 +86,13 @@ public class StartUpTest extends ServerTest {
         next(LoginActivity.class);
         assertEquals("", app.getString("password"));
         assertNull(AppConfig.currentUser);
+    }
+
+    @Test
+    public void adSplashSendsAUserWithoutASavedLoginToLogin() {
+        AppConfig.currentUser = new User(); // logged in, but neither username nor password saved
+        Robolectric.buildActivity(Flash2Activity.class).setup();
+        next(LoginActivity.class);
     }
 
     private static Dialog notice(int type) throws Exception {
