@@ -164,9 +164,12 @@ public class FirstLoginActivity extends BaseActivity {
           if (null == cursor) {
             return;
           }
-          cursor.moveToFirst();
-          String imgPath = cursor
-              .getString(cursor.getColumnIndex(MediaColumns.DATA));
+          int dataColumn = cursor.getColumnIndex(MediaColumns.DATA);
+          if (!cursor.moveToFirst() || dataColumn < 0) {
+            cursor.close();
+            return;
+          }
+          String imgPath = cursor.getString(dataColumn);
           cursor.close();
           Intent intent = new Intent(this, CropImageActivity.class);
           intent.putExtra("path", imgPath);
