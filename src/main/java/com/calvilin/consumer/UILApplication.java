@@ -49,7 +49,7 @@ public class UILApplication extends FrontiaApplication{
     }
     public final void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(key, true);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
