@@ -311,7 +311,7 @@ public class AsyncHttpClient {
     }
 
     public final void setTimeout(int timeout) {
-        timeoutMillis = 15000;
+        timeoutMillis = timeout;
         final HttpParams HPARAMS = httpClient.getParams();
         ConnManagerParams.setTimeout(HPARAMS, timeoutMillis);
         HttpConnectionParams.setSoTimeout(HPARAMS, timeoutMillis);
@@ -319,7 +319,7 @@ public class AsyncHttpClient {
     }
 
     public final void setRetryPolicy(int retries, int timeout) {
-        httpClient.setHttpRequestRetryHandler(new RetryHandler(3, 15000));
+        httpClient.setHttpRequestRetryHandler(new RetryHandler(retries, timeout));
     }
 
     /**
