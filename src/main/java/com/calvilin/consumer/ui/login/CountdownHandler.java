@@ -16,6 +16,7 @@ final class CountdownHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        activity.countdown--; // 递减
         String newText = activity.getString(R.string.countdown, activity.countdown);
         activity.getCodeButton.setText(newText);
 

@@ -17,7 +17,6 @@ final class CountdownTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.countdown--; // 递减
         activity.handler.sendEmptyMessage(0); // 因为是定时器中的线程，直接更新UI会出异常，所以使用Handler更新UI
     }
 
