@@ -52,7 +52,7 @@ final class VerifyResponseCallback   extends JsonResponseHandler {
 					activity.countdownTask = null;
 				}
 				
-				Intent data = null;
+				Intent data = new Intent();
 				if(101   !=   activity.type.intValue()){
 					data = new Intent(activity.getSelf(),PersonalDetailsActivity.class);
 				}

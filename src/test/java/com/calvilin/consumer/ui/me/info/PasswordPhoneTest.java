@@ -163,6 +163,22 @@ public class PasswordPhoneTest extends ServerTest {
     }
 
     @Test
+    public void phoneChangeOpenedWithType101HandsBackTheNewNumber() throws Exception {
+        logIn("zhangsan");
+        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class,
+                new Intent().putExtra("type", Integer.valueOf(101))).setup().get();
+        ((EditText) phone.findViewById(R.id.input_password)).setText("123456");
+        phone.findViewById(R.id.title_right_btn).performClick();
+        ((EditText) phone.findViewById(R.id.input_phone)).setText("13800000099");
+        phone.findViewById(R.id.text_button_get_code).performClick();
+        waitFor(() -> "已发送验证码请查看".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) phone.findViewById(R.id.input_code)).setText(server.sms("13800000099").get(0).replaceAll("\\D", ""));
+        phone.findViewById(R.id.title_right_btn).performClick();
+        waitFor(phone::isFinishing);
+        assertEquals("13800000099", shadowOf(phone).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
     public void phoneChangeRefusesWrongPasswordBadNumberAndWrongCode() throws Exception {
         logIn("zhangsan");
         ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class,
