@@ -216,7 +216,8 @@ public class EditBirthdayActivity extends BaseActivity {
 			try {
 			
 				// The value is expected in the "M-D" form built on save. Any parse or range error
-				// falls to the catch, which resets both selections to -1.
+				// falls to the catch, which gives both pickers their range and takes the
+				// selections from what they show (1 where the stored value did not reach them).
 				String[] dates = birthday.split("-");
 			
 				selectedMonth  = Integer.valueOf(dates[0]);
@@ -232,8 +233,12 @@ public class EditBirthdayActivity extends BaseActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				selectedMonth  = -1;
-				selectedDay = -1;
+				monthPicker.setMaxValue(12);
+				monthPicker.setMinValue(1);
+				dayPicker.setMaxValue(31);
+				dayPicker.setMinValue(1);
+				selectedMonth  = monthPicker.getValue();
+				selectedDay = dayPicker.getValue();
 			}
 		}else {
 			monthPicker.setMaxValue(12);

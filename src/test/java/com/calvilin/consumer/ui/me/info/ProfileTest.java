@@ -211,6 +211,17 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void aBirthdayStoredWithAYearOpensAtTheFirstDayAndSaves() throws Exception {
+        logIn("lisi");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), EditBirthdayActivity.class).putExtra("birth", "1990-5-12").putExtra("type", "1");
+        EditBirthdayActivity b = Robolectric.buildActivity(EditBirthdayActivity.class, started).setup().get();
+        turn((NumberPicker) b.findViewById(R.id.day_picker), 2);
+        b.findViewById(R.id.title_right_btn).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("1-3", shadowOf(b).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
     public void textLimitsOfNicknameHobbiesAndIntroduction() throws Exception {
         logIn("zhangsan");
         PersonalDetailsActivity a = details();
