@@ -206,14 +206,17 @@ public class MeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(uri.getAuthority())) {
                     String picPath = null;
                     Cursor cursor = getActivity().getContentResolver().query(uri, new String[] { Media.DATA }, null, null, null);
-                    // With no cursor there is no path, so cropping and upload are skipped without
-                    // any message.
+                    // With no cursor, no row or no DATA column there is no path, so cropping and
+                    // upload are skipped without any message.
                     if (null == cursor) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    picPath = cursor.getString(cursor.getColumnIndex(Media.DATA));
+                    int column = cursor.getColumnIndex(Media.DATA);
+                    picPath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
                     cursor.close();
+                    if (null == picPath) {
+                        return;
+                    }
                     Intent cropIntent = new Intent(getActivity(), CropImageActivity.class);
                     cropIntent.putExtra("cropParams", cropParams);
                     cropIntent.putExtra("path", picPath);

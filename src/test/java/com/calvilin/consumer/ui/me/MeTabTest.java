@@ -4,12 +4,14 @@ import static com.calvilin.consumer.ui.me.MeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,6 +62,9 @@ public class MeTabTest extends ServerTest {
         main.findViewById(R.id.iv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_choose).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
+        // the gallery has no row for this one, so its path is unknown and no crop starts
+        me.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNull(shadowOf(main).peekNextStartedActivity());
         me.onActivityResult(5, Activity.RESULT_OK, MeScreens.galleryAnswer(main));
         CropImageActivity crop = MeScreens.crop(shadowOf(main).getNextStartedActivity());
         String old = AppConfig.currentUser.photo;

@@ -184,9 +184,12 @@ public class PersonalDetailsActivity extends BaseActivity {
 						// 未查询到任何数据的处理
 						return;
 					}
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
 					cursor.close();
+					if (path == null) {
+						return;
+					}
 					startCrop(mCropParams, path);
 				} else {
 					// uri 的 authority 为空

@@ -2,6 +2,8 @@ package com.calvilin.consumer.ui.me.info;
 
 import static com.calvilin.consumer.ui.me.MeScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,12 +33,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +224,21 @@ public class ProfileTest extends ServerTest {
         b.findViewById(R.id.title_right_btn).performClick();
         waitFor(b::isFinishing);
         assertEquals("1-3", shadowOf(b).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void aPickedImageWhoseProviderGivesNoFilePathStartsNoCrop() throws Exception {
+        logIn("zhangsan");
+        PersonalDetailsActivity a = details();
+        Uri picked = Uri.parse("content://com.example.files/shared/pick.png");
+        RoboCursor nameOnly = new RoboCursor();
+        nameOnly.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        nameOnly.setResults(new Object[][] { { "pick.png" } });
+        shadowOf(a.getContentResolver()).setCursor(picked, nameOnly);
+        shadowOf(a).clearNextStartedActivities();
+        a.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertTrue(nameOnly.getCloseWasCalled());
     }
 
     @Test
