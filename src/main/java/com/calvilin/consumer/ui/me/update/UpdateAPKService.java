@@ -60,7 +60,7 @@ public class UpdateAPKService extends Service {
 	    notificationManager.notify(0, notification);//显示通知栏
 	    //启动下载
 	    new Thread(new DownloadTask(this)).start();
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -80,7 +81,8 @@ public class SettingsTest extends ServerTest {
         assertEquals(server.baseUrl() + "/apk/calvilin-1.1.0.apk", download.getStringExtra("url"));
         shadowOf(s.getApplication()).clearNextStartedActivities();
         // started without ServiceController's idle, which could already run the finished download's cancel(0)
-        Robolectric.buildService(UpdateAPKService.class, download).create().get().onStartCommand(download, 0, 1);
+        // after the process is killed the system restarts it with this same intent, never with null
+        assertEquals(Service.START_REDELIVER_INTENT, Robolectric.buildService(UpdateAPKService.class, download).create().get().onStartCommand(download, 0, 1));
         assertNotNull(notification(s));
         waitFor(() -> shadowOf(s.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(s.getApplication()).getNextStartedActivity();
