@@ -63,7 +63,6 @@ final class VersionCheckHandler extends TextResponseHandler {
         Logger.logErrorWithTag("HttpGetVersion", "failure############" + response + "===" + throwa.getMessage());
         t.showRequestFailed();
         t.dismissProgress();
-        t.showUpdateDialog("最新版本为(V2.0)，是否立即更新？");
     }
 
 }

@@ -60,7 +60,6 @@ final class VersionUpdateHandler extends TextResponseHandler {
 		Logger.logErrorWithTag("HttpGetVersion", "failure############" + response + "===" + throwa.getMessage());
 		t.showRequestFailed();
 		t.dismissProgress();
-		t.showUpdateDialog("最新版本为(V2.0)，是否立即更新？");
 	}
 
 }

@@ -158,6 +158,19 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void aFailedVersionCheckOffersNoUpdate() {
+        logIn("zhangsan");
+        AppConfig.consumerUrl = server.baseUrl() + "/down"; // every call answers 404
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> "请求失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        s.findViewById(R.id.updateLayout).performClick();
+        waitFor(() -> "请求失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aboutOpensTheWelcomePagesIntroductionAndAgreement() throws Exception {
         logIn("zhangsan");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
