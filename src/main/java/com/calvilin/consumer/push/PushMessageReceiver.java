@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.calvilin.consumer.UILApplication;
+import com.calvilin.consumer.ui.me.setting.SuggesstionActivity;
+import com.calvilin.consumer.ui.me.yuyue.MyYuyueActivity;
 import com.calvilin.consumer.utils.Logger;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +122,10 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				String custom_content = customJson.optString("action");
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				if (custom_content.equals("sugesstion") || custom_content.equals("appointment")) {
+					intent.setClass(context, custom_content.equals("sugesstion") ? SuggesstionActivity.class : MyYuyueActivity.class);
+					context.startActivity(intent);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

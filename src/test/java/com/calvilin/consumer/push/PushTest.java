@@ -47,6 +47,16 @@ public class PushTest extends ServerTest {
         assertEquals(SuggesstionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pushMessageReceiverOpensTheScreenATappedNotificationNames() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null)
+            ;
+        new PushMessageReceiver().onReceive(app, new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK)
+                .putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"action\":\"appointment\"}"));
+        assertEquals(MyYuyueActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String opens(NotificationManager nm, int id) {
         return shadowOf(shadowOf(nm).getNotification(id).contentIntent).getSavedIntent().getComponent().getClassName();
     }
