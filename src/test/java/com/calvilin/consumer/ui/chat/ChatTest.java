@@ -229,6 +229,32 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void aCancelledPressEndsTheRecordingAsAReleaseDoes() throws Exception {
+        ChatActivity chat = openChat("20001").get();
+        ListView lv = list(chat, R.id.chat_list);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        chat.findViewById(R.id.voiceInputButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView button = chat.findViewById(R.id.voiceButton);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        assertEquals("松开结束", button.getText().toString());
+        Files.write(new File(VoiceManager.getInstance().getRecordPath()).toPath(), AMR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The window takes the gesture away, as an incoming call does.
+        chat.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_CANCEL, at[0] + 5, at[1] + 5, 0));
+        assertEquals(View.GONE, chat.findViewById(R.id.recordingLayout).getVisibility());
+        assertEquals("3“", text(row(lv, 1), R.id.tv_send_date));
+        // Nothing more is sent at the 59-second mark.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> row(lv, 1).findViewById(R.id.chat_send_progress).getVisibility() == View.GONE);
+        assertEquals(2, count(lv));
+        assertEquals(2, unreadForTony().size());
+    }
+
+    @Test
     public void sendsImagesFromCameraAndGalleryAndResendsAFailedOne() throws Exception {
         ChatActivity chat = openChat("20001").get();
         ListView lv = list(chat, R.id.chat_list);

@@ -434,7 +434,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Logger.logError("isRecording#########" + isRecording + "@@@@" + ev.getAction());
-        if (isRecording && ev.getAction() != MotionEvent.ACTION_UP)
+        if (isRecording && ev.getAction() != MotionEvent.ACTION_UP && ev.getAction() != MotionEvent.ACTION_CANCEL)
             return false;
         else
             return super.dispatchTouchEvent(ev);

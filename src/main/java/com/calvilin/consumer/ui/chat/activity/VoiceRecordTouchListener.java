@@ -20,8 +20,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions fall to default and are
-        // consumed with no effect.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the recording
+        // as a release does. Other actions fall to default and are consumed with no effect.
         switch (event.getAction())
         {
             default:
@@ -43,6 +43,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                 activity.handler.post(activity.voiceVolumeRunnable);
                 break;
             case 1:
+            case 3:
                 activity.isRecording = false;
                 // At 59000 ms or more the timer has already stopped and sent the clip, so release
                 // does nothing more.
