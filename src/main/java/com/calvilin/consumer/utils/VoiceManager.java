@@ -94,9 +94,9 @@ public final class VoiceManager
 				if (player.isPlaying())
 				{
 					player.stop();
-					player.reset();
-					player.release();
 				}
+				player.reset();
+				player.release();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -153,9 +153,9 @@ public final class VoiceManager
 				if (player.isPlaying())
 				{
 					player.stop();
-					player.reset();
-					player.release();
 				}
+				player.reset();
+				player.release();
 			} catch (Exception e)
 			{
 				e.printStackTrace();

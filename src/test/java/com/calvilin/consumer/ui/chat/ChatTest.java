@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -331,6 +332,13 @@ public class ChatTest extends ServerTest {
         waitFor(() -> true);
         assertEquals(DataSource.toDataSource(path), shadowOf(VoiceManager.getInstance().getPlayer()).getDataSource());
         assertTrue(VoiceManager.getInstance().isPlaying());
+
+        // Played to its end and tapped again: the finished player is released for the new one.
+        MediaPlayer finished = VoiceManager.getInstance().getPlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(VoiceManager.getInstance().isPlaying());
+        row(again, 1).findViewById(R.id.container_voice).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
     }
 
     @Test
