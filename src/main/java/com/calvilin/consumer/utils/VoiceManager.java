@@ -210,11 +210,11 @@ public final class VoiceManager
 			try
 			{
 				recorder.stop();
-				recorder.release();
-				recorder = null;
 			} catch (Exception exception)
 			{
 			}
+			recorder.release();
+			recorder = null;
 		}
 	}
 
