@@ -633,6 +633,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
                         new FileOutputStream(rotatedImageFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             if (bos != null) {
