@@ -267,7 +267,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
             }
         }
         VoiceManager.getInstance().stopPlaying();
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onPause();
