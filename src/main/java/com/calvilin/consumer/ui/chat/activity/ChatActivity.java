@@ -265,6 +265,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
             } else {
                 ChatHistoryCleaner.updateChatList(conversation, database);
             }
+            cursor.close();
         }
         VoiceManager.getInstance().stopPlaying();
         if (inputMethodManager.isActive() && getCurrentFocus() != null) {
