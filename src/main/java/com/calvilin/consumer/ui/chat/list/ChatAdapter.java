@@ -261,6 +261,7 @@ public final class ChatAdapter extends BaseAdapter {
                 }
             }
         }
+        holder.contentLayout.setOnLongClickListener(null);
         // 消息按照文本进行显示和处理点击事件
         if (chat.getType().equals("txt")) {
             holder.contentLayout
