@@ -252,8 +252,8 @@ public class BackGroundCropImageActivity extends Activity implements
 
 	/**
 	 * Decodes the image downsampled and turned upright from its EXIF orientation. Returns null
-	 * when the image is below the minimum size (a dialog then closes the screen) or when any step
-	 * throws.
+	 * when the image is below the minimum size (a dialog then closes the screen); a step that
+	 * throws is passed on to onCreate, which shows its error toast and closes the screen.
 	 */
 	private Bitmap loadScaledBitmap(String path) {
 		Bitmap bitmap = null;
@@ -345,7 +345,7 @@ public class BackGroundCropImageActivity extends Activity implements
 						bm.getHeight(), matrix, true);
 			}
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 		return bitmap;
 	}
