@@ -265,9 +265,10 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
             } else {
                 ChatHistoryCleaner.updateChatList(conversation, database);
             }
+            cursor.close();
         }
         VoiceManager.getInstance().stopPlaying();
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onPause();
@@ -434,7 +435,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Logger.logError("isRecording#########" + isRecording + "@@@@" + ev.getAction());
-        if (isRecording && ev.getAction() != MotionEvent.ACTION_UP)
+        if (isRecording && ev.getAction() != MotionEvent.ACTION_UP && ev.getAction() != MotionEvent.ACTION_CANCEL)
             return false;
         else
             return super.dispatchTouchEvent(ev);
@@ -633,6 +634,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
                         new FileOutputStream(rotatedImageFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             if (bos != null) {
