@@ -2,7 +2,6 @@ package com.calvilin.consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -64,7 +63,7 @@ public abstract class ServerTest {
         PhotoDialog.photoPath = "";
         setStatic(PrefsUtil.class, "preferences", null);
         setStatic(UploadUtil.class, "uploadUtil", null);
-        setStatic(SerializableUtil.class, "storePath", Environment.getExternalStorageDirectory() + "/acmeapp/guke/seria");
+        setStatic(SerializableUtil.class, "storePath", UILApplication.getInstance().getFilesDir() + "/seria");
         ((List<?>) getStatic(ActivityStack.class, "activities")).clear();
     }
 

@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import android.os.Environment;
+import com.calvilin.consumer.UILApplication;
 
 /**
  * 利用序列化与反序列化来保存数据
@@ -18,8 +18,8 @@ import android.os.Environment;
  */
 public final class SerializableUtil
 {
-	// 存放路径
-	private static String storePath = Environment.getExternalStorageDirectory() + "/acmeapp/guke/seria";
+	// 存放路径, in the app's own folder, which no other app can write to
+	private static String storePath = UILApplication.getInstance().getFilesDir() + "/seria";
 	// 文件名
 	private static String userKey = "user";
 
