@@ -64,6 +64,7 @@ public final class SerializableUtil
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			try
 			{
@@ -110,6 +111,7 @@ public final class SerializableUtil
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			try
 			{

@@ -27,8 +27,11 @@ public class TempFileUtils
 		if (isSdCardMounted())
 		{
 			File file = createFile(parent, filename);
-			Logger.logErrorWithTag(tag, " path = " + file.toString());
-			filePath =file.toString(); 
+			if (file != null)
+			{
+				Logger.logErrorWithTag(tag, " path = " + file.toString());
+				filePath =file.toString(); 
+			}
 		}
 		return filePath;
 	}

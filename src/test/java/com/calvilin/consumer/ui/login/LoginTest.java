@@ -22,6 +22,8 @@ import com.calvilin.consumer.utils.CommonUtils2;
 import com.calvilin.consumer.utils.PrefsUtil;
 import com.calvilin.consumer.utils.SerializableUtil;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,17 @@ public class LoginTest extends ServerTest {
         assertTrue(Math.abs(CommonUtils2.getLongPreference(app, "login", "datediff")) <= 2);
         assertTrue(PrefsUtil.getBoolean2(app, "islogin", false));
         assertEquals("GUKESID", UILApplication.getRequestManager().getCookies().get(0).getName());
+    }
+
+    @Test
+    public void logInGoesOnWhenTheUserCannotBeStored() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a file stands where the store's folder goes, so neither the uuid nor the user can be written
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "seria").createNewFile());
+        logIn("zhangsan");
+        next(MainActivity.class);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertNull(SerializableUtil.readUser());
     }
 
     @Test
