@@ -231,28 +231,28 @@ public class CommonUtils implements com.google.zxing.Writer {
 	}
 
 	/**
-	 * The watcher trims the text only after it passes 200 characters.
+	 * The watcher trims the text only after it passes maxLength characters.
 	 */
 	public static void limitTextLength(EditText etText, int maxLength) {
-		etText.addTextChangedListener(new MaxLengthWatcher(etText, 200));
+		etText.addTextChangedListener(new MaxLengthWatcher(etText, maxLength));
 	}
 
 	/**
 	 * The text is trimmed and the counter set here, before the watcher is attached, so the counter
-	 * is right before the first edit. The limit applied is 30, so 12 characters show "18".
+	 * is right before the first edit. With a limit of 30, 12 characters show "18".
 	 */
 	public static void bindTextCounter(final EditText edit, final int maxLength, final TextView counter, TextView button) {
 		if (counter != null) {
-			if (edit.length() >= 30) {
-				edit.getText().delete(30, edit.length());
+			if (edit.length() >= maxLength) {
+				edit.getText().delete(maxLength, edit.length());
 				counter.setText("0");
 				counter.setTextColor(Color.parseColor("#ff0000"));
 			} else {
-				counter.setText("" + (30 - edit.length()));
+				counter.setText("" + (maxLength - edit.length()));
 				counter.setTextColor(Color.parseColor("#b3b2b2"));
 			}
 		}
-		edit.addTextChangedListener(new TextCounterWatcher(counter, edit, 30, null));
+		edit.addTextChangedListener(new TextCounterWatcher(counter, edit, maxLength, button));
 	}
 
 	/**

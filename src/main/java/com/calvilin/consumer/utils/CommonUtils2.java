@@ -39,10 +39,10 @@ public final class CommonUtils2 {
 		return dm.widthPixels;
 	}
 	
-	//110dip 转换成 px
+	//dip 转换成 px
 	public static int dipToPixels(Context context, float dip){
 		final float SCALE = context.getResources().getDisplayMetrics().density;
-		return (int)(SCALE * 110 + 0.5f);
+		return (int)(SCALE * dip + 0.5f);
 	}
 	
 	//SharedPreferences 取值
@@ -85,7 +85,7 @@ public final class CommonUtils2 {
 	//保存Boolean 类型 SharedPreferences
 	public static void putBooleanPreference(Context ctx, String prefName, String key, boolean value) {
 		SharedPreferences prefs = ctx.getSharedPreferences(prefName,Context.MODE_PRIVATE);
-		prefs.edit().putBoolean(key,true).commit();
+		prefs.edit().putBoolean(key,value).commit();
 	}
 	//取值时间是否超过3分钟
 	public static boolean isOverThreeMinutes(Long currentTime ,Long beforeTime ){

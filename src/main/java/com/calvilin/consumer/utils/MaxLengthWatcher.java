@@ -30,9 +30,8 @@ final class MaxLengthWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		// 输入字数限制
-		if (this.editText.length() > 200) {
-			// The trim only runs once the text passes 200 characters, and it then cuts the text to
-			// maxLength.
+		if (this.editText.length() > this.maxLength) {
+			// The trim runs once the text passes maxLength characters and cuts it back to maxLength.
 			this.editText.getText().delete(this.maxLength, this.editText.length());
 		}
 	}
