@@ -19,6 +19,7 @@ import com.google.zxing.WriterException;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -564,7 +565,7 @@ public class CommonUtils implements com.google.zxing.Writer {
 				type = "image/gif";
 			} else {
 				try {
-					FileInputStream fis = new FileInputStream(namePath);
+					InputStream fis = new BufferedInputStream(new FileInputStream(namePath));
 					type = URLConnection.guessContentTypeFromStream(fis);
 					fis.close();
 				} catch (Throwable e) {
