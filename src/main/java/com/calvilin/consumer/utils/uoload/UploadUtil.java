@@ -129,6 +129,7 @@ public class UploadUtil {
 
           DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
           InputStream in = new FileInputStream(file);
+          try {
           // Copies the file in 1 KB chunks. Only len bytes of each read are written, so the final
           // partial chunk is exact.
           byte[] bytes = new byte[1024];
@@ -137,7 +138,9 @@ public class UploadUtil {
              Logger.logErrorWithTag("devlog", "bytes###########"+ bytes.length );
         	  outStream.write(bytes, 0, len);
           }
-          in.close();
+          } finally {
+            in.close();
+          }
           outStream.flush();
           // Blocks until the server replies, within the connect and read timeouts (30000 ms each
           // by default).
@@ -231,13 +234,16 @@ public class UploadUtil {
 
           DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
           InputStream in = new FileInputStream(file);
+          try {
           byte[] bytes = new byte[1024];
           int len = 0;
           while ((len = in.read(bytes)) != -1) {
              Logger.logErrorWithTag("devlog", "bytes###########"+ bytes.length );
         	  outStream.write(bytes, 0, len);
           }
-          in.close();
+          } finally {
+            in.close();
+          }
           outStream.flush();
           int res = conn.getResponseCode();
           requestTime = (int)((System.currentTimeMillis() - startTime)/1000);
