@@ -123,6 +123,10 @@ public class ShopDetailsActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.layout_phone:
+			// No number to dial until the details have loaded.
+			if (shop == null) {
+				break;
+			}
 			String map = shop.mtel;
 			if (CommonUtils.isValidString(map)) {
 				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map));
@@ -143,8 +147,8 @@ public class ShopDetailsActivity extends BaseActivity {
 		case R.id.layout_price:
 			intent = new Intent(this, ShopPriceActivity.class);
 			intent.putExtra("shopid", shopId);
-			// The price page shows this logo in its header.
-			intent.putExtra("shoplogo", shop.photo);
+			// The price page shows this logo in its header, once the details have loaded.
+			intent.putExtra("shoplogo", shop == null ? null : shop.photo);
 			startActivity(intent);
 			break;
 		}

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.bean.Hairdresser;
+import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.time.faxingshi.activity.FXSChoiceActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.FXSLianSuoShopActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShopDetailsTest extends ServerTest {
 
@@ -86,5 +88,26 @@ public class ShopDetailsTest extends ServerTest {
         assertEquals("68", text(prices, R.id.price_price));
         prices.findViewById(R.id.title_right).performClick();
         assertTrue(prices.isFinishing());
+    }
+
+    @Test
+    public void afterAFailedLoadThePhoneRowDialsNothingAndThePriceRowStillOpensThePrices() throws Exception {
+        logIn("zhangsan");
+        String url = AppConfig.consumerUrl;
+        AppConfig.consumerUrl = url + "/down"; // every call answers 404
+        ShadowToast.reset();
+        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent().putExtra("shopid", "101")).setup().visible().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        AppConfig.consumerUrl = url;
+        shadowOf(shop).clearNextStartedActivities(); // the login's
+
+        shop.findViewById(R.id.layout_phone).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        shop.findViewById(R.id.layout_price).performClick();
+        Activity prices = next(shop, R.id.price_name);
+        assertEquals("101", prices.getIntent().getStringExtra("shopid"));
+        waitFor(() -> text(prices, R.id.price_name).length() > 0);
+        assertEquals("洗剪吹", text(prices, R.id.price_name));
     }
 }
