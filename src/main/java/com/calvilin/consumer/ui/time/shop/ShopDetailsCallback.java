@@ -40,7 +40,7 @@ final class ShopDetailsCallback extends JsonResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		activity.dismissProgress();
-		Logger.logError("login = " + response.toString());
+		Logger.logError("login = " + response);
 		if (response == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ final class ShopPriceCallback extends JsonResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		activity.dismissProgress();
-		Logger.logError("price = " + response.toString());
+		Logger.logError("price = " + response);
 		if (response == null) {
 			return;
 		}
