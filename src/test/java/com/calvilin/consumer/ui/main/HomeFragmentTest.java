@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.ServerTest;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calvilin.consumer.bean.Hairdresser;
+import com.calvilin.consumer.bean.Shop;
+import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
@@ -20,6 +25,7 @@ import com.calvilin.consumer.view.HorizontalListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeFragmentTest extends ServerTest {
 
@@ -101,5 +107,37 @@ public class HomeFragmentTest extends ServerTest {
 
         // the server keeps the pins: a new home page shows the same order
         assertEquals(pinned, shown(openHome()));
+    }
+
+    @Test
+    public void aLoadOfMoreHairdressersOrShopsThatFailedIsAskedForAgainAtTheNextScroll() throws Exception {
+        // eleven hairdressers and eleven shops: a second page of each
+        JSONArray dressers = serverData().getJSONArray("dressers"), shops = serverData().getJSONArray("shops");
+        for (int i = 0; i < 7; i++)
+            dressers.add(((JSONObject) dressers.getJSONObject(3).clone()).fluentPut("dresserid", "90" + i).fluentPut("nickname", "发型师" + i));
+        for (int i = 0; i < 8; i++)
+            shops.add(((JSONObject) shops.getJSONObject(2).clone()).fluentPut("shopid", "90" + i).fluentPut("child_name", "分店" + i));
+        logIn("zhangsan");
+        MainActivity main = openHome();
+        HomeFragment home = (HomeFragment) main.currentFragment;
+        ListAdapter shopList = ((HorizontalListView) main.findViewById(R.id.listview)).getAdapter();
+        // the first pages: the first of each is shown above its row
+        waitFor(() -> shopList.getCount() == 9 && home.hairdresserView.hairdressers.size() == 9);
+        HorizontalListView hairRow = (HorizontalListView) main.findViewById(R.id.recommend_list_view);
+        HorizontalListView shopRow = (HorizontalListView) main.findViewById(R.id.listview);
+        String url = AppConfig.consumerUrl;
+        AppConfig.consumerUrl = url + "/down"; // the network fails for the next pages
+        ShadowToast.reset();
+        hairRow.scrollTo(100000);
+        shopRow.scrollTo(100000);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("获取更多数据失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        AppConfig.consumerUrl = url;
+        hairRow.scrollTo(100000);
+        shopRow.scrollTo(100000);
+        waitFor(() -> shopList.getCount() == 10 && home.hairdresserView.hairdressers.size() == 10);
+        assertEquals("分店7", ((Shop) shopList.getItem(9)).child_name);
+        assertEquals("发型师6", home.hairdresserView.hairdressers.get(9).getNickname());
     }
 }

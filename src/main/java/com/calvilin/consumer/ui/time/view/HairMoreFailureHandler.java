@@ -24,6 +24,7 @@ final class HairMoreFailureHandler extends JsonResponseHandler {
 		host.dismissProgress();
 		// Steps page back by one so a retry asks for the same page.
 		host.page = -1 + host.page;
+		host.isLoading = false;
 		CommonUtils.showToast("获取更多数据失败，请重试");
 		super.onFailure(i, aheader, s, throwable);
 	}
@@ -37,6 +38,10 @@ final class HairMoreFailureHandler extends JsonResponseHandler {
 			List<Hairdresser> hairs = (List<Hairdresser>) CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
 			host.loadState = 1;
 			host.updateList(hairs);
+		} else {
+			// As on failure: the page was not loaded, so the next scroll asks for it again.
+			host.page = -1 + host.page;
+			host.isLoading = false;
 		}
 		super.onSuccess(i, aheader, jsonobject);
 	}

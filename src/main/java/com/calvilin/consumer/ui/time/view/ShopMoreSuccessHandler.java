@@ -21,6 +21,7 @@ final class ShopMoreSuccessHandler extends JsonResponseHandler {
 		panel.dismissProgress();
 		// Undo the increment made before the request so the next scroll retries the same page.
 		panel.curpage = -1 + panel.curpage;
+		panel.loadingMore = false;
 		CommonUtils.showToast("获取更多数据失败，请重试");
 		super.onFailure(i, aheader, s, throwable);
 	}
@@ -34,6 +35,10 @@ final class ShopMoreSuccessHandler extends JsonResponseHandler {
 			List<Shop> shops = (List<Shop>) CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
 			panel.type = 1;
 			panel.showShops(shops);
+		} else {
+			// As on failure: the page was not loaded, so the next scroll asks for it again.
+			panel.curpage = -1 + panel.curpage;
+			panel.loadingMore = false;
 		}
 		super.onSuccess(i, aheader, jsonobject);
 	}
