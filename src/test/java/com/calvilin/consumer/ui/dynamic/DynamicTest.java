@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.calvilin.consumer.ui.dynamic.activity.WedActivity;
 import com.calvilin.consumer.ui.main.DynamicFragment;
 import com.calvilin.consumer.ui.main.MainActivity;
 import com.calvilin.consumer.utils.CommonUtils2;
+import com.calvilin.consumer.view.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,5 +190,28 @@ public class DynamicTest extends ServerTest {
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.dynamic_pager)).getChildCount() == 2);
         assertEquals("解放路店周年庆", text(page("解放路店"), R.id.dynamic_title));
         assertEquals("美甲新款上线", text(page("总店"), R.id.dynamic_title));
+    }
+
+    @Test
+    public void twoFlingsToTheEndOfTheShopsBeforeTheNextPageArrivesLoadItOnce() throws Exception {
+        // 13 shops: a first page of ten (five columns) and a second of three (two columns)
+        JSONArray all = serverData().getJSONArray("shops");
+        for (int i = 0; i < 10; i++)
+            all.add(((JSONObject) all.getJSONObject(2).clone()).fluentPut("shopid", "90" + i));
+        logIn("zhangsan");
+        ShopChoiceActivity shops = Robolectric.buildActivity(ShopChoiceActivity.class).setup().visible().get();
+        HorizontalListView list = (HorizontalListView) shops.findViewById(R.id.shop_listview);
+        waitFor(() -> list.getAdapter().getCount() == 5 && list.getChildCount() > 0);
+        for (int fling = 0; fling < 2; fling++) {
+            // the row lays out at the end of the fling, with no reply handled in between
+            list.scrollTo(100000);
+            SystemClock.sleep(1000);
+            list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        finishRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, list.getAdapter().getCount());
     }
 }

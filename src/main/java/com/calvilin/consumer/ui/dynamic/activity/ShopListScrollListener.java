@@ -21,9 +21,11 @@ final class ShopListScrollListener implements HorizontalListView.OnScrollStateCh
         if (HorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_IDLE == newstate
                 && activity.shopListView.getLastVisiblePosition() == activity.shopList.size()-1) {
             Log.e("devlog", "ScrollX########"+activity.shopListView.getLastVisiblePosition());
-                // Fetches stop once shopList.size() reaches total. ShopListResponseHandler hides
-                // this progress bar again.
-                if (activity.shopList.size() < activity.total) {
+                // Each item holds two shops, so fetches stop once twice shopList.size() reaches
+                // total. The progress bar shows while a page is on its way (ShopListResponseHandler
+                // hides it again), and no other page is asked for meanwhile.
+                if (activity.shopList.size() * 2 < activity.total
+                        && activity.progressBar.getVisibility() != View.VISIBLE) {
                     activity.progressBar.setVisibility(View.VISIBLE);
                     activity.loadShops();
                 }
