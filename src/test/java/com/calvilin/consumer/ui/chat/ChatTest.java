@@ -40,6 +40,7 @@ import com.calvilin.consumer.ServerTest;
 import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
+import com.calvilin.consumer.ui.login.FirstLoginTest;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
 import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
@@ -289,6 +290,10 @@ public class ChatTest extends ServerTest {
         chat.findViewById(R.id.extraButton).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a picture source that answers without the file path: nothing is sent and its cursor closes
+        Robolectric.setupContentProvider(FirstLoginTest.Pictures.class, "pictures");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
+        assertTrue(FirstLoginTest.Pictures.answer.isClosed());
         File picked = new File(chat.getExternalFilesDir(null), "picked.jpg");
         jpeg(picked, 200, 300);
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

@@ -69,7 +69,7 @@ public class FirstLoginTest extends ServerTest {
     }
 
     public static final class Pictures extends ContentProvider {
-        static MatrixCursor answer;
+        public static MatrixCursor answer;
 
         @Override
         public boolean onCreate() {

@@ -591,8 +591,12 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
                     if (null == cursor) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (!cursor.moveToFirst() || dataColumn < 0) {
+                        cursor.close();
+                        return;
+                    }
+                    filePath = cursor.getString(dataColumn);
                     cursor.close();
                 } else {
                     filePath = originalUri.getPath();
