@@ -257,7 +257,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * Decodes the image downsampled and turned upright from its EXIF orientation. Returns null
-	 * when the image is below the minimum size or when any step throws.
+	 * when the image is below the minimum size; a step that throws is passed on to onCreate,
+	 * which shows its error toast and closes the screen.
 	 */
 	private Bitmap loadScaledBitmap(String path) {
 		Bitmap bitmap = null;
@@ -363,7 +364,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 						bm.getHeight(), matrix, true);
 			}
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 		return bitmap;
 	}
