@@ -36,6 +36,7 @@ import java.time.format.DateTimeFormatter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The card wallet tab, the card info screen and the consumption history (issue 6, jobs 1-3). */
 public class CardWalletTest extends ServerTest {
@@ -136,6 +137,15 @@ public class CardWalletTest extends ServerTest {
         assertSame(jiefang, list.get(main.currentFragment));
         settle(pager, 2);
         assertSame(nails, list.get(main.currentFragment));
+    }
+
+    @Test
+    public void aCardGoneFromTheServerHasNoInstructions() throws Exception {
+        logIn("zhangsan");
+        serverData().getJSONArray("cards").clear();
+        CardInfoActivity info = cardInfo("102", "C1003", 2);
+        info.findViewById(R.id.card_instructions).performClick();
+        assertEquals("无卡说明", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

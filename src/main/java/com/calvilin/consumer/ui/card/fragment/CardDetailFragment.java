@@ -36,8 +36,9 @@ public final class CardDetailFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.card_instructions://卡说明
-                // Blank or missing instructions show a toast instead of an empty dialog.
-                if (CommonUtils.isBlankOrNull(detail.getInstructions())) {
+                // Blank or missing instructions, or no detail at all, show a toast instead of an
+                // empty dialog.
+                if (detail == null || CommonUtils.isBlankOrNull(detail.getInstructions())) {
                     CommonUtils.showToast("无卡说明");
                 } else {
                     View alertView = View.inflate(getActivity(),
