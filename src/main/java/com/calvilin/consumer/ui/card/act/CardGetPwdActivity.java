@@ -101,8 +101,8 @@ public class CardGetPwdActivity extends BaseActivity {
 		int id = v.getId();
 		switch (id) {
 		case R.id.tv_getpwd_btn:
-			// a countdown is still running
-			if (timer != null && countdownTask != null) {
+			// a countdown is still running, or there is no card to send the password of
+			if ((timer != null && countdownTask != null) || detail == null) {
 				break;
 			}
 			// Sends the detail's shop id and card number together with the user's phone.

@@ -138,4 +138,13 @@ public class CardPwdTest extends ServerTest {
         assertEquals("获取密码", noneButton.getText().toString());
         assertEquals(null, none.timer);
     }
+
+    @Test
+    public void aCardGoneFromTheServerSendsNoPassword() throws Exception {
+        CardGetPwdActivity screen = getPwd("101", "C9999");
+        screen.findViewById(R.id.tv_getpwd_btn).performClick();
+        finishRequests();
+        assertEquals(0, server.sms(PHONE).size());
+        assertEquals(null, screen.timer);
+    }
 }
