@@ -74,6 +74,7 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             }
         }
         if ((fragment.scrolling) && (fragment.cardList != null)
+                && (fragment.cardList.getChildCount() > 0)
                 && (fragment.cardList.getBottom() != fragment.cardList
                         .getChildAt(fragment.cardList.getChildCount() - 1)
                         .getBottom())) {
