@@ -98,7 +98,7 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             fragment.lastOffset = fragment.currentOffset;
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
             String scrollNum = decimalFormat.format(arg1);// 格式化。保留三位小数；
-            if (scrollNum.equals("0.9")) {
+            if (scrollNum.equals("0.900")) {
                 fragment.offsetDelta = listHeight - fragment.totalOffset;
                 if (fragment.slideDirection == 1) {
                     fragment.cardList.smoothScrollBy(-fragment.offsetDelta, 0);
