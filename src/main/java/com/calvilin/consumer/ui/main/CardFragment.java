@@ -71,6 +71,8 @@ public class CardFragment extends BaseFragment {
             cards = (List<Card>) CommonUtils.parseJsonList(response, Card.class);
             isDeal = response.optInt("isDeal");
             if ((cards != null) && (cards.size() != 0)) {
+                emptyLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
                 cardAdapter = new CardPagerAdapter2(getFragmentManager(), cards);
                 int iWidth = DisplayUtils.screenWidth;
                 int iHeight = DisplayUtils.screenHeight;

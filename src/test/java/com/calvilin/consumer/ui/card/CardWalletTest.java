@@ -140,6 +140,24 @@ public class CardWalletTest extends ServerTest {
     }
 
     @Test
+    public void retryAfterAnEmptyWalletShowsTheCardsWithoutTheNotice() throws Exception {
+        logIn("zhangsan");
+        JSONArray cards = serverData().getJSONArray("cards");
+        JSONArray all = (JSONArray) cards.clone();
+        cards.clear();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_card).performClick();
+        waitFor(() -> main.findViewById(R.id.layout_error) != null
+                && main.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        View error = main.findViewById(R.id.layout_error);
+        cards.addAll(all);
+        main.findViewById(R.id.btn_retry).performClick();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.card_pager);
+        waitFor(() -> pager.getChildCount() == 3);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void aCardGoneFromTheServerHasNoInstructions() throws Exception {
         logIn("zhangsan");
         serverData().getJSONArray("cards").clear();
