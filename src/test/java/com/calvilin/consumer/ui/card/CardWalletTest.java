@@ -158,6 +158,14 @@ public class CardWalletTest extends ServerTest {
     }
 
     @Test
+    public void aRowThatShowedTheBlankCardShowsTheCardItIsReusedFor() {
+        ListView jiefang = page(wallet(), "解放路店");
+        View row = jiefang.getAdapter().getView(1, jiefang.getChildAt(0), jiefang);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cardLayout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tagImage).getVisibility());
+    }
+
+    @Test
     public void aCardGoneFromTheServerHasNoInstructions() throws Exception {
         logIn("zhangsan");
         serverData().getJSONArray("cards").clear();

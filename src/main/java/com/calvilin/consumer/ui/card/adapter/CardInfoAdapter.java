@@ -71,7 +71,9 @@ public final class CardInfoAdapter extends BaseAdapter {
 		holder.nameText.setText(info.getCard_name());
 
 		// Each case sets only some views. Any view a case leaves alone keeps what the reused row
-		// last showed, including the GONE state set by case -1.
+		// last showed, except the GONE state set by case -1, which is undone here.
+		holder.tagImage.setVisibility(View.VISIBLE);
+		holder.cardLayout.setVisibility(View.VISIBLE);
 		switch (info.getCard_type()) {
 		case -1:
 			holder.cardIcon
