@@ -41,8 +41,7 @@ public class HomeFragment extends BaseFragment {
     private int loadedCount = 0;
 
     /**
-     * Set when either list comes back empty or null and never reset here, so it stays true across
-     * reloads.
+     * Set when either list comes back empty or null; initData clears it for each reload.
      */
     private boolean noMoreData;
 
@@ -126,8 +125,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected final void initData() {
-        // Reset so a reload from btReset waits for two fresh responses.
+        // Reset so a reload from btReset waits for two fresh responses and judges their lists anew.
         loadedCount = 0;
+        noMoreData = false;
         // The loading indicator is shown only when the teach_shouye flag is set.
         if(UILApplication.getInstance().getBoolean("teach_shouye")){
             showLoading();

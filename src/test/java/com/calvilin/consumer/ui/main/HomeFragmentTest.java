@@ -1,6 +1,7 @@
 package com.calvilin.consumer.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,10 @@ import com.calvilin.consumer.bean.Hairdresser;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
+import com.calvilin.consumer.ui.time.view.BookLayout;
 import com.calvilin.consumer.view.HorizontalListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +63,29 @@ public class HomeFragmentTest extends ServerTest {
         String name = ((Hairdresser) hairs.getAdapter().getItem(position)).getNickname();
         pin(main, R.id.recommend_list_view, position);
         waitFor(() -> name.equals(text(main.getWindow().getDecorView(), R.id.hairdresser_name_view)));
+    }
+
+    @Test
+    public void anEmptyListLoadedAgainWithItsDataLeavesTheLastPageToLift() throws Exception {
+        logIn("zhangsan");
+        Object dressers = serverData().remove("dressers"); // the server has no hairdressers yet
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Field noMoreData = BookLayout.class.getDeclaredField("noMoreData");
+        noMoreData.setAccessible(true);
+        View book = main.findViewById(R.id.frontCoverView);
+        waitFor(() -> {
+            try {
+                return noMoreData.getBoolean(book);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        serverData().put("dressers", dressers);
+        main.findViewById(R.id.layout_home).performClick(); // an empty home page loads again
+        waitFor(() -> ((HomeFragment) main.currentFragment).hairdresserView.hairdressers.size() > 0);
+        finishRequests();
+        waitFor(() -> true);
+        assertFalse(noMoreData.getBoolean(book));
     }
 
     @Test
