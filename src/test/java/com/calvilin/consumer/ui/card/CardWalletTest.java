@@ -36,6 +36,7 @@ import java.time.format.DateTimeFormatter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The card wallet tab, the card info screen and the consumption history (issue 6, jobs 1-3). */
 public class CardWalletTest extends ServerTest {
@@ -136,6 +137,41 @@ public class CardWalletTest extends ServerTest {
         assertSame(jiefang, list.get(main.currentFragment));
         settle(pager, 2);
         assertSame(nails, list.get(main.currentFragment));
+    }
+
+    @Test
+    public void retryAfterAnEmptyWalletShowsTheCardsWithoutTheNotice() throws Exception {
+        logIn("zhangsan");
+        JSONArray cards = serverData().getJSONArray("cards");
+        JSONArray all = (JSONArray) cards.clone();
+        cards.clear();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_card).performClick();
+        waitFor(() -> main.findViewById(R.id.layout_error) != null
+                && main.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        View error = main.findViewById(R.id.layout_error);
+        cards.addAll(all);
+        main.findViewById(R.id.btn_retry).performClick();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.card_pager);
+        waitFor(() -> pager.getChildCount() == 3);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aRowThatShowedTheBlankCardShowsTheCardItIsReusedFor() {
+        ListView jiefang = page(wallet(), "解放路店");
+        View row = jiefang.getAdapter().getView(1, jiefang.getChildAt(0), jiefang);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cardLayout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tagImage).getVisibility());
+    }
+
+    @Test
+    public void aCardGoneFromTheServerHasNoInstructions() throws Exception {
+        logIn("zhangsan");
+        serverData().getJSONArray("cards").clear();
+        CardInfoActivity info = cardInfo("102", "C1003", 2);
+        info.findViewById(R.id.card_instructions).performClick();
+        assertEquals("无卡说明", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
