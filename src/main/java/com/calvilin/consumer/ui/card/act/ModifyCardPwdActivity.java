@@ -188,6 +188,11 @@ public class ModifyCardPwdActivity extends BaseActivity {
 				if (CommonUtils.isBlankOrNull(pwd)) {
 					CommonUtils.showToast("请再次输入新密码");
 				} else if (pwd.equals(newPwd)) {
+					// with no card (the detail page could not load it) there is nothing to change
+					if (detail == null) {
+						CommonUtils.showToast("请求失败，请稍后再试");
+						break;
+					}
 					showLoading();
 					RequestParams params = new RequestParams();
 					params.put("shopid", detail.getShopid());

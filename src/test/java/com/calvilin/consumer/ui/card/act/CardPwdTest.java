@@ -141,6 +141,11 @@ public class CardPwdTest extends ServerTest {
 
     @Test
     public void aCardGoneFromTheServerSendsNoPassword() throws Exception {
+        ModifyCardPwdActivity modify = modify("101", "C9999");
+        enter(modify, "888888");
+        enter(modify, "123456");
+        enter(modify, "123456");
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         CardGetPwdActivity screen = getPwd("101", "C9999");
         screen.findViewById(R.id.tv_getpwd_btn).performClick();
         finishRequests();
