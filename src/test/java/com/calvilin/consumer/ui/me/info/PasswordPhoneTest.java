@@ -137,6 +137,18 @@ public class PasswordPhoneTest extends ServerTest {
         assertFalse(stale.isFinishing());
     }
 
+    /** Passes the password step, then sends the code to the number and enters it. */
+    private static void changeTo(ModifyPhoneActivity phone, String number) {
+        ((EditText) phone.findViewById(R.id.input_password)).setText("123456");
+        phone.findViewById(R.id.title_right_btn).performClick();
+        ((EditText) phone.findViewById(R.id.input_phone)).setText(number);
+        phone.findViewById(R.id.text_button_get_code).performClick();
+        waitFor(() -> text(phone, R.id.text_button_get_code).contains("秒"));
+        ((EditText) phone.findViewById(R.id.input_code)).setText(server.sms(number).get(0).replaceAll("\\D", ""));
+        phone.findViewById(R.id.title_right_btn).performClick();
+        waitFor(phone::isFinishing);
+    }
+
     @Test
     public void phoneChangesWithTheCodeSentToTheNewNumber() throws Exception {
         logIn("zhangsan");
@@ -145,15 +157,7 @@ public class PasswordPhoneTest extends ServerTest {
         details.findViewById(R.id.relative_layout_phone).performClick();
         Intent started = shadowOf(details).getNextStartedActivityForResult().intent;
         ModifyPhoneActivity phone = MeScreens.open(started);
-        ((EditText) phone.findViewById(R.id.input_password)).setText("123456");
-        phone.findViewById(R.id.title_right_btn).performClick();
-        ((EditText) phone.findViewById(R.id.input_phone)).setText("13800000099");
-        phone.findViewById(R.id.text_button_get_code).performClick();
-        waitFor(() -> text(phone, R.id.text_button_get_code).contains("秒"));
-        String code = server.sms("13800000099").get(0).replaceAll("\\D", "");
-        ((EditText) phone.findViewById(R.id.input_code)).setText(code);
-        phone.findViewById(R.id.title_right_btn).performClick();
-        waitFor(phone::isFinishing);
+        changeTo(phone, "13800000099");
         shadowOf(details).receiveResult(started, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals("13800000099", text(details, R.id.text_view_birth));
         assertEquals("13800000099", AppConfig.currentUser.mtel);
@@ -167,14 +171,7 @@ public class PasswordPhoneTest extends ServerTest {
         logIn("zhangsan");
         ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class,
                 new Intent().putExtra("type", Integer.valueOf(101))).setup().get();
-        ((EditText) phone.findViewById(R.id.input_password)).setText("123456");
-        phone.findViewById(R.id.title_right_btn).performClick();
-        ((EditText) phone.findViewById(R.id.input_phone)).setText("13800000099");
-        phone.findViewById(R.id.text_button_get_code).performClick();
-        waitFor(() -> "已发送验证码请查看".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) phone.findViewById(R.id.input_code)).setText(server.sms("13800000099").get(0).replaceAll("\\D", ""));
-        phone.findViewById(R.id.title_right_btn).performClick();
-        waitFor(phone::isFinishing);
+        changeTo(phone, "13800000099");
         assertEquals("13800000099", shadowOf(phone).getResultIntent().getStringExtra("value"));
     }
 
