@@ -2,7 +2,10 @@ package com.calvilin.consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +25,7 @@ import com.calvilin.server.ReplacementServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 
 /**
  * Base of the tests that talk to the replacement server: one server for the whole run, reset and
@@ -114,6 +119,18 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Makes the context's content resolver answer a query for uri as a picture source without a
+     * file path does: one row with only the display name. The test checks the cursor is closed.
+     */
+    protected static RoboCursor answerWithoutFilePath(Context context, Uri uri) {
+        RoboCursor nameOnly = new RoboCursor();
+        nameOnly.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        nameOnly.setResults(new Object[][] { { "picked.jpg" } });
+        shadowOf(context.getContentResolver()).setCursor(uri, nameOnly);
+        return nameOnly;
     }
 
     /** The replacement server's data, as a test changes it. */

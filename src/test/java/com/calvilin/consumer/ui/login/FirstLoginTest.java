@@ -12,16 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +36,7 @@ import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,42 +64,6 @@ public class FirstLoginTest extends ServerTest {
         return bind;
     }
 
-    public static final class Pictures extends ContentProvider {
-        public static MatrixCursor answer;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            answer = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
-            answer.addRow(new Object[] { "picked.jpg" });
-            return answer;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void firstLoginProfileIsSavedAndOpensMain() throws Exception {
         logIn("lisi");
@@ -114,9 +74,10 @@ public class FirstLoginTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_choose).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         // a picture source that answers with its own columns only, without the file path
-        Robolectric.setupContentProvider(Pictures.class, "pictures");
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
-        assertTrue(Pictures.answer.isClosed());
+        Uri picked = Uri.parse("content://pictures/1");
+        RoboCursor nameOnly = answerWithoutFilePath(screen, picked);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(nameOnly.getCloseWasCalled());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);

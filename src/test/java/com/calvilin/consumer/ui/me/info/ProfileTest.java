@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,7 +32,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -231,10 +229,7 @@ public class ProfileTest extends ServerTest {
         logIn("zhangsan");
         PersonalDetailsActivity a = details();
         Uri picked = Uri.parse("content://com.example.files/shared/pick.png");
-        RoboCursor nameOnly = new RoboCursor();
-        nameOnly.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
-        nameOnly.setResults(new Object[][] { { "pick.png" } });
-        shadowOf(a.getContentResolver()).setCursor(picked, nameOnly);
+        RoboCursor nameOnly = answerWithoutFilePath(a, picked);
         shadowOf(a).clearNextStartedActivities();
         a.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
