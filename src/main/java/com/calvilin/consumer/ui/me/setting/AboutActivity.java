@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.guanyudOne:
-			openActivity(WelcomeActivity1.class);
+			openActivity(WelcomePagesActivity.class);
 			break;
 		case R.id.guanyudTwo:
 			openActivity(IntroductionActivity.class);

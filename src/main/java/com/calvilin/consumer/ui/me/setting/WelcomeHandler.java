@@ -8,7 +8,7 @@ import android.os.Message;
  */
 final class WelcomeHandler extends Handler {
 
-	WelcomeHandler(WelcomeActivity1 activity1) {
+	WelcomeHandler(WelcomePagesActivity activity) {
 
 	}
 

@@ -176,7 +176,7 @@ public class SettingsTest extends ServerTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(about).clearNextStartedActivities();
 
-        WelcomeActivity1 welcome = open(about, R.id.guanyudOne);
+        WelcomePagesActivity welcome = open(about, R.id.guanyudOne);
         ViewPager pages = (ViewPager) welcome.findViewById(R.id.viewPager);
         assertEquals(3, pages.getAdapter().getCount());
         pages.setCurrentItem(2);

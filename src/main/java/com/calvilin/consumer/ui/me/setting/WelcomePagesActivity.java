@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 欢迎页
  */
-public class WelcomeActivity1 extends BaseActivity implements OnPageChangeListener {
+public class WelcomePagesActivity extends BaseActivity implements OnPageChangeListener {
 
 	private ViewPager viewPager;
 	private WelcomePagerAdapter pagerAdapter;
