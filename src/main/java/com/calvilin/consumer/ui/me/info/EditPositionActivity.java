@@ -29,7 +29,7 @@ public class EditPositionActivity extends BaseActivity {
     List<Hobby> positions;
     BaseListAdapter<Hobby> adapter;
 
-    private AdapterView.OnItemClickListener onItemClickListener = new HobbyItemClickListener2(this);
+    private AdapterView.OnItemClickListener onItemClickListener = new PositionItemClickListener(this);
 
     @Override
     protected final int getLayoutId() {

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.calvilin.consumer.bean.Hobby;
 
-final class HobbyItemClickListener2 implements AdapterView.OnItemClickListener {
+final class PositionItemClickListener implements AdapterView.OnItemClickListener {
 	private EditPositionActivity activity;
 
-	HobbyItemClickListener2(EditPositionActivity activity) {
+	PositionItemClickListener(EditPositionActivity activity) {
 		this.activity = activity;
 	}
 
