@@ -14,14 +14,14 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		Hobby hobby = (Hobby) this.activity.positions.get(position);
+		Hobby hobby = this.activity.positions.get(position);
         hobby.setCheck(true);
         this.activity.selectedJob = hobby.getName();
         for (int i = 0; i < this.activity.positions.size(); i++) {
         	if (i != position) {
-        		((Hobby) this.activity.positions.get(i)).setCheck(false);
+        		this.activity.positions.get(i).setCheck(false);
         	} else {
-        		((Hobby) this.activity.positions.get(i)).setCheck(true);
+        		this.activity.positions.get(i).setCheck(true);
         	}
         }
         this.activity.adapter.notifyDataSetChanged();

@@ -79,7 +79,7 @@ final class AppointmentLoadHandler extends TextResponseHandler
             this.service.timeText.setText("");
           }
           if (this.service.projectNames.containsKey(Integer.valueOf(this.service.appointment.project)))
-            this.service.projectText.setText((CharSequence)this.service.projectNames.get(Integer.valueOf(this.service.appointment.project)));
+            this.service.projectText.setText(this.service.projectNames.get(Integer.valueOf(this.service.appointment.project)));
           else
             this.service.projectText.setText("");
           UILApplication.getInstance().getImageLoader().displayImage(this.service.appointment.photo, 
