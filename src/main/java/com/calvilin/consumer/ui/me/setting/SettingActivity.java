@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity {
 							Html.fromHtml("<p>发现您尚未处于WiFi网络环境，下载升级会耗费您的流量。</p><p>您确定要下载并升级吗？</p>"))
 					.setPositiveButton("取消",null)
 					.setNegativeButton("确定",
-							new LogoutDialogListener(this)).show();
+							new DownloadConfirmListener(this)).show();
 				}
 			}
 			break;

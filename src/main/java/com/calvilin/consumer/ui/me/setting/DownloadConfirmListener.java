@@ -2,11 +2,11 @@ package com.calvilin.consumer.ui.me.setting;
 
 import android.content.DialogInterface;
 
-final class LogoutDialogListener implements DialogInterface.OnClickListener {
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
 	private SettingActivity t;
 
-	LogoutDialogListener(SettingActivity t) {
+	DownloadConfirmListener(SettingActivity t) {
 		this.t = t;
 	}
 
