@@ -73,7 +73,7 @@ final class ProfileUpdateHandler extends TextResponseHandler {
                             break;
                     }
                     if (activity.pickType == 3) AppConfig.currentUser.photo = activity.pendingValue;
-                    new PhotoUploadThread(this).start();
+                    new UserCacheThread(this).start();
                     activity.showToast("修改成功");
                 }
             } catch (Exception e) {

@@ -3,9 +3,9 @@ package com.calvilin.consumer.ui.me.info;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.utils.SerializableUtil;
 
-final class PhotoUploadThread extends Thread {
+final class UserCacheThread extends Thread {
 
-    PhotoUploadThread(ProfileUpdateHandler profileupdatehandler) {
+    UserCacheThread(ProfileUpdateHandler handler) {
     }
 
     public final void run() {
