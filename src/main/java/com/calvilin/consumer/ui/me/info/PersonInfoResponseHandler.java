@@ -73,14 +73,14 @@ final class PersonInfoResponseHandler extends TextResponseHandler {
 				}
 
 				if ("1".equals(activity.user.birth_type)) {
-					activity.gender = 1;
+					activity.birthType = 1;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
 						activity.viewHolder.phoneText.setText("1-1(公历)");
 					} else {
 						activity.viewHolder.phoneText.setText(activity.user.birthday + "(公历)");
 					}
 				} else {
-					activity.gender = 0;
+					activity.birthType = 0;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
 						activity.viewHolder.phoneText.setText("1-1(农历)");
 					} else {

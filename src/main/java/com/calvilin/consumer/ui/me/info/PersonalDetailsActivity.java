@@ -53,7 +53,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	 */
 	public User user = null;
 
-	public int gender;
+	public int birthType;
 
 	String pendingValue;
 
