@@ -133,12 +133,12 @@ public class EditPwdActivity extends BaseActivity {
 				stepThree.startAnimation(enterFromLeft);
 				stepTwo.startAnimation(exitToRight);
 				currentStep = stepTwo;
-				enterFromLeft.setAnimationListener(new PwdSwapIToHListener(this));
+				enterFromLeft.setAnimationListener(new PwdStepThreeToTwoListener(this));
 			} else if (currentStep == stepTwo) {
 				stepTwo.startAnimation(enterFromLeft);
 				stepOne.startAnimation(exitToRight);
 				currentStep = stepOne;
-				enterFromLeft.setAnimationListener(new PwdSwapHToGListener(this));
+				enterFromLeft.setAnimationListener(new PwdStepTwoToOneListener(this));
 			} else {
 				finish();
 			}
@@ -160,7 +160,7 @@ public class EditPwdActivity extends BaseActivity {
 					currentStep = stepTwo;
 					stepOne.startAnimation(enterFromRight);
 					stepTwo.startAnimation(exitToLeft);
-					enterFromRight.setAnimationListener(new PwdSwapGToHListener(this));
+					enterFromRight.setAnimationListener(new PwdStepOneToTwoListener(this));
 				} else {
 					CommonUtils.showToast("旧密码错误");
 				}
@@ -178,7 +178,7 @@ public class EditPwdActivity extends BaseActivity {
 					stepTwo.startAnimation(enterFromRight);
 					stepThree.startAnimation(exitToLeft);
 					currentStep = stepThree;
-					enterFromRight.setAnimationListener(new PwdSwapHToIListener(this));
+					enterFromRight.setAnimationListener(new PwdStepTwoToThreeListener(this));
 				}
 			} else if (currentStep == stepThree) {
 				String temp = "";
@@ -239,13 +239,13 @@ public class EditPwdActivity extends BaseActivity {
 				stepThree.startAnimation(enterFromLeft);
 				stepTwo.startAnimation(exitToRight);
 				currentStep = stepTwo;
-				enterFromLeft.setAnimationListener(new PwdSwapIToHAltListener(this));
+				enterFromLeft.setAnimationListener(new PwdStepThreeToTwoBackKeyListener(this));
 				return true;
 			} else if (currentStep == stepTwo) {
 				stepTwo.startAnimation(enterFromLeft);
 				stepOne.startAnimation(exitToRight);
 				currentStep = stepOne;
-				enterFromLeft.setAnimationListener(new PwdSwapHToGAltListener(this));
+				enterFromLeft.setAnimationListener(new PwdStepTwoToOneBackKeyListener(this));
 				return true;
 			}
 		}

@@ -3,18 +3,18 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapHToIListener implements Animation.AnimationListener {
+final class PwdStepTwoToOneListener implements Animation.AnimationListener {
 	private EditPwdActivity activity;
 
-	PwdSwapHToIListener(EditPwdActivity activity) {
+	PwdStepTwoToOneListener(EditPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		this.activity.stepContainer.removeView(this.activity.stepTwo);
-		this.activity.stepContainer.addView(this.activity.stepThree, new LinearLayout.LayoutParams(-1, -2));
-		this.activity.initStepViews(this.activity.stepThree);
+		this.activity.stepContainer.addView(this.activity.stepOne, new LinearLayout.LayoutParams(-1, -2));
+		this.activity.initStepViews(this.activity.stepOne);
 	}
 
 	@Override

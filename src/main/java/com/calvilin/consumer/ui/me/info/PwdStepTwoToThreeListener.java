@@ -3,18 +3,18 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapIToHListener implements Animation.AnimationListener {
+final class PwdStepTwoToThreeListener implements Animation.AnimationListener {
 	private EditPwdActivity activity;
 
-	PwdSwapIToHListener(EditPwdActivity activity) {
+	PwdStepTwoToThreeListener(EditPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.activity.stepContainer.removeView(this.activity.stepThree);
-		this.activity.stepContainer.addView(this.activity.stepTwo, new LinearLayout.LayoutParams(-1, -2));
-		this.activity.initStepViews(this.activity.stepTwo);
+		this.activity.stepContainer.removeView(this.activity.stepTwo);
+		this.activity.stepContainer.addView(this.activity.stepThree, new LinearLayout.LayoutParams(-1, -2));
+		this.activity.initStepViews(this.activity.stepThree);
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapIToHAltListener implements Animation.AnimationListener
+final class PwdStepThreeToTwoBackKeyListener implements Animation.AnimationListener
 {
 	
 	private EditPwdActivity activity;
-	PwdSwapIToHAltListener(EditPwdActivity activity)
+	PwdStepThreeToTwoBackKeyListener(EditPwdActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,16 +3,16 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapGToHListener implements Animation.AnimationListener {
+final class PwdStepThreeToTwoListener implements Animation.AnimationListener {
 	private EditPwdActivity activity;
 
-	PwdSwapGToHListener(EditPwdActivity activity) {
+	PwdStepThreeToTwoListener(EditPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.activity.stepContainer.removeView(this.activity.stepOne);
+		this.activity.stepContainer.removeView(this.activity.stepThree);
 		this.activity.stepContainer.addView(this.activity.stepTwo, new LinearLayout.LayoutParams(-1, -2));
 		this.activity.initStepViews(this.activity.stepTwo);
 	}

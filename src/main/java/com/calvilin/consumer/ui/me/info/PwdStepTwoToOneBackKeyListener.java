@@ -3,11 +3,11 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapHToGAltListener implements Animation.AnimationListener
+final class PwdStepTwoToOneBackKeyListener implements Animation.AnimationListener
 {
 private EditPwdActivity activity;
 	
-	PwdSwapHToGAltListener(EditPwdActivity activity)
+	PwdStepTwoToOneBackKeyListener(EditPwdActivity activity)
 	{
 		this.activity = activity;
 	}

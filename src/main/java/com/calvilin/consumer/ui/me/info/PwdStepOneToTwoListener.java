@@ -3,18 +3,18 @@ package com.calvilin.consumer.ui.me.info;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-final class PwdSwapHToGListener implements Animation.AnimationListener {
+final class PwdStepOneToTwoListener implements Animation.AnimationListener {
 	private EditPwdActivity activity;
 
-	PwdSwapHToGListener(EditPwdActivity activity) {
+	PwdStepOneToTwoListener(EditPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.activity.stepContainer.removeView(this.activity.stepTwo);
-		this.activity.stepContainer.addView(this.activity.stepOne, new LinearLayout.LayoutParams(-1, -2));
-		this.activity.initStepViews(this.activity.stepOne);
+		this.activity.stepContainer.removeView(this.activity.stepOne);
+		this.activity.stepContainer.addView(this.activity.stepTwo, new LinearLayout.LayoutParams(-1, -2));
+		this.activity.initStepViews(this.activity.stepTwo);
 	}
 
 	@Override
