@@ -75,26 +75,26 @@ final class PersonInfoResponseHandler extends TextResponseHandler {
 				if ("1".equals(activity.user.birth_type)) {
 					activity.birthType = 1;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
-						activity.viewHolder.phoneText.setText("1-1(公历)");
+						activity.viewHolder.birthdayText.setText("1-1(公历)");
 					} else {
-						activity.viewHolder.phoneText.setText(activity.user.birthday + "(公历)");
+						activity.viewHolder.birthdayText.setText(activity.user.birthday + "(公历)");
 					}
 				} else {
 					activity.birthType = 0;
 					if (!CommonUtils.isValidString(activity.user.birthday)) {
-						activity.viewHolder.phoneText.setText("1-1(农历)");
+						activity.viewHolder.birthdayText.setText("1-1(农历)");
 					} else {
-						activity.viewHolder.phoneText.setText(activity.user.birthday + "(农历)");
+						activity.viewHolder.birthdayText.setText(activity.user.birthday + "(农历)");
 					}
 				}
 
 				if (CommonUtils.isValidString(activity.user.mtel)) {
-					activity.viewHolder.birthText.setText(activity.user.mtel);
+					activity.viewHolder.phoneText.setText(activity.user.mtel);
 				}
-				activity.viewHolder.emailText.setText(activity.user.hobby);
+				activity.viewHolder.hobbyText.setText(activity.user.hobby);
 				activity.viewHolder.nicknameText.setText(activity.user.nickname);
-				activity.viewHolder.addressText.setText(activity.user.username);
-				activity.viewHolder.idText.setText(activity.user.job);
+				activity.viewHolder.accountText.setText(activity.user.username);
+				activity.viewHolder.jobText.setText(activity.user.job);
 
 				ImageLoader.getInstance().displayImage(activity.user.photo, activity.viewHolder.avatarImage, ImageOptions.avatarOptions);
 			}

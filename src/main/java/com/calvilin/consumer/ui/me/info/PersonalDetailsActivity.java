@@ -121,13 +121,13 @@ public class PersonalDetailsActivity extends BaseActivity {
 		// picker.
 		viewHolder.avatarRow.setOnClickListener(this);
 		viewHolder.phoneRow.setOnClickListener(this);
-		viewHolder.emailRow.setOnClickListener(this);
+		viewHolder.hobbyRow.setOnClickListener(this);
 		viewHolder.nicknameRow.setOnClickListener(this);
 		viewHolder.ageText.setOnClickListener(this);
 		viewHolder.sexRow.setOnClickListener(this);
 		viewHolder.birthRow.setOnClickListener(this);
 		viewHolder.ageRow.setOnClickListener(this);
-		viewHolder.addressRow.setOnClickListener(this);
+		viewHolder.jobRow.setOnClickListener(this);
 		viewHolder.signRow.setOnClickListener(this);
 		viewHolder.qrCodeRow.setOnClickListener(this);
 		viewHolder.bindRow.setOnClickListener(this);
@@ -222,11 +222,10 @@ public class PersonalDetailsActivity extends BaseActivity {
 		if (resultCode == RESULT_OK && data != null) {
 			int typeRequest = data.getIntExtra("type", -1);
 			String value = data.getStringExtra("value");
-			// The hobby result is shown in emailText.
 			if (requestCode == 101) {
 				if (user != null)
 					user.hobby = value;
-				viewHolder.emailText.setText(value);
+				viewHolder.hobbyText.setText(value);
 			} else if (requestCode == 102) {
 				viewHolder.sexText.setText(value);
 				if (CommonUtils.isValidString(value)) {
@@ -244,27 +243,26 @@ public class PersonalDetailsActivity extends BaseActivity {
 			} else if (requestCode == 109) {
 				String litype = data.getStringExtra("litype");
 				user.birthday = value;
-				// litype "1" means the solar calendar (公历); any other value means lunar. The
-				// birthday is shown in phoneText.
+				// litype "1" means the solar calendar (公历); any other value means lunar.
 				if (litype.equals("1")) {
 					user.birth_type = "1";
-					viewHolder.phoneText.setText(value+"(公历)");
+					viewHolder.birthdayText.setText(value+"(公历)");
 				} else {
 					user.birth_type = "0";
-					viewHolder.phoneText.setText(value+"(农历)");
+					viewHolder.birthdayText.setText(value+"(农历)");
 				}
 			} else if (requestCode == 100) {
 				// Code 100 is shared, so the "type" extra picks the field. onClick sends 1 from
-				// the phone row, 3 from the address row and 5 from the sign row.
+				// the phone row, 3 from the job row and 5 from the sign row.
 				switch (typeRequest) {
 				case 0:
 					viewHolder.nicknameText.setText(value);
 					break;
 				case 1:
-					viewHolder.birthText.setText(value);
+					viewHolder.phoneText.setText(value);
 					break;
 				case 3:
-					viewHolder.idText.setText(value);
+					viewHolder.jobText.setText(value);
 					break;
 				case 5:
 					viewHolder.signText.setText(value);
@@ -351,15 +349,15 @@ public class PersonalDetailsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.relative_layout_email: // 爱好
-			openActivityForResultWithExtra(EditHobbyActivity.class, 101, "hobby", viewHolder.emailText.getText().toString());
+			openActivityForResultWithExtra(EditHobbyActivity.class, 101, "hobby", viewHolder.hobbyText.getText().toString());
 			break;
 		case R.id.relative_layout_address: // 修改用户所在地
 			openActivityForResultWithTwoExtras(EditPositionActivity.class, 100, "type", Integer.valueOf(3), "value",
-					viewHolder.idText.getText().toString());
+					viewHolder.jobText.getText().toString());
 			break;
 		case R.id.relative_layout_phone: // 绑定手机
 			openActivityForResultWithTwoExtras(ModifyPhoneActivity.class, 100, "type", Integer.valueOf(1), "value",
-					viewHolder.birthText.getText().toString());
+					viewHolder.phoneText.getText().toString());
 			break;
 		case R.id.relative_layout_nickname: // 修改昵称
 			pickType = 2;

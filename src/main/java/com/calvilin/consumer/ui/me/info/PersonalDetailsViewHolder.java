@@ -13,10 +13,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public final class PersonalDetailsViewHolder {
 
     public View rootView;
-    public RelativeLayout nicknameRow, signRow, sexRow, phoneRow, ageRow, emailRow, addressRow,
+    public RelativeLayout nicknameRow, signRow, sexRow, phoneRow, ageRow, hobbyRow, jobRow,
             birthRow, avatarRow, bindRow, qrCodeRow;
-    public TextView nicknameText, phoneText, ageText, sexText,
-            emailText, birthText, addressText, idText, signText;
+    public TextView nicknameText, birthdayText, ageText, sexText,
+            hobbyText, phoneText, accountText, jobText, signText;
     public RoundedImageView avatarImage;
     public ImageView avatarThumb;
 
@@ -31,22 +31,22 @@ public final class PersonalDetailsViewHolder {
         rootView.findViewById(R.id.text_view_nickname_label);
         signText = (TextView) rootView.findViewById(R.id.text_view_sign);
         rootView.findViewById(R.id.text_view_phone_label);
-        phoneText = (TextView) rootView.findViewById(R.id.text_view_phone);
+        birthdayText = (TextView) rootView.findViewById(R.id.text_view_phone);
         ageRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_age);
         rootView.findViewById(R.id.text_view_email_label);
-        emailText = (TextView) rootView.findViewById(R.id.text_view_email);
+        hobbyText = (TextView) rootView.findViewById(R.id.text_view_email);
         nicknameText = (TextView) rootView.findViewById(R.id.text_view_nickname);
         rootView.findViewById(R.id.text_view_id_label);
         ageText = (TextView) rootView.findViewById(R.id.text_view_age);
-        addressText = (TextView) rootView.findViewById(R.id.text_view_address);
-        idText = (TextView) rootView.findViewById(R.id.text_view_id);
+        accountText = (TextView) rootView.findViewById(R.id.text_view_address);
+        jobText = (TextView) rootView.findViewById(R.id.text_view_id);
         rootView.findViewById(R.id.text_view_bind_label);
         rootView.findViewById(R.id.text_view_sign_label);
         rootView.findViewById(R.id.text_view_sex_label);
-        addressRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_address);
-        emailRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_email);
+        jobRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_address);
+        hobbyRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_email);
         phoneRow = (RelativeLayout) rootView.findViewById(R.id.relative_layout_phone);
-        birthText = (TextView) rootView.findViewById(R.id.text_view_birth);
+        phoneText = (TextView) rootView.findViewById(R.id.text_view_birth);
         rootView.findViewById(R.id.text_view_birth_label);
         avatarThumb = (ImageView) rootView.findViewById(R.id.image_view_thumb);
         rootView.findViewById(R.id.image_view_thumb_arrow);
