@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class SettingActivity extends BaseActivity {
 
-	private RelativeLayout corpMsgLayout, line5, updateLine, data,suggestLayout;
+	private RelativeLayout clearCacheLayout, aboutLayout, updateLayout, dataSettingLayout,suggestLayout;
 	private TextView logoutView;
 	private RelativeLayout popupLayout;
 	private ImageView cacheIcon, aboutIcon, suggestionIcon, updateIcon,
@@ -151,11 +151,11 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected final void initViews() {
-		corpMsgLayout = (RelativeLayout) findViewById(R.id.setCleanCache);
+		clearCacheLayout = (RelativeLayout) findViewById(R.id.setCleanCache);
 		suggestLayout = (RelativeLayout) findViewById(R.id.suggestLayout);
-		line5 = (RelativeLayout) findViewById(R.id.aboutLayout);
-		updateLine = (RelativeLayout) findViewById(R.id.updateLayout);
-		data = (RelativeLayout) findViewById(R.id.dataSetting);
+		aboutLayout = (RelativeLayout) findViewById(R.id.aboutLayout);
+		updateLayout = (RelativeLayout) findViewById(R.id.updateLayout);
+		dataSettingLayout = (RelativeLayout) findViewById(R.id.dataSetting);
 		logoutView = (TextView) findViewById(R.id.logoutLayout);
 		cacheView = (TextView) findViewById(R.id.cacheView);
 		updateDot = (TextView) findViewById(R.id.update);
@@ -174,11 +174,11 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected final void initData() {
-		updateLine.setOnClickListener(this);
+		updateLayout.setOnClickListener(this);
 		suggestLayout.setOnClickListener(this);
-		data.setOnClickListener(this);
-		line5.setOnClickListener(this);
-		corpMsgLayout.setOnClickListener(this);
+		dataSettingLayout.setOnClickListener(this);
+		aboutLayout.setOnClickListener(this);
+		clearCacheLayout.setOnClickListener(this);
 		logoutView.setOnClickListener(this);
 		popupLayout.setOnClickListener(this);
 		updateIcon.setOnClickListener(clickListener);
