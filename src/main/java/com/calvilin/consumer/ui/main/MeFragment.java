@@ -136,14 +136,14 @@ public class MeFragment extends BaseFragment {
         remindBadge = (ImageView) rootView.findViewById(R.id.ivRemindBadge);
         // tvNick is the "not opened" entry; clicking it only shows a toast.
         notOpenedView = (TextView) rootView.findViewById(R.id.tvNick);
-        rootView.findViewById(2131034566);
+        rootView.findViewById(R.id.layout_me_header);
         iconView = (ImageView) rootView.findViewById(R.id.imgDecode);
-        rootView.findViewById(2131034573);
-        rootView.findViewById(2131034568).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_me_appointment);
+        rootView.findViewById(R.id.layout_me_remind).setOnClickListener(this);
         appointmentView = (TextView) rootView.findViewById(R.id.tvAppointment);
         personalDetailsView = (TextView) rootView.findViewById(R.id.tvPersonalDetails);
         nicknameView = (TextView) rootView.findViewById(R.id.txt_nickname);
-        rootView.findViewById(2131034571);
+        rootView.findViewById(R.id.layout_me_setting);
         avatarView = (RoundedImageView) rootView.findViewById(com.calvilin.consumer.R.id.iv_avatar);
         settingView = (TextView) rootView.findViewById(com.calvilin.consumer.R.id.tvSetting);
     }

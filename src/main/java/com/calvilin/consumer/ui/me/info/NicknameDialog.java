@@ -29,11 +29,10 @@ public final class NicknameDialog {
 		rootView = LayoutInflater.from(context).inflate(R.layout.activity_dialog_nickname_act, null);
 		cancelButton = (TextView) rootView.findViewById(R.id.tv_cancel);
 		nicknameEdit = (EditText) rootView.findViewById(R.id.et_nickname);
-		// This id is the same raw id the 清空 case in PersonalDetailsActivity.onClick matches.
-		clearButton = (ImageView) rootView.findViewById(2131034650);
+		clearButton = (ImageView) rootView.findViewById(R.id.iv_clear_nickname);
 		confirmButton = (TextView) rootView.findViewById(R.id.tv_complete);
 		
-		rootView.findViewById(2131034298);
-		rootView.findViewById(2131034295);
+		rootView.findViewById(R.id.dialog_button_line);
+		rootView.findViewById(R.id.dialog_title_text);
 	}
 }

@@ -296,7 +296,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 				CommonUtils.hideKeyboard(this,nicknameDialog.nicknameEdit.getWindowToken());
 			popupWindow.dismiss();
 			break;
-		case 2131034650: //清空
+		case R.id.iv_clear_nickname: //清空
 			if (nicknameDialog != null)
 				nicknameDialog.nicknameEdit.setText("");
 			break;
@@ -327,7 +327,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 			isAvatar = true;
 			PhotoDialog.showPhotoDialog(PersonalDetailsActivity.this);
 			break;
-		case 2131034604: // 编辑背景图
+		case R.id.ll_background: // 编辑背景图
 			isAvatar = false;
 			PhotoDialog.showPhotoDialog(PersonalDetailsActivity.this);
 			break;

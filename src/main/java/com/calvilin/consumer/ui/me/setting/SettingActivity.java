@@ -107,9 +107,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			// 版本更新对话框：设置按钮文字和颜色后显示
 			CustomDialog updateDialog = dialog;
-			Integer titleColor = getResources().getColor(2131230743);
-			Integer cancelColor = getResources().getColor(2131230743);
-			Integer confirmColor = getResources().getColor(2131230743);
+			Integer titleColor = getResources().getColor(R.color.setting_dialog_text);
+			Integer cancelColor = getResources().getColor(R.color.setting_dialog_text);
+			Integer confirmColor = getResources().getColor(R.color.setting_dialog_text);
 			if (updateDialog.dialog != null) {
 				if (updateDialog.viewHolder != null) {
 					DialogViewHolder holder = updateDialog.viewHolder;

@@ -52,7 +52,7 @@ public final class SuggestionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// The row is inflated without a parent. Its views are looked up once and cached in the
 			// holder.
-			convertView = LayoutInflater.from(context).inflate(2130903165, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.me_setting_suggestion_list_item, null);
 			viewHolder = new SuggestionViewHolder(this);
 			viewHolder.createTimeView = (TextView) convertView.findViewById(R.id.create_time);
 			viewHolder.contentView = (TextView) convertView.findViewById(R.id.content);
@@ -83,11 +83,11 @@ public final class SuggestionAdapter extends BaseAdapter {
 		if (!CommonUtils.isValidString(feedInfo.getReply())) {
 			viewHolder.replyLayout.setVisibility(View.GONE);
 			if (AppConfig.currentUser == null) {
-				viewHolder.photoView.setImageResource(2130837890);
+				viewHolder.photoView.setImageResource(R.drawable.ic_launcher);
 			}
 		} else {
 			viewHolder.replyLayout.setVisibility(View.VISIBLE);
-			viewHolder.replyIcon.setImageResource(2130837890);
+			viewHolder.replyIcon.setImageResource(R.drawable.ic_launcher);
 		}
 
 		return convertView;

@@ -33,7 +33,7 @@ public class WelcomePagesActivity extends BaseActivity implements OnPageChangeLi
 	private LinearLayout indicatorLayout;
 
 	// 引导页图片
-	private int[] imageResIds = { 2130838091, 2130838092, 2130838093 };
+	private int[] imageResIds = { R.drawable.start1, R.drawable.start2, R.drawable.start3 };
 	/**
 	 * Every decoded guide bitmap is kept here as well as in its page, so onDestroy can recycle all
 	 * of them.
@@ -49,7 +49,7 @@ public class WelcomePagesActivity extends BaseActivity implements OnPageChangeLi
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903162;
+		return R.layout.me_setting_introduction;
 	}
 
 	@Override
@@ -137,9 +137,9 @@ public class WelcomePagesActivity extends BaseActivity implements OnPageChangeLi
 			indicators[i].setTag(i);
 			// 第一页为选中状态
 			if (i == 0) {
-				indicators[0].setImageResource(2130837959);
+				indicators[0].setImageResource(R.drawable.md_fxq_model_dot_green);
 			} else {
-				indicators[i].setImageResource(2130837958);
+				indicators[i].setImageResource(R.drawable.md_fxq_model_dot_gray);
 			}
 		}
 	}
@@ -149,9 +149,9 @@ public class WelcomePagesActivity extends BaseActivity implements OnPageChangeLi
 		Logger.logErrorForObject(this, "positon = " + position);
 		// The modulo keeps the index inside indicators. For example, position 4 with 3 images
 		// marks indicator 1.
-		indicators[position % imageResIds.length].setImageResource(2130837959);
+		indicators[position % imageResIds.length].setImageResource(R.drawable.md_fxq_model_dot_green);
 		if (currentPosition != -1) {
-			indicators[currentPosition % imageResIds.length].setImageResource(2130837958);
+			indicators[currentPosition % imageResIds.length].setImageResource(R.drawable.md_fxq_model_dot_gray);
 		}
 		currentPosition = position;
 	}

@@ -65,7 +65,7 @@ public class MyYuyueActivity extends BaseActivity {
     this.avatarView = ((RoundedImageView)findViewById(R.id.avatar_view));
     this.hairDetailView = ((TextView)findViewById(R.id.hair_detail_text));
     this.timeText = ((TextView)findViewById(R.id.time_text));
-    findViewById(2131034587);
+    findViewById(R.id.hairdresser_info_layout);
     this.genderView = ((ImageView)findViewById(R.id.gender_view));
     this.waitingCountdown = ((TextView)findViewById(R.id.waiting_countdown));
     this.expiredLayout = ((LinearLayout)findViewById(R.id.expired));
