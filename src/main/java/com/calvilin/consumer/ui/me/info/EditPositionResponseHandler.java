@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.me.info;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +34,7 @@ final class EditPositionResponseHandler extends TextResponseHandler {
                 Intent intent = new Intent(this.activity.getSelf(), PersonalDetailsActivity.class);
                 intent.putExtra("value", this.activity.selectedJob);
                 intent.putExtra("type", 3);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ final class PwdStepTwoToOneListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		this.activity.stepContainer.removeView(this.activity.stepTwo);
-		this.activity.stepContainer.addView(this.activity.stepOne, new LinearLayout.LayoutParams(-1, -2));
+		this.activity.stepContainer.addView(this.activity.stepOne, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.activity.initStepViews(this.activity.stepOne);
 	}
 

@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.me.info;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +36,7 @@ final class SignUpdateHandler extends TextResponseHandler {
                             .getSelf(), PersonalDetailsActivity.class);
                     intent.putExtra("value", activity.signature);
                     intent.putExtra("type", 5);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             } catch (Exception e) {

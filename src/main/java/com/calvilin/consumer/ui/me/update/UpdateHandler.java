@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.me.update;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -20,8 +21,8 @@ final class UpdateHandler extends Handler
     case 0:
       // 下载完成，启动安装
       Uri localUri = Uri.fromFile(this.service.apkFile);
-      Intent localIntent = new Intent("android.intent.action.VIEW");
-      localIntent.addFlags(268435456);
+      Intent localIntent = new Intent(Intent.ACTION_VIEW);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
       this.service.startActivity(localIntent);
       this.service.notificationManager.cancel(0);
@@ -29,7 +30,7 @@ final class UpdateHandler extends Handler
       break;
     case 1:
       // 下载失败
-      this.service.notification.flags |= 16;
+      this.service.notification.flags |= Notification.FLAG_AUTO_CANCEL;
       this.service.notification.setLatestEventInfo(this.service, "星光美发", "下载失败", this.service.pendingIntent);
       this.service.notificationManager.notify(0, this.service.notification);
 

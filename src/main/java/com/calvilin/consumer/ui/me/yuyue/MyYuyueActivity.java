@@ -152,7 +152,7 @@ public class MyYuyueActivity extends BaseActivity {
       Logger.logErrorWithTag("yuyue", "fxsId = " + this.dresserId + "nickname = " + localHairListBean1.getNickname());
       Intent localIntent1 = new Intent(this, HairDetailActivity.class);
       localIntent1.putExtra("hair", localHairListBean1);
-      localIntent1.setFlags(131072);
+      localIntent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       startActivity(localIntent1);
       
       
