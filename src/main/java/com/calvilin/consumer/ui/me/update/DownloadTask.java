@@ -7,9 +7,9 @@ final class DownloadTask implements Runnable
   private UpdateAPKService service;
   private Message message;
 
-  DownloadTask(UpdateAPKService paramUpdateAPKService)
-  {    this.service = paramUpdateAPKService;
-    this.message = paramUpdateAPKService.handler.obtainMessage();  }
+  DownloadTask(UpdateAPKService service)
+  {    this.service = service;
+    this.message = service.handler.obtainMessage();  }
 
   @Override
   public final void run()
@@ -24,9 +24,9 @@ final class DownloadTask implements Runnable
       if (this.service.downloadFile(this.service.apkUrl, this.service.apkFile) > 0L)
         this.service.handler.sendMessage(this.message);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.message.what = 1;
       this.service.handler.sendMessage(this.message);
     }

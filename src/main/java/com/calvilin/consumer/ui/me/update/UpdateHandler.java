@@ -10,21 +10,21 @@ final class UpdateHandler extends Handler
 {
   private UpdateAPKService service;
 
-  UpdateHandler(UpdateAPKService paramUpdateAPKService)
-  {    this.service = paramUpdateAPKService;  }
+  UpdateHandler(UpdateAPKService service)
+  {    this.service = service;  }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       // 下载完成，启动安装
-      Uri localUri = Uri.fromFile(this.service.apkFile);
-      Intent localIntent = new Intent(Intent.ACTION_VIEW);
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
-      this.service.startActivity(localIntent);
+      Uri apkUri = Uri.fromFile(this.service.apkFile);
+      Intent installIntent = new Intent(Intent.ACTION_VIEW);
+      installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+      this.service.startActivity(installIntent);
       this.service.notificationManager.cancel(0);
       this.service.stopService(this.service.serviceIntent);
       break;
