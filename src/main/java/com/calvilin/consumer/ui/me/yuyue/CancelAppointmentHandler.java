@@ -10,39 +10,39 @@ import org.apache.http.Header;
 
 final class CancelAppointmentHandler extends TextResponseHandler
 {
-    private MyYuyueActivity service;
+    private MyYuyueActivity activity;
 
-    CancelAppointmentHandler(MyYuyueActivity paramMyYuyueActivity)
-    { this.service = paramMyYuyueActivity;  }
+    CancelAppointmentHandler(MyYuyueActivity activity)
+    { this.activity = activity;  }
 
     @Override
-    public final void onSuccess(int paramInt, String paramString)
+    public final void onSuccess(int statusCode, String content)
     {
-    	this.service.dismissProgress();
-        Logger.logErrorWithTag("取消", "response  = " + paramString);
-        JSONObject localJSONObject = JSONObject.parseObject(paramString);
-        String str = localJSONObject.getString("status");
-        if (!str.equals("0"))
+    	this.activity.dismissProgress();
+        Logger.logErrorWithTag("取消", "response  = " + content);
+        JSONObject json = JSONObject.parseObject(content);
+        String status = json.getString("status");
+        if (!status.equals("0"))
         {
-            this.service.showToast(localJSONObject.getString("msg"));
-            Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + paramInt + "  onSuccess" + paramString);
+            this.activity.showToast(json.getString("msg"));
+            Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + statusCode + "  onSuccess" + content);
         }
         else  //取消成功
         {
-		        this.service.showToast("取消成功");
-		        this.service.errorLayout.setVisibility(View.VISIBLE);
-		        this.service.afterLayout.setVisibility(View.VISIBLE);
-		        if (this.service.status == 4)
-		        	this.service.afterCountdown.setText("29分钟后");
+		        this.activity.showToast("取消成功");
+		        this.activity.errorLayout.setVisibility(View.VISIBLE);
+		        this.activity.afterLayout.setVisibility(View.VISIBLE);
+		        if (this.activity.status == 4)
+		        	this.activity.afterCountdown.setText("29分钟后");
 		        else
-		        	this.service.afterCountdown.setText("59分钟后");
+		        	this.activity.afterCountdown.setText("59分钟后");
         }
     }
 
     @Override
-    public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error)
     {
-        this.service.dismissProgress();
-        this.service.showRequestFailed();
+        this.activity.dismissProgress();
+        this.activity.showRequestFailed();
     }
 }

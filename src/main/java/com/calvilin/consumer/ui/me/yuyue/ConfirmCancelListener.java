@@ -7,16 +7,16 @@ import com.calvilin.consumer.utils.dialog.CustomDialog;
 final class ConfirmCancelListener implements View.OnClickListener
 {
   private final CustomDialog dialog;
-  private MyYuyueActivity service;
+  private MyYuyueActivity activity;
 
-  ConfirmCancelListener(MyYuyueActivity paramMyYuyueActivity, CustomDialog paramCustomDialog)
-  {    this.service = paramMyYuyueActivity;
-    this.dialog = paramCustomDialog;  }
+  ConfirmCancelListener(MyYuyueActivity activity, CustomDialog dialog)
+  {    this.activity = activity;
+    this.dialog = dialog;  }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
-    this.service.cancelAppointment(this.service.appointmentId);
+    this.activity.cancelAppointment(this.activity.appointmentId);
   }
 }

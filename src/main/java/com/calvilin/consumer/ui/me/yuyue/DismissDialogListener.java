@@ -8,11 +8,11 @@ final class DismissDialogListener implements View.OnClickListener
 {
   private final CustomDialog dialog;
 
-  DismissDialogListener(MyYuyueActivity paramMyYuyueActivity, CustomDialog paramCustomDialog)
-  {    this.dialog = paramCustomDialog;  }
+  DismissDialogListener(MyYuyueActivity activity, CustomDialog dialog)
+  {    this.dialog = dialog;  }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }
