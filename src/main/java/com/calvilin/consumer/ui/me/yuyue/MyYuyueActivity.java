@@ -23,15 +23,15 @@ import java.util.HashMap;
 
 public class MyYuyueActivity extends BaseActivity {
 
-	public static String formatTimeLeft(int paramInt)
+	public static String formatTimeLeft(int seconds)
     {
-      int i = paramInt / 60;
+      int i = seconds / 60;
       if ((i > 0) && (i < 60))
         return new StringBuilder(String.valueOf(i)).append("分钟").toString();
-      int j = paramInt / 3600;
+      int j = seconds / 3600;
       if ((j > 0) && (j < 24))
         return new StringBuilder(String.valueOf(j)).append("小时").toString();
-      int k = paramInt / 86400;
+      int k = seconds / 86400;
       if (k > 0)
         return new StringBuilder(String.valueOf(k)).append("天").toString();
       return "0";
@@ -39,10 +39,10 @@ public class MyYuyueActivity extends BaseActivity {
 
   private void showCancelDialog()
   {
-    CustomDialog localCustomDialog = new CustomDialog(this);
-    localCustomDialog.showWithContent("是否取消该预约？", "否", "是", -16711423);
-    localCustomDialog.viewHolder.buttonText.setOnClickListener(new ConfirmCancelListener(this, localCustomDialog));
-    localCustomDialog.viewHolder.contentText.setOnClickListener(new DismissDialogListener(this, localCustomDialog));
+    CustomDialog dialog = new CustomDialog(this);
+    dialog.showWithContent("是否取消该预约？", "否", "是", -16711423);
+    dialog.viewHolder.buttonText.setOnClickListener(new ConfirmCancelListener(this, dialog));
+    dialog.viewHolder.contentText.setOnClickListener(new DismissDialogListener(this, dialog));
   }
 
   @Override
@@ -116,18 +116,18 @@ public class MyYuyueActivity extends BaseActivity {
     ((NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
   }
 
-  public final void cancelAppointment(String paramString)
+  public final void cancelAppointment(String id)
   {
     showLoading();
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.put("id", paramString);
-    AsyncHttpClient.post("/guke-me/appointment/undo", localRequestParams, new CancelAppointmentHandler(this));
+    RequestParams params = new RequestParams();
+    params.put("id", id);
+    AsyncHttpClient.post("/guke-me/appointment/undo", params, new CancelAppointmentHandler(this));
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
       return;
@@ -136,24 +136,24 @@ public class MyYuyueActivity extends BaseActivity {
       showCancelDialog();
       return;
     case R.id.hair_detail_text:
-        Hairdresser localHairListBean = new Hairdresser();
-        localHairListBean.setDresserid(this.dresserId);
-        localHairListBean.setNickname(this.nameText.getText().toString());
-        Logger.logErrorWithTag("yuyue", "fxsId = " + this.dresserId + "nickname = " + localHairListBean.getNickname());
-        openActivityWithExtra(HairDetailActivity.class, "hair", localHairListBean);
+        Hairdresser hairdresser = new Hairdresser();
+        hairdresser.setDresserid(this.dresserId);
+        hairdresser.setNickname(this.nameText.getText().toString());
+        Logger.logErrorWithTag("yuyue", "fxsId = " + this.dresserId + "nickname = " + hairdresser.getNickname());
+        openActivityWithExtra(HairDetailActivity.class, "hair", hairdresser);
         return;
       
       
     
     case R.id.expired:
-      Hairdresser localHairListBean1 = new Hairdresser();
-      localHairListBean1.setDresserid(this.dresserId);
-      localHairListBean1.setNickname(this.nameText.getText().toString());
-      Logger.logErrorWithTag("yuyue", "fxsId = " + this.dresserId + "nickname = " + localHairListBean1.getNickname());
-      Intent localIntent1 = new Intent(this, HairDetailActivity.class);
-      localIntent1.putExtra("hair", localHairListBean1);
-      localIntent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-      startActivity(localIntent1);
+      Hairdresser dresser = new Hairdresser();
+      dresser.setDresserid(this.dresserId);
+      dresser.setNickname(this.nameText.getText().toString());
+      Logger.logErrorWithTag("yuyue", "fxsId = " + this.dresserId + "nickname = " + dresser.getNickname());
+      Intent intent = new Intent(this, HairDetailActivity.class);
+      intent.putExtra("hair", dresser);
+      intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+      startActivity(intent);
       
       
     }
