@@ -35,7 +35,6 @@ import com.calvilin.consumer.utils.uoload.UploadUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
-import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,9 +123,8 @@ public class MeFragment extends BaseFragment {
      * BitmapFactory.decodeFile returns null when the file cannot be decoded, and the caller sets
      * that result on the avatar as is.
      */
-    public final Bitmap decodeBitmap(String picPath2) {
-        Bitmap btp = BitmapFactory.decodeFile(picPath2);
-        SoftReference<Bitmap> bitMapSoftReference = new SoftReference<Bitmap>(btp);
+    public final Bitmap decodeBitmap(String path) {
+        Bitmap btp = BitmapFactory.decodeFile(path);
         return btp;
     }
 
