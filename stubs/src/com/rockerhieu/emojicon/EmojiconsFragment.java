@@ -1,5 +1,6 @@
 // Stand-in for the emojicon library: EmojiconsFragment, a row of a few emoji and a backspace key whose clicks go to
-// its activity (k / e), plus the static helpers that edit an EditText.
+// its activity (EmojiconGridFragment.OnEmojiconClickedListener / OnEmojiconBackspaceClickedListener), plus the
+// static helpers that edit an EditText.
 package com.rockerhieu.emojicon;
 
 import android.os.Bundle;
@@ -20,6 +21,11 @@ public class EmojiconsFragment extends Fragment {
 			"\uD83D\uDE22", "\uD83D\uDC4D", "\u2764", "\uD83C\uDF39" };
 	private static final String BACKSPACE = "\u232B";
 
+	public interface OnEmojiconBackspaceClickedListener {
+
+		void onEmojiconBackspaceClicked(View v);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LinearLayout row = new LinearLayout(getActivity());
@@ -28,8 +34,8 @@ public class EmojiconsFragment extends Fragment {
 			row.addView(key(emoji, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getActivity() instanceof k) {
-						((k) getActivity()).a(new Emojicon(emoji));
+					if (getActivity() instanceof EmojiconGridFragment.OnEmojiconClickedListener) {
+						((EmojiconGridFragment.OnEmojiconClickedListener) getActivity()).onEmojiconClicked(new Emojicon(emoji));
 					}
 				}
 			}));
@@ -37,8 +43,8 @@ public class EmojiconsFragment extends Fragment {
 		row.addView(key(BACKSPACE, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getActivity() instanceof e) {
-					((e) getActivity()).a();
+				if (getActivity() instanceof OnEmojiconBackspaceClickedListener) {
+					((OnEmojiconBackspaceClickedListener) getActivity()).onEmojiconBackspaceClicked(v);
 				}
 			}
 		}));
@@ -56,7 +62,7 @@ public class EmojiconsFragment extends Fragment {
 	}
 
 	/** Backspace: deletes the selection, or the one character (code point) before the cursor. */
-	public static void a(EditText editText) {
+	public static void backspace(EditText editText) {
 		Editable text = editText.getText();
 		int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
 		int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
@@ -71,7 +77,7 @@ public class EmojiconsFragment extends Fragment {
 	}
 
 	/** Input: puts the emoji in place of the selection, or at the cursor. */
-	public static void a(EditText editText, Emojicon emojicon) {
+	public static void input(EditText editText, Emojicon emojicon) {
 		Editable text = editText.getText();
 		int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
 		int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());

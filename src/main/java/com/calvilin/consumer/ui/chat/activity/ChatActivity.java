@@ -57,6 +57,7 @@ import com.cloudupload.params.UploadParams;
 import com.cloudupload.file.UploadFileFactory;
 import com.cloudupload.file.UploadFileWrapper;
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
@@ -72,7 +73,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatActivity extends FragmentActivity implements com.rockerhieu.emojicon.e, com.rockerhieu.emojicon.k {
+public class ChatActivity extends FragmentActivity implements EmojiconsFragment.OnEmojiconBackspaceClickedListener,
+        EmojiconGridFragment.OnEmojiconClickedListener {
 
     // 聊天界面是否活跃
     public static boolean isForeground = false;
@@ -423,13 +425,13 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     }
 
     @Override
-    public final void a() {
-        EmojiconsFragment.a(inputEditText);
+    public final void onEmojiconBackspaceClicked(View v) {
+        EmojiconsFragment.backspace(inputEditText);
     }
 
     @Override
-    public final void a(Emojicon emojicon) {
-        EmojiconsFragment.a(inputEditText, emojicon);
+    public final void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(inputEditText, emojicon);
     }
 
     @Override
