@@ -5,7 +5,7 @@ package com.cloudupload.io;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.e.a_2;
+import com.a.e.a;
 import com.a.e.b;
 import com.a.e.e;
 import com.cloudupload.auth.UploadManager;
@@ -25,7 +25,7 @@ public class Uploader {
 	private static final String DEFAULT_URL = "http://upload.cloudupload.example/put";
 
 	public static void upload(final UploadManager manager, final String key, final UploadFileWrapper file,
-			UploadParams params, final a_2 callback) {
+			UploadParams params, final a callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
@@ -50,7 +50,7 @@ public class Uploader {
 		}, "cloudupload").start();
 	}
 
-	private static String put(UploadManager manager, String key, UploadFileWrapper file, final a_2 callback,
+	private static String put(UploadManager manager, String key, UploadFileWrapper file, final a callback,
 			Handler main) throws Exception {
 		if (file == null) {
 			throw new b(-1, "no file");

@@ -2,7 +2,7 @@ package com.calvilin.consumer.ui.chat.activity;
 
 import com.calvilin.consumer.utils.Logger;
 
-final class ChatUploadProgressHandler extends com.a.e.a_2
+final class ChatUploadProgressHandler extends com.a.e.a
 {
     private final Long requestTime;
     private ChatActivity activity;
