@@ -222,7 +222,7 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
         chatList = new ArrayList<Chat>();
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new ChatListRefreshListener2(this));
+        listView.setOnRefreshListener(new ChatRefreshListener(this));
 
         adapter = new ChatAdapter(this, chatList, conversation, CommonUtils2.getScreenWidth(this), handler, dateDiff, "clipboard");
         listView.setAdapter(adapter);

@@ -2,11 +2,11 @@ package com.calvilin.consumer.ui.chat.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ChatListRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
+final class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
     private ChatActivity activity;
 
-    ChatListRefreshListener2(ChatActivity activity)
+    ChatRefreshListener(ChatActivity activity)
     {
         this.activity = activity;
     }
