@@ -550,8 +550,8 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
         dialogHolder = new DialogViewHolder(context);
         dialog = new CustomDialog(context, dialogHolder.rootView);
         dialogHolder.contentText.setText("是否重发该信息？");
-        dialogHolder.buttonText.setOnClickListener(new ItemClickListener(this, position));
-        dialogHolder.cancelText.setOnClickListener(new ClosePanelClickListener(this));
+        dialogHolder.buttonText.setOnClickListener(new ResendClickListener(this, position));
+        dialogHolder.cancelText.setOnClickListener(new ResendCancelClickListener(this));
         dialog.show();
     }
 

@@ -2,11 +2,11 @@ package com.calvilin.consumer.ui.chat.activity;
 
 import android.view.View;
 
-final class ClosePanelClickListener implements View.OnClickListener
+final class ResendCancelClickListener implements View.OnClickListener
 {
   private ChatActivity activity;
 
-    ClosePanelClickListener(ChatActivity activity) {
+    ResendCancelClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

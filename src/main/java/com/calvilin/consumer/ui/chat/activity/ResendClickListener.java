@@ -2,12 +2,12 @@ package com.calvilin.consumer.ui.chat.activity;
 
 import android.view.View;
 
-final class ItemClickListener implements View.OnClickListener
+final class ResendClickListener implements View.OnClickListener
 {
     private ChatActivity activity;
     private final int position;
 
-    ItemClickListener(ChatActivity activity, int position) {
+    ResendClickListener(ChatActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
