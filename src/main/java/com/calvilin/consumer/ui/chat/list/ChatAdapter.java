@@ -138,17 +138,17 @@ public final class ChatAdapter extends BaseAdapter {
             // Both row layouts must define every id looked up here, because the holder fields
             // below are used without null checks.
             holder = new ChatItemHolder(this);
-            holder.photo = (ImageView) convertView.findViewById(R.id.chat_row_send_iv);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.chat_row_send_iv);
             holder.contentView = (TextView) convertView.findViewById(R.id.chat_row_tv);
-            holder.nameView = (TextView) convertView.findViewById(R.id.chat_row_date_tv);
+            holder.dateView = (TextView) convertView.findViewById(R.id.chat_row_date_tv);
             holder.avatarView = (RoundedImageView) convertView.findViewById(R.id.chat_row_avatar_iv);
             holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.chat_row_content_layout);
             holder.progressPhoto = (ProgressImageView) convertView.findViewById(R.id.chat_row_img_iv);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.chat_send_progress);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_send_date);
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.textView2);
-            holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.container_voice);
-            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.img_voice_icon);
+            holder.voiceLengthView = (TextView) convertView.findViewById(R.id.tv_send_date);
+            holder.voiceBubble = (LinearLayout) convertView.findViewById(R.id.textView2);
+            holder.voiceLayout = (LinearLayout) convertView.findViewById(R.id.container_voice);
+            holder.voiceIcon = (ImageView) convertView.findViewById(R.id.img_voice_icon);
 
             if (chat.getIsSend() == 0) {//联系人发送
                 convertView.setTag(R.id.chat_row_display_tag, holder);
@@ -168,29 +168,29 @@ public final class ChatAdapter extends BaseAdapter {
 
         if (chat.getIsSend() == 0) {//联系人发送的消息
             if (chat.getIsRead() == 0) {//没有读
-                // Unread incoming audio with an empty msg shows the photo view; every other
+                // Unread incoming audio with an empty msg shows the status icon; every other
                 // incoming row hides it.
                 if ("audio".equals(chat.getType()) && (chat.getMsg() == null || chat.getMsg().trim().length() == 0)) {
-                    holder.photo.setVisibility(View.VISIBLE);
+                    holder.statusIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.photo.setVisibility(View.GONE);
+                    holder.statusIcon.setVisibility(View.GONE);
                 }
             } else {//已经读
-                holder.photo.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.GONE);
             }
         } else {//自己发送的消息
             if (chat.getState() == 2) {//未发送成功（显示发送出错icon）
-                holder.photo.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             } else {//发送成功
-                holder.photo.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.GONE);
             }
 
         }
         //发送时间
-        holder.nameView.setText(CommonUtils2.formatRelativeDate(chat.getCtime(), baseTime));
+        holder.dateView.setText(CommonUtils2.formatRelativeDate(chat.getCtime(), baseTime));
 
         if (position == 0) {// 第一条消息显示时间
-            holder.nameView.setVisibility(View.VISIBLE);
+            holder.dateView.setVisibility(View.VISIBLE);
         } else {
             Chat pre = chats.get(position - 1);
             // The time label is shown when isOverThreeMinutes reports a gap from the previous
@@ -200,9 +200,9 @@ public final class ChatAdapter extends BaseAdapter {
                         pre.getCtime());
 
                 if (result) {
-                    holder.nameView.setVisibility(View.VISIBLE);
+                    holder.dateView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.nameView.setVisibility(View.GONE);
+                    holder.dateView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,7 +211,7 @@ public final class ChatAdapter extends BaseAdapter {
 
         // Only rows in state 2 get a resend listener, and it is bound to this row's position.
         if (chat.getState() == 2) {// 未发送说明发送出错后显示重新发送操作
-            holder.photo.setOnClickListener(new ChatResendListener(this, position));
+            holder.statusIcon.setOnClickListener(new ChatResendListener(this, position));
         }
 
         if (chat.getIsSend() == 1) {// 显示自己的头像
@@ -268,15 +268,15 @@ public final class ChatAdapter extends BaseAdapter {
                     .setOnLongClickListener(new ChatLongClickListener(this, chat));
             holder.contentView.setVisibility(View.VISIBLE);
             holder.progressPhoto.setVisibility(View.GONE);
-            holder.timeView.setVisibility(View.GONE);
-            holder.rootLayout.setVisibility(View.GONE);
+            holder.voiceLengthView.setVisibility(View.GONE);
+            holder.voiceBubble.setVisibility(View.GONE);
             holder.contentView.setText(chat.getContent());
             // 消息按照图片进行显示和处理点击事件
         } else if (chat.getType().equals("img")) {
             holder.contentView.setVisibility(View.GONE);
             holder.progressPhoto.setVisibility(View.VISIBLE);
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.timeView.setVisibility(View.GONE);
+            holder.voiceBubble.setVisibility(View.GONE);
+            holder.voiceLengthView.setVisibility(View.GONE);
             Logger.logErrorWithTag("devlog", "getContent###########" + chat.getContent());
             String uri = chat.getContent();
             ProgressImageView imgView = holder.progressPhoto;
@@ -286,12 +286,12 @@ public final class ChatAdapter extends BaseAdapter {
             holder.progressPhoto.setOnClickListener(new ChatImageClickListener(this, chat));
 
         } else if (chat.getType().equals("audio")) {
-            holder.rootLayout.setVisibility(View.VISIBLE);
+            holder.voiceBubble.setVisibility(View.VISIBLE);
             holder.progressPhoto.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.GONE);
-            holder.timeView.setText(chat.getRemark() + "“");
-            holder.timeView.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();
+            holder.voiceLengthView.setText(chat.getRemark() + "“");
+            holder.voiceLengthView.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.voiceBubble.getLayoutParams();
             // remark must be null or an integer string. A null remark gives a wrap-content bubble.
             if (chat.getRemark() == null) {
 
@@ -314,22 +314,22 @@ public final class ChatAdapter extends BaseAdapter {
                             * Integer.parseInt(chat.getRemark()) / 70 + 3 * 21;
                 }
             }
-            holder.rootLayout.setLayoutParams(linearParams);
+            holder.voiceBubble.setLayoutParams(linearParams);
 
             if (chat.getIsSend() == 1) {//自己发送的
                 // Outgoing rows use the right-facing playing animation.
-                holder.deleteIcon.setBackgroundResource(R.anim.voice_playing_right_anim);
+                holder.voiceIcon.setBackgroundResource(R.anim.voice_playing_right_anim);
             } else {
-                holder.deleteIcon.setBackgroundResource(R.anim.voice_playing_anim);
+                holder.voiceIcon.setBackgroundResource(R.anim.voice_playing_anim);
             }
             // The background set just above must be an AnimationDrawable for this cast to hold.
-            AnimationDrawable anim = (AnimationDrawable) holder.deleteIcon.getBackground();
-            holder.deleteLayout.setOnClickListener(new ChatAudioClickListener(this, anim, chat, position));
+            AnimationDrawable anim = (AnimationDrawable) holder.voiceIcon.getBackground();
+            holder.voiceLayout.setOnClickListener(new ChatAudioClickListener(this, anim, chat, position));
         } else {
             holder.contentView.setVisibility(View.VISIBLE);
             holder.progressPhoto.setVisibility(View.GONE);
-            holder.timeView.setVisibility(View.GONE);
-            holder.rootLayout.setVisibility(View.GONE);
+            holder.voiceLengthView.setVisibility(View.GONE);
+            holder.voiceBubble.setVisibility(View.GONE);
             holder.contentView.setText("格式不支持");
         }
         return convertView;

@@ -9,22 +9,21 @@ import com.calvilin.consumer.view.ProgressImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Views of one chat row, kept as the row's tag. photo is the failed or unread marker, nameView the
- * time label, timeView the voice length, rootLayout the voice bubble, deleteLayout its click area
- * and deleteIcon its animated icon.
+ * Views of one chat row, kept as the row's tag. statusIcon is the failed or unread marker, dateView
+ * the time label, and voiceLayout the click area of the voice bubble.
  */
 final class ChatItemHolder {
-    ImageView photo;
+    ImageView statusIcon;
     TextView contentView;
-    TextView nameView;
+    TextView dateView;
     RoundedImageView avatarView;
     LinearLayout contentLayout;
     ProgressImageView progressPhoto;
     ProgressBar progressBar;
-    TextView timeView;
-    LinearLayout rootLayout;
-    LinearLayout deleteLayout;
-    ImageView deleteIcon;
+    TextView voiceLengthView;
+    LinearLayout voiceBubble;
+    LinearLayout voiceLayout;
+    ImageView voiceIcon;
 
     ChatItemHolder(ChatAdapter adapter) {
     }
