@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 
-import com.calvilin.consumer.ui.chat.cleanup.ChatCacheCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatMessageDao;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
 import com.calvilin.consumer.ui.chat.unit.Chat;
 
@@ -53,9 +53,9 @@ final class VoiceDownloadThread extends Thread
 			is.close();
 			// 更新db
 			ContentValues v = new ContentValues();
-			v.put(ChatCacheCleaner.msgColumn, outputFile.getAbsolutePath());
+			v.put(ChatMessageDao.msgColumn, outputFile.getAbsolutePath());
 			ChatDbHelper.getInstance(context.getApplicationContext()).getWritableDatabase()
-					.update(ChatCacheCleaner.tablePrefix + chat.getFrom().substring(0, 1), v, "_id = " + chat.getId(), null);
+					.update(ChatMessageDao.tablePrefix + chat.getFrom().substring(0, 1), v, "_id = " + chat.getId(), null);
 			manager.playFromPath(outputFile.getAbsolutePath());
 		} catch (Exception e)
 		{

@@ -42,7 +42,7 @@ import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
 import com.calvilin.consumer.ui.chat.activity.ChatListActivity;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.unit.ChatList;
 import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 import com.calvilin.consumer.utils.VoiceManager;
@@ -117,7 +117,7 @@ public class ChatTest extends ServerTest {
             t.setLmsgctime(1000L + i);
             threads.add(t);
         }
-        ChatHistoryCleaner.saveChatList(RuntimeEnvironment.getApplication(), threads);
+        ChatListDao.saveChatList(RuntimeEnvironment.getApplication(), threads);
         ListView lv = list(Robolectric.buildActivity(ChatListActivity.class).setup().get(), R.id.lv);
         waitFor(() -> "Tony".equals(text(row(lv, 0), R.id.chatlist_item_name)));
         assertEquals(20, count(lv));

@@ -36,9 +36,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.net.RequestParams;
-import com.calvilin.consumer.ui.chat.cleanup.ChatCacheCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatMessageDao;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.list.ChatAdapter;
 import com.calvilin.consumer.ui.chat.unit.Chat;
 import com.calvilin.consumer.ui.chat.unit.ChatInfo;
@@ -254,18 +254,18 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
     protected void onPause() {
         isForeground = false;
         ContentValues values = new ContentValues();
-        values.put(ChatHistoryCleaner.newmsgColumn, 0);
+        values.put(ChatListDao.newmsgColumn, 0);
         if (chatList.size() > 0) {
             conversation.setType(chatList.get(chatList.size() - 1).getType());
             conversation.setContent(chatList.get(chatList.size() - 1).getContent());
             conversation.setRemark(chatList.get(chatList.size() - 1).getRemark());
             conversation.setLmsgctime(chatList.get(chatList.size() - 1).getCtime());
             conversation.setNewmsg(0);
-            Cursor cursor = database.rawQuery(ChatHistoryCleaner.buildSelectQuery(conversation), null);
+            Cursor cursor = database.rawQuery(ChatListDao.buildSelectQuery(conversation), null);
             if (cursor.getCount() == 0) {
-                ChatHistoryCleaner.insertChatList(conversation, database);
+                ChatListDao.insertChatList(conversation, database);
             } else {
-                ChatHistoryCleaner.updateChatList(conversation, database);
+                ChatListDao.updateChatList(conversation, database);
             }
             cursor.close();
         }
@@ -286,7 +286,7 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
      * 加载聊天记录
      */
     protected final void reloadChats() {
-        String sql = "select * from " + ChatCacheCleaner.tablePrefix + conversation.getFrom().substring(0, 1) + " where _from = ? order by ctime desc limit " + pageSize + " OFFSET " + chatList.size();
+        String sql = "select * from " + ChatMessageDao.tablePrefix + conversation.getFrom().substring(0, 1) + " where _from = ? order by ctime desc limit " + pageSize + " OFFSET " + chatList.size();
         Logger.logErrorWithTag("wang", "sql####" + sql);
         Cursor cursor = database.rawQuery(sql, new String[]{conversation.getFrom()});
         if (cursor.getCount() < pageSize) {
@@ -468,7 +468,7 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
             conversation.setSex(chatter.getSex());
             conversation.setVip(chatter.getVip());
 
-            ChatCacheCleaner.insertChats(this, chatInfo.getData());
+            ChatMessageDao.insertChats(this, chatInfo.getData());
             chatList.clear();
 
             reloadChats();
@@ -534,8 +534,8 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
      */
     void updateChatState(Long time, int isSended) {
         ContentValues values = new ContentValues();
-        values.put(ChatCacheCleaner.stateColumn, isSended);
-        database.update(ChatCacheCleaner.tablePrefix + conversation.getFrom().substring(0, 1), values, ChatCacheCleaner.ctimeColumn + " = " + time, null);
+        values.put(ChatMessageDao.stateColumn, isSended);
+        database.update(ChatMessageDao.tablePrefix + conversation.getFrom().substring(0, 1), values, ChatMessageDao.ctimeColumn + " = " + time, null);
 
         chatList.clear();
         reloadChats();
@@ -702,7 +702,7 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
     }
 
     protected final void appendChat(Chat textBody) {
-        ChatCacheCleaner.insertChat(this, textBody);
+        ChatMessageDao.insertChat(this, textBody);
         chatList.add(textBody);
         adapter.notifyDataSetChanged();
         Logger.logError("Selection#########" + chatList.size());

@@ -22,7 +22,7 @@ import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.list.ChatListAdapter;
 import com.calvilin.consumer.ui.chat.unit.ChatList;
 import com.calvilin.consumer.ui.chat.unit.ChatListInfo;
@@ -192,7 +192,7 @@ public class ChatListActivity extends BaseActivity {
         if (chatListInfo.getStatus() == 0) {
             List<ChatList> chatList_list = chatListInfo.getData();
             if (chatList_list.size() > 0) {
-                ChatHistoryCleaner.saveChatList(ChatListActivity.this, chatList_list);
+                ChatListDao.saveChatList(ChatListActivity.this, chatList_list);
             }
             chatList.clear();
             reloadChatList();
@@ -208,7 +208,7 @@ public class ChatListActivity extends BaseActivity {
     protected final void reloadChatList() {
         // Offset is the number of rows already loaded, so each call appends the next page. With 40
         // rows shown, it reads rows 41 to 60, newest message time first.
-        String sql = "select * from " + ChatHistoryCleaner.tableName + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
+        String sql = "select * from " + ChatListDao.tableName + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
         Logger.logErrorWithTag("devlog", "sql############" + sql);
         Cursor cursor = database.rawQuery(sql, null);
         // An empty page turns pulling off, so paging stops at the end of the table. Any rows turn

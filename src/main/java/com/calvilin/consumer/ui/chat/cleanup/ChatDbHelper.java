@@ -43,8 +43,8 @@ public final class ChatDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
 		Logger.logErrorWithTag("BaseHelper", "onCreate-------------------------");
-		new ChatHistoryCleaner().createTable(db);
-		new ChatCacheCleaner().createTables(db);
+		new ChatListDao().createTable(db);
+		new ChatMessageDao().createTables(db);
 	}
 
 	/**

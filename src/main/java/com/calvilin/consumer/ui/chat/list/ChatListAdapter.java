@@ -14,8 +14,8 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
-import com.calvilin.consumer.ui.chat.cleanup.ChatCacheCleaner;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatMessageDao;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.unit.ChatList;
 import com.calvilin.consumer.utils.CommonUtils2;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -161,8 +161,8 @@ public final class ChatListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            ChatHistoryCleaner.deleteChat(context, item);
-            ChatCacheCleaner.deleteChat(context, item);
+            ChatListDao.deleteChat(context, item);
+            ChatMessageDao.deleteChat(context, item);
             chatLists.remove(item);
             notifyDataSetChanged();
         }

@@ -10,7 +10,7 @@ public class ChatList {
 
 	/**
 	 * from is the row key for chat_list, and its first character picks a chat_N table. lmsgctime
-	 * and ctime are boxed Long values that may be null. ChatHistoryCleaner never writes id or
+	 * and ctime are boxed Long values that may be null. ChatListDao never writes id or
 	 * ctime. The int fields default to 0 when they are not set.
 	 */
 	private String lmsg;

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stores messages in nine tables, chat_1 to chat_9. The first character of _from picks the table.
  */
-public final class ChatCacheCleaner {
+public final class ChatMessageDao {
 
 	// 对应表的统一前缀
 	public static String tablePrefix = "chat_";
@@ -115,7 +115,7 @@ public final class ChatCacheCleaner {
 		StringBuilder sb = new StringBuilder();
 		sb.append(tablePrefix).append(chatList.getFrom().substring(0, 1));
 		// Removes every message with this _from from its one table. The chat_list row is left to
-		// ChatHistoryCleaner.deleteChat.
+		// ChatListDao.deleteChat.
 		db.delete(sb.toString(), "_from = ?", new String[] { chatList.getFrom() });
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Keeps one summary row per _from value in chat_list.
  */
-public final class ChatHistoryCleaner {
+public final class ChatListDao {
 
 	// 对应表名称
 	public static String tableName = "chat_list";
