@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
@@ -302,7 +303,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	private static void showNotification(Context context, String title, String text, Class cls) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		int icon = 2130837890;
+		int icon = R.drawable.ic_launcher;
 		Notification notification = new Notification(icon, null, System.currentTimeMillis());
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -139,7 +139,7 @@ public class ChatListActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Priority 1000 places this receiver ahead of lower-priority receivers for ordered
         // broadcasts.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("com.calvilin.consumer.CHAT_LIST_ACTION");
         registerReceiver(messageReceiver, filter);
 

@@ -20,13 +20,13 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the recording
-        // as a release does. Other actions fall to default and are consumed with no effect.
+        // ACTION_CANCEL ends the recording as a release does. Other actions fall to default and are
+        // consumed with no effect.
         switch (event.getAction())
         {
             default:
                 return true;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A press starts recording, resets the elapsed time, starts the 100 ms timer and
                 // starts the volume meter.
                 activity.isRecording = true;
@@ -42,8 +42,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 
                 activity.handler.post(activity.voiceVolumeRunnable);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.isRecording = false;
                 // At 59000 ms or more the timer has already stopped and sent the clip, so release
                 // does nothing more.
