@@ -97,11 +97,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				JSONObject customJson = new JSONObject(jon.getString("custom_content"));
 				// optString gives "" for a missing key, so the equals() checks below never see
 				// null. An unknown action falls through with no effect.
-				String myvalue = customJson.optString("action");
+				String action = customJson.optString("action");
 				String uid = customJson.optString("from");
 				int client = customJson.optInt("client");
-				Logger.logErrorWithTag("wangcp", "myvalue#########" + myvalue + "uid##########" + uid);
-				if (myvalue.equals("pmsg")) {
+				Logger.logErrorWithTag("wangcp", "myvalue#########" + action + "uid##########" + uid);
+				if (action.equals("pmsg")) {
 					Logger.logErrorWithTag("wangcp",
 							"isForeground#########" + ChatActivity.isForeground + "FROM##########"
 									+ ChatActivity.currentChatter.equals(uid));
@@ -131,10 +131,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 							}
 						}
 					}
-				} else if (myvalue.equals("appointment")) {
+				} else if (action.equals("appointment")) {
 					AppConfig.loginStatus = 1;
 					showNotification(context, "\u871c\u8c46\u8fbe\u4eba", body, MyYuyueActivity.class);
-				} else if (myvalue.equals("sugesstion")) {
+				} else if (action.equals("sugesstion")) {
 					AppConfig.loginStatus = 2;
 					showNotification(context, "\u871c\u8c46\u8fbe\u4eba", body, SuggesstionActivity.class);
 				}
@@ -169,17 +169,17 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				customJson = new JSONObject(customContentString);
 				// Only the "sugesstion" and "appointment" actions open a screen. Any other action,
 				// or empty custom content, only gets logged.
-				String myvalue = customJson.optString("action");
+				String action = customJson.optString("action");
 				Intent intent = new Intent();
 				// NEW_TASK is needed because a receiver context is not an activity.
 				// REORDER_TO_FRONT brings an existing instance forward instead of stacking a new
 				// one.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				if (myvalue.equals("sugesstion")) {
+				if (action.equals("sugesstion")) {
 					intent.setClass(context, SuggesstionActivity.class);
 					context.startActivity(intent);
-				} else if (myvalue.equals("appointment")) {
+				} else if (action.equals("appointment")) {
 					intent.setClass(context, MyYuyueActivity.class);
 					context.startActivity(intent);
 				}

@@ -88,7 +88,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				String custom_content = jon.optString("custom_content");
 				JSONObject customJson = new JSONObject(custom_content);
 
-				String myvalue = customJson.optString("action");
+				String action = customJson.optString("action");
 				boolean flag = message.contains("pmsg");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -119,11 +119,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			JSONObject customJson = null;
 			try {
 				customJson = new JSONObject(customContentString);
-				String custom_content = customJson.optString("action");
+				String action = customJson.optString("action");
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				if (custom_content.equals("sugesstion") || custom_content.equals("appointment")) {
-					intent.setClass(context, custom_content.equals("sugesstion") ? SuggesstionActivity.class : MyYuyueActivity.class);
+				if (action.equals("sugesstion") || action.equals("appointment")) {
+					intent.setClass(context, action.equals("sugesstion") ? SuggesstionActivity.class : MyYuyueActivity.class);
 					context.startActivity(intent);
 				}
 			} catch (JSONException e) {
