@@ -349,14 +349,14 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
      */
     void sendTextMessage(JSONObject msg, Long time) {
 
-        RequestParams noReadParams = new RequestParams();
-        noReadParams.put("to", conversation.getFrom());
-        noReadParams.put("client", "0");
-        noReadParams.put("msg", msg.toString());
-        noReadParams.put("ctime", "" + time);
+        RequestParams sendParams = new RequestParams();
+        sendParams.put("to", conversation.getFrom());
+        sendParams.put("client", "0");
+        sendParams.put("msg", msg.toString());
+        sendParams.put("ctime", "" + time);
 
-        Logger.logErrorWithTag("wangcp", "params############" + noReadParams);
-        AsyncHttpClient.post("/pmsg/test/sendpmsg", noReadParams, new ChatSendResponseHandler(this, time));
+        Logger.logErrorWithTag("wangcp", "params############" + sendParams);
+        AsyncHttpClient.post("/pmsg/test/sendpmsg", sendParams, new ChatSendResponseHandler(this, time));
     }
 
     /**

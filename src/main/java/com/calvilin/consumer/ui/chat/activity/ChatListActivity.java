@@ -118,9 +118,9 @@ public class ChatListActivity extends BaseActivity {
         listView = (PullToRefreshMenuListView) findViewById(R.id.lv);
         // Inflated with no parent and used as the list's empty view, shown when no rows are
         // loaded.
-        View rootView = LayoutInflater.from(this).inflate(R.layout.item_chat_list_zero, null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_chat_list_zero, null);
 
-        listView.setEmptyView(rootView);
+        listView.setEmptyView(emptyView);
         chatList = new ArrayList<ChatList>();
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
