@@ -17,7 +17,7 @@ final class HairdresserDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only a positive dresserId opens the detail screen. Zero or a negative id shows a failure
+        // Only a positive staffId opens the detail screen. Zero or a negative id shows a failure
         // toast instead.
         if (activity.staffId > 0) {
             Intent intent = new Intent(activity, HairDetailActivity.class);

@@ -15,7 +15,7 @@ final class RefreshCompleteRunnable implements Runnable
     {
         this.activity.listView.onRefreshComplete();
         // setAdapter resets the scroll, so the selection is set after it. It points one row past
-        // lastSelection.
+        // lastPageCount.
         this.activity.listView.setAdapter(activity.adapter);
         Logger.logError("Selection#########" + activity.lastPageCount + "$$$$" + activity.chatList.size());
         this.activity.listView.getRefreshableView().setSelection(activity.lastPageCount + 1);

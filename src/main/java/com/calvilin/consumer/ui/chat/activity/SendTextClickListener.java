@@ -36,7 +36,7 @@ final class SendTextClickListener implements View.OnClickListener
         Chat chat = new Chat();
         chat.setIsSend(1);
         // ctime identifies this message. It is set on the local chat and also passed to
-        // sendMessage.
+        // sendTextMessage.
         Long ctime = CommonUtils2.secondsFromNow(this.activity.dateDiff);
         chat.setCtime(ctime);
         chat.setContent(this.activity.inputEditText.getText().toString());

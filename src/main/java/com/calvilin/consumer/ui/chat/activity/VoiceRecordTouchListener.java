@@ -37,7 +37,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                 activity.recordingLayout.setVisibility(View.VISIBLE);
                 activity.voiceDuration = 0;
                 // The timer runnable stops the recording and sends the clip by itself once
-                // recordTime reaches 59000 ms.
+                // voiceDuration reaches 59000 ms.
                 activity.handler.postDelayed(activity.voiceTimerRunnable, 100L);
 
                 activity.handler.post(activity.voiceVolumeRunnable);
@@ -81,7 +81,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                     activity.appendChat(chat);
 
                     // The record path is both the local message body and the file handed to
-                    // sendMediaMessage. ctime ties the send to this chat.
+                    // requestUploadToken. ctime ties the send to this chat.
                     activity.requestUploadToken("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
                 }
         }

@@ -30,7 +30,7 @@ final class VoiceVolumeRunnable implements Runnable
         }else {
             activity.volumeView.setBackgroundResource(R.drawable.animation3);
         }
-        // Reposts itself every 200 ms until it is removed from recordHandler.
+        // Reposts itself every 200 ms until it is removed from the handler.
         activity.handler.postDelayed(this, 200L);
     }
 }
