@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 import com.calvilin.consumer.ui.chat.activity.ChatActivity;
@@ -96,11 +97,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				JSONObject customJson = new JSONObject(jon.getString("custom_content"));
 				// optString gives "" for a missing key, so the equals() checks below never see
 				// null. An unknown action falls through with no effect.
-				String myvalue = customJson.optString("action");
+				String action = customJson.optString("action");
 				String uid = customJson.optString("from");
 				int client = customJson.optInt("client");
-				Logger.logErrorWithTag("wangcp", "myvalue#########" + myvalue + "uid##########" + uid);
-				if (myvalue.equals("pmsg")) {
+				Logger.logErrorWithTag("wangcp", "myvalue#########" + action + "uid##########" + uid);
+				if (action.equals("pmsg")) {
 					Logger.logErrorWithTag("wangcp",
 							"isForeground#########" + ChatActivity.isForeground + "FROM##########"
 									+ ChatActivity.currentChatter.equals(uid));
@@ -130,10 +131,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 							}
 						}
 					}
-				} else if (myvalue.equals("appointment")) {
+				} else if (action.equals("appointment")) {
 					AppConfig.loginStatus = 1;
 					showNotification(context, "\u871c\u8c46\u8fbe\u4eba", body, MyYuyueActivity.class);
-				} else if (myvalue.equals("sugesstion")) {
+				} else if (action.equals("sugesstion")) {
 					AppConfig.loginStatus = 2;
 					showNotification(context, "\u871c\u8c46\u8fbe\u4eba", body, SuggesstionActivity.class);
 				}
@@ -168,17 +169,17 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				customJson = new JSONObject(customContentString);
 				// Only the "sugesstion" and "appointment" actions open a screen. Any other action,
 				// or empty custom content, only gets logged.
-				String myvalue = customJson.optString("action");
+				String action = customJson.optString("action");
 				Intent intent = new Intent();
 				// NEW_TASK is needed because a receiver context is not an activity.
 				// REORDER_TO_FRONT brings an existing instance forward instead of stacking a new
 				// one.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				if (myvalue.equals("sugesstion")) {
+				if (action.equals("sugesstion")) {
 					intent.setClass(context, SuggesstionActivity.class);
 					context.startActivity(intent);
-				} else if (myvalue.equals("appointment")) {
+				} else if (action.equals("appointment")) {
 					intent.setClass(context, MyYuyueActivity.class);
 					context.startActivity(intent);
 				}
@@ -302,7 +303,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	private static void showNotification(Context context, String title, String text, Class cls) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		int icon = 2130837890;
+		int icon = R.drawable.ic_launcher;
 		Notification notification = new Notification(icon, null, System.currentTimeMillis());
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

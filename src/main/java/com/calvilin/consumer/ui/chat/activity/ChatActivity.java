@@ -36,9 +36,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calvilin.consumer.R;
 import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.net.RequestParams;
-import com.calvilin.consumer.ui.chat.cleanup.ChatCacheCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatMessageDao;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.list.ChatAdapter;
 import com.calvilin.consumer.ui.chat.unit.Chat;
 import com.calvilin.consumer.ui.chat.unit.ChatInfo;
@@ -57,6 +57,7 @@ import com.cloudupload.params.UploadParams;
 import com.cloudupload.file.UploadFileFactory;
 import com.cloudupload.file.UploadFileWrapper;
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
@@ -72,7 +73,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatActivity extends FragmentActivity implements com.rockerhieu.emojicon.e, com.rockerhieu.emojicon.k {
+public class ChatActivity extends FragmentActivity implements EmojiconsFragment.OnEmojiconBackspaceClickedListener,
+        EmojiconGridFragment.OnEmojiconClickedListener {
 
     // 聊天界面是否活跃
     public static boolean isForeground = false;
@@ -220,7 +222,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         chatList = new ArrayList<Chat>();
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new ChatListRefreshListener2(this));
+        listView.setOnRefreshListener(new ChatRefreshListener(this));
 
         adapter = new ChatAdapter(this, chatList, conversation, CommonUtils2.getScreenWidth(this), handler, dateDiff, "clipboard");
         listView.setAdapter(adapter);
@@ -252,18 +254,18 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     protected void onPause() {
         isForeground = false;
         ContentValues values = new ContentValues();
-        values.put(ChatHistoryCleaner.newmsgColumn, 0);
+        values.put(ChatListDao.newmsgColumn, 0);
         if (chatList.size() > 0) {
             conversation.setType(chatList.get(chatList.size() - 1).getType());
             conversation.setContent(chatList.get(chatList.size() - 1).getContent());
             conversation.setRemark(chatList.get(chatList.size() - 1).getRemark());
             conversation.setLmsgctime(chatList.get(chatList.size() - 1).getCtime());
             conversation.setNewmsg(0);
-            Cursor cursor = database.rawQuery(ChatHistoryCleaner.buildSelectQuery(conversation), null);
+            Cursor cursor = database.rawQuery(ChatListDao.buildSelectQuery(conversation), null);
             if (cursor.getCount() == 0) {
-                ChatHistoryCleaner.insertChatList(conversation, database);
+                ChatListDao.insertChatList(conversation, database);
             } else {
-                ChatHistoryCleaner.updateChatList(conversation, database);
+                ChatListDao.updateChatList(conversation, database);
             }
             cursor.close();
         }
@@ -284,7 +286,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      * 加载聊天记录
      */
     protected final void reloadChats() {
-        String sql = "select * from " + ChatCacheCleaner.tablePrefix + conversation.getFrom().substring(0, 1) + " where _from = ? order by ctime desc limit " + pageSize + " OFFSET " + chatList.size();
+        String sql = "select * from " + ChatMessageDao.tablePrefix + conversation.getFrom().substring(0, 1) + " where _from = ? order by ctime desc limit " + pageSize + " OFFSET " + chatList.size();
         Logger.logErrorWithTag("wang", "sql####" + sql);
         Cursor cursor = database.rawQuery(sql, new String[]{conversation.getFrom()});
         if (cursor.getCount() < pageSize) {
@@ -347,14 +349,14 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      */
     void sendTextMessage(JSONObject msg, Long time) {
 
-        RequestParams noReadParams = new RequestParams();
-        noReadParams.put("to", conversation.getFrom());
-        noReadParams.put("client", "0");
-        noReadParams.put("msg", msg.toString());
-        noReadParams.put("ctime", "" + time);
+        RequestParams sendParams = new RequestParams();
+        sendParams.put("to", conversation.getFrom());
+        sendParams.put("client", "0");
+        sendParams.put("msg", msg.toString());
+        sendParams.put("ctime", "" + time);
 
-        Logger.logErrorWithTag("wangcp", "params############" + noReadParams);
-        AsyncHttpClient.post("/pmsg/test/sendpmsg", noReadParams, new ChatSendResponseHandler(this, time));
+        Logger.logErrorWithTag("wangcp", "params############" + sendParams);
+        AsyncHttpClient.post("/pmsg/test/sendpmsg", sendParams, new ChatSendResponseHandler(this, time));
     }
 
     /**
@@ -423,13 +425,13 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     }
 
     @Override
-    public final void a() {
-        EmojiconsFragment.a(inputEditText);
+    public final void onEmojiconBackspaceClicked(View v) {
+        EmojiconsFragment.backspace(inputEditText);
     }
 
     @Override
-    public final void a(Emojicon emojicon) {
-        EmojiconsFragment.a(inputEditText, emojicon);
+    public final void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(inputEditText, emojicon);
     }
 
     @Override
@@ -466,7 +468,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
             conversation.setSex(chatter.getSex());
             conversation.setVip(chatter.getVip());
 
-            ChatCacheCleaner.insertChats(this, chatInfo.getData());
+            ChatMessageDao.insertChats(this, chatInfo.getData());
             chatList.clear();
 
             reloadChats();
@@ -532,8 +534,8 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
      */
     void updateChatState(Long time, int isSended) {
         ContentValues values = new ContentValues();
-        values.put(ChatCacheCleaner.stateColumn, isSended);
-        database.update(ChatCacheCleaner.tablePrefix + conversation.getFrom().substring(0, 1), values, ChatCacheCleaner.ctimeColumn + " = " + time, null);
+        values.put(ChatMessageDao.stateColumn, isSended);
+        database.update(ChatMessageDao.tablePrefix + conversation.getFrom().substring(0, 1), values, ChatMessageDao.ctimeColumn + " = " + time, null);
 
         chatList.clear();
         reloadChats();
@@ -548,8 +550,8 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
         dialogHolder = new DialogViewHolder(context);
         dialog = new CustomDialog(context, dialogHolder.rootView);
         dialogHolder.contentText.setText("是否重发该信息？");
-        dialogHolder.buttonText.setOnClickListener(new ItemClickListener(this, position));
-        dialogHolder.cancelText.setOnClickListener(new ClosePanelClickListener(this));
+        dialogHolder.buttonText.setOnClickListener(new ResendClickListener(this, position));
+        dialogHolder.cancelText.setOnClickListener(new ResendCancelClickListener(this));
         dialog.show();
     }
 
@@ -700,7 +702,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
     }
 
     protected final void appendChat(Chat textBody) {
-        ChatCacheCleaner.insertChat(this, textBody);
+        ChatMessageDao.insertChat(this, textBody);
         chatList.add(textBody);
         adapter.notifyDataSetChanged();
         Logger.logError("Selection#########" + chatList.size());

@@ -22,7 +22,7 @@ import com.calvilin.consumer.net.AsyncHttpClient;
 import com.calvilin.consumer.net.RequestParams;
 import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.chat.cleanup.ChatDbHelper;
-import com.calvilin.consumer.ui.chat.cleanup.ChatHistoryCleaner;
+import com.calvilin.consumer.ui.chat.cleanup.ChatListDao;
 import com.calvilin.consumer.ui.chat.list.ChatListAdapter;
 import com.calvilin.consumer.ui.chat.unit.ChatList;
 import com.calvilin.consumer.ui.chat.unit.ChatListInfo;
@@ -118,9 +118,9 @@ public class ChatListActivity extends BaseActivity {
         listView = (PullToRefreshMenuListView) findViewById(R.id.lv);
         // Inflated with no parent and used as the list's empty view, shown when no rows are
         // loaded.
-        View rootView = LayoutInflater.from(this).inflate(R.layout.item_chat_list_zero, null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_chat_list_zero, null);
 
-        listView.setEmptyView(rootView);
+        listView.setEmptyView(emptyView);
         chatList = new ArrayList<ChatList>();
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -139,7 +139,7 @@ public class ChatListActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Priority 1000 places this receiver ahead of lower-priority receivers for ordered
         // broadcasts.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("com.calvilin.consumer.CHAT_LIST_ACTION");
         registerReceiver(messageReceiver, filter);
 
@@ -192,7 +192,7 @@ public class ChatListActivity extends BaseActivity {
         if (chatListInfo.getStatus() == 0) {
             List<ChatList> chatList_list = chatListInfo.getData();
             if (chatList_list.size() > 0) {
-                ChatHistoryCleaner.saveChatList(ChatListActivity.this, chatList_list);
+                ChatListDao.saveChatList(ChatListActivity.this, chatList_list);
             }
             chatList.clear();
             reloadChatList();
@@ -208,7 +208,7 @@ public class ChatListActivity extends BaseActivity {
     protected final void reloadChatList() {
         // Offset is the number of rows already loaded, so each call appends the next page. With 40
         // rows shown, it reads rows 41 to 60, newest message time first.
-        String sql = "select * from " + ChatHistoryCleaner.tableName + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
+        String sql = "select * from " + ChatListDao.tableName + " order by lmsgctime desc limit " + pageSize + " OFFSET " + chatList.size();
         Logger.logErrorWithTag("devlog", "sql############" + sql);
         Cursor cursor = database.rawQuery(sql, null);
         // An empty page turns pulling off, so paging stops at the end of the table. Any rows turn

@@ -20,13 +20,13 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the recording
-        // as a release does. Other actions fall to default and are consumed with no effect.
+        // ACTION_CANCEL ends the recording as a release does. Other actions fall to default and are
+        // consumed with no effect.
         switch (event.getAction())
         {
             default:
                 return true;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A press starts recording, resets the elapsed time, starts the 100 ms timer and
                 // starts the volume meter.
                 activity.isRecording = true;
@@ -37,13 +37,13 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                 activity.recordingLayout.setVisibility(View.VISIBLE);
                 activity.voiceDuration = 0;
                 // The timer runnable stops the recording and sends the clip by itself once
-                // recordTime reaches 59000 ms.
+                // voiceDuration reaches 59000 ms.
                 activity.handler.postDelayed(activity.voiceTimerRunnable, 100L);
 
                 activity.handler.post(activity.voiceVolumeRunnable);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.isRecording = false;
                 // At 59000 ms or more the timer has already stopped and sent the clip, so release
                 // does nothing more.
@@ -81,7 +81,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
                     activity.appendChat(chat);
 
                     // The record path is both the local message body and the file handed to
-                    // sendMediaMessage. ctime ties the send to this chat.
+                    // requestUploadToken. ctime ties the send to this chat.
                     activity.requestUploadToken("audio", "", audioLength, VoiceManager.getInstance().getRecordPath(), ctime);
                 }
         }
