@@ -13,7 +13,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Card;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.card.act.CardConsumeActivity;
-import com.calvilin.consumer.ui.card.adapter.CardPagerAdapter2;
+import com.calvilin.consumer.ui.card.adapter.CardListPagerAdapter;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.DisplayUtils;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CardFragment extends BaseFragment {
 
     public List<Card> cards;
-    CardPagerAdapter2 cardAdapter;
+    CardListPagerAdapter cardAdapter;
     TextView countText;
     ViewPager pager;
     private LinearLayout emptyLayout;
@@ -73,7 +73,7 @@ public class CardFragment extends BaseFragment {
             if ((cards != null) && (cards.size() != 0)) {
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
-                cardAdapter = new CardPagerAdapter2(getFragmentManager(), cards);
+                cardAdapter = new CardListPagerAdapter(getFragmentManager(), cards);
                 int iWidth = DisplayUtils.screenWidth;
                 int iHeight = DisplayUtils.screenHeight;
                 // page overlap tuned per screen size

@@ -10,11 +10,14 @@ import com.calvilin.consumer.ui.card.fragment.CardListFragment;
 
 import java.util.List;
 
-public final class CardPagerAdapter2 extends FragmentStatePagerAdapter {
+/**
+ * One page per card, each a CardListFragment showing that card's entries.
+ */
+public final class CardListPagerAdapter extends FragmentStatePagerAdapter {
 
 	private List<Card> cards;
 
-	public CardPagerAdapter2(FragmentManager fm, List<Card> cards) {
+	public CardListPagerAdapter(FragmentManager fm, List<Card> cards) {
 		super(fm);
 		this.cards = cards;
 	}
