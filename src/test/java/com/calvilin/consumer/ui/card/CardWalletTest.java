@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The card wallet tab, the card info screen and the consumption history (issue 6, jobs 1-3). */
+/** The card wallet tab, the card info screen and the consumption history. */
 public class CardWalletTest extends ServerTest {
 
     private MainActivity main;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shop news tab and the shops it follows (issue 6, jobs 6 and 7). */
+/** The shop news tab and the shops it follows. */
 public class DynamicTest extends ServerTest {
 
     private MainActivity main;

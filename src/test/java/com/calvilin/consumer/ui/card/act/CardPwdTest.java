@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The card password: change it on the keypad, or have it sent by SMS (issue 6, jobs 4 and 5). */
+/** The card password: change it on the keypad, or have it sent by SMS. */
 public class CardPwdTest extends ServerTest {
 
     private static final String PHONE = "13800000001";
