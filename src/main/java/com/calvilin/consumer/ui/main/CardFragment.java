@@ -63,8 +63,8 @@ public class CardFragment extends BaseFragment {
     protected final void onSuccess(final int statusCode, final JSONObject response, int tag) {
         dismissProgress();
         // Any response clears the tab's failure mark, so the next tab tap will not force a reload.
-        if (MainActivity.loadedTabs.contains("1")) {
-            MainActivity.loadedTabs.remove("1");
+        if (MainActivity.failedTabs.contains("1")) {
+            MainActivity.failedTabs.remove("1");
         }
         // This tests the statusCode field from the base class, not the parameter of the same name.
         if (this.statusCode == 0) {
@@ -118,8 +118,8 @@ public class CardFragment extends BaseFragment {
     protected final void onRequestFailure(Throwable arg0, String content, int tag) {
         dismissProgress();
         // Marks the card tab as failed so that tapping it again reloads.
-        if (!MainActivity.loadedTabs.contains("1")) {
-            MainActivity.loadedTabs.add("1");
+        if (!MainActivity.failedTabs.contains("1")) {
+            MainActivity.failedTabs.add("1");
         }
         super.onRequestFailure(arg0, content, tag);
     }

@@ -5,7 +5,7 @@ import com.calvilin.consumer.net.TextResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the dynamic response to the fragment and keeps tab 2's mark in loadedTabs.
+ * Passes the dynamic response to the fragment and keeps tab 2's mark in failedTabs.
  */
 final class DynamicRequestCallback extends TextResponseHandler
 {
@@ -19,8 +19,8 @@ final class DynamicRequestCallback extends TextResponseHandler
   @Override
   public final void onSuccess(int statusCode, String content) {
 	// Success clears the "2" mark, and failure adds it so that the next tab tap reloads.
-	if(MainActivity.loadedTabs.contains("2"))
-    	MainActivity.loadedTabs.remove("2");
+	if(MainActivity.failedTabs.contains("2"))
+    	MainActivity.failedTabs.remove("2");
     fragment.dismissProgress();
     fragment.onDynamicLoaded(content);
   }
@@ -29,7 +29,7 @@ final class DynamicRequestCallback extends TextResponseHandler
   public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 	  // A failure leaves the list and the empty layout unchanged.
 	  fragment.dismissProgress();
-	  if(!MainActivity.loadedTabs.contains("2"))
-		  MainActivity.loadedTabs.add("2");
+	  if(!MainActivity.failedTabs.contains("2"))
+		  MainActivity.failedTabs.add("2");
   }
 }

@@ -52,9 +52,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected final void onSuccess(int statusCode, JSONObject response, int requestType) {
-        // A success removes "0" from MainActivity.loadedTabs, and a failure adds it back.
-        if(MainActivity.loadedTabs.contains("0")){
-            MainActivity.loadedTabs.remove("0");
+        // A success removes "0" from MainActivity.failedTabs, and a failure adds it back.
+        if(MainActivity.failedTabs.contains("0")){
+            MainActivity.failedTabs.remove("0");
         }
 
         if (requestType == 1) {
@@ -97,8 +97,8 @@ public class HomeFragment extends BaseFragment {
     protected final void onRequestFailure(Throwable error, String content, int requestType) {
         dismissProgress();
         CommonUtils.showToast("请求失败，请重新再试");
-        if(!MainActivity.loadedTabs.contains("0")){
-            MainActivity.loadedTabs.add("0");
+        if(!MainActivity.failedTabs.contains("0")){
+            MainActivity.failedTabs.add("0");
         }
         super.onRequestFailure(error, content, requestType);
     }

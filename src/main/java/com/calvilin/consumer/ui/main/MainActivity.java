@@ -25,7 +25,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements OnClickListener {
 	private long lastBackTime = 0;
 	// tabs whose last request failed
-	public static List<String> loadedTabs = new ArrayList();
+	public static List<String> failedTabs = new ArrayList();
 	private boolean teachShown;
 	private LinearLayout teachHint;
 	private MainTabs tabs;
@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.layout_home:
 			tabs.selectTab(0);
-			// Tapping the tab already shown reloads only if the tab is listed in loadedTabs or the
+			// Tapping the tab already shown reloads only if the tab is listed in failedTabs or the
 			// fragment holds no entries.
 			if ((currentFragment != null) && (currentFragment instanceof HomeFragment)) {
-				if (loadedTabs.contains("0")) {
+				if (failedTabs.contains("0")) {
 					((HomeFragment) currentFragment).initData();
 				} else if (((HomeFragment) currentFragment).hairdresserView.hairdressers.size() == 0) {
 					((HomeFragment) currentFragment).initData();
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		case R.id.layout_card:
 			tabs.selectTab(1);
 			if ((currentFragment != null) && (currentFragment instanceof CardFragment)) {
-				if ((loadedTabs.contains("1")) || (((CardFragment) currentFragment).cards == null) || (((CardFragment) currentFragment).cards.size() == 0)) {
+				if ((failedTabs.contains("1")) || (((CardFragment) currentFragment).cards == null) || (((CardFragment) currentFragment).cards.size() == 0)) {
 					((CardFragment) currentFragment).initData();
 				}
 			} else {
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			// Passing two equal values always hides the red dot when the dynamic tab is opened.
 			tabs.toggleRedDot("1", "1");
 			if ((currentFragment != null) && (currentFragment instanceof DynamicFragment)) {
-				if ((loadedTabs.contains("2")) || (((DynamicFragment) currentFragment).dynamicList == null) || (((DynamicFragment) currentFragment).dynamicList.size() == 0)) {
+				if ((failedTabs.contains("2")) || (((DynamicFragment) currentFragment).dynamicList == null) || (((DynamicFragment) currentFragment).dynamicList.size() == 0)) {
 					((DynamicFragment) currentFragment).initData();
 				}
 			} else {

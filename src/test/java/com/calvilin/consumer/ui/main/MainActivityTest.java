@@ -81,20 +81,20 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void aFailedHomeLoadIsMarkedAndTappingHomeAgainReloads() {
         String url = AppConfig.consumerUrl;
-        MainActivity.loadedTabs.clear();
+        MainActivity.failedTabs.clear();
         logIn("zhangsan");
         AppConfig.consumerUrl = url + "/down"; // every call answers 404
         ShadowToast.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         // both home requests fail
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertTrue(MainActivity.loadedTabs.contains("0"));
+        assertTrue(MainActivity.failedTabs.contains("0"));
         assertEquals("请求失败，请重新再试", ShadowToast.getTextOfLatestToast());
 
         AppConfig.consumerUrl = url;
         HomeFragment home = (HomeFragment) main.currentFragment;
         tap(main, R.id.layout_home);
         waitFor(() -> home.hairdresserView.hairdressers.size() > 0);
-        assertFalse(MainActivity.loadedTabs.contains("0"));
+        assertFalse(MainActivity.failedTabs.contains("0"));
     }
 }
