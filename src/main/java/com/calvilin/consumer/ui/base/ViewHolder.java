@@ -58,7 +58,7 @@ public final class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		TextView textView = getView(viewId);
 		textView.setText(text);
 		return this;

@@ -26,7 +26,7 @@ final class HobbyPickerAdapter extends BaseListAdapter {
         Hobby hobby;
         hobby = (Hobby) item;
 
-        helper.setText2(R.id.txt_left, hobby.getName());
+        helper.setText(R.id.txt_left, hobby.getName());
         ((TextView) helper.getView(R.id.txt_left)).setTextSize(16f);
 
         if (hobby.isCheck()) {
