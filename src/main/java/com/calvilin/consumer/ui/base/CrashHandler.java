@@ -38,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 当UncaughtException发生时会转入该函数来处理
 	 */
 	@Override
-	public void uncaughtException(Thread paramThread, Throwable throwable) {
+	public void uncaughtException(Thread thread, Throwable throwable) {
 		throwable.printStackTrace();
 		Logger.logErrorForObject(this,
 				"uncaughtException  = " + throwable.getMessage());

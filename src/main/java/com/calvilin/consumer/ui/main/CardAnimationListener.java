@@ -11,14 +11,14 @@ final class CardAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

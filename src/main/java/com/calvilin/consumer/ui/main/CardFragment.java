@@ -115,13 +115,13 @@ public class CardFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onRequestFailure(Throwable arg0, String content, int tag) {
+    protected final void onRequestFailure(Throwable error, String content, int tag) {
         dismissProgress();
         // Marks the card tab as failed so that tapping it again reloads.
         if (!MainActivity.failedTabs.contains("1")) {
             MainActivity.failedTabs.add("1");
         }
-        super.onRequestFailure(arg0, content, tag);
+        super.onRequestFailure(error, content, tag);
     }
 
     @Override
@@ -148,17 +148,17 @@ public class CardFragment extends BaseFragment {
     }
 
     /**
-     * Shows the number of entries in the selected card, so arg0 must be a valid index into cards.
+     * Shows the number of entries in the selected card, so position must be a valid index into cards.
      */
-    public final void showCardCount(int arg0) {
-        int cardCount = cards.get(arg0).getCard().size();
+    public final void showCardCount(int position) {
+        int cardCount = cards.get(position).getCard().size();
         countText.setText(cardCount + "");
         countText.setTextColor(-1);
-        Animation localAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+        Animation countAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
         countText.setAlpha(1.0F);
-        countText.startAnimation(localAnimation);
+        countText.startAnimation(countAnimation);
         // This listener is attached after the animation starts, and its callbacks are all empty.
-        localAnimation.setAnimationListener(new CardAnimationListener(this));
+        countAnimation.setAnimationListener(new CardAnimationListener(this));
 
     }
 
@@ -175,8 +175,8 @@ public class CardFragment extends BaseFragment {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             // the action bar's left icon
             case R.id.title_right:
                 // With isDeal 0 the title button opens nothing.

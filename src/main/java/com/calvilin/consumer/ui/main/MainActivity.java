@@ -68,13 +68,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	 * Saves the newest dynamic id from the server and shows the red dot when it differs from the
 	 * last seen id.
 	 */
-	protected final void handleDynamic(String paramString) {
-		if ((paramString != null) && (paramString.length() > 0)) {
-			JSONObject localJSONObject = JSONObject.parseObject(paramString);
+	protected final void handleDynamic(String content) {
+		if ((content != null) && (content.length() > 0)) {
+			JSONObject json = JSONObject.parseObject(content);
 			// Only status "0" is handled, and any other status leaves the stored ids and the dot
 			// unchanged.
-			if (localJSONObject.getString("status").equals("0")) {
-				String dynamic = localJSONObject.getString("dynamic");
+			if (json.getString("status").equals("0")) {
+				String dynamic = json.getString("dynamic");
 				String olddynamic = CommonUtils2.getStringPreference(this, "login", AppConfig.currentUser.mtel + "olddynamic");
 				// An empty id is not stored, so the earlier saved id stays in place.
 				if (dynamic.length() > 0) {
@@ -86,13 +86,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.teachHint:
 			teachHint.setVisibility(View.GONE);
 			// The tag set when the overlay was shown decides which tab's teaching flag is saved.
@@ -164,11 +164,11 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool;
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
+		switch (keyCode) {
 		default:
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			long currentTime = System.currentTimeMillis();
@@ -181,10 +181,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				ActivityStack.finishAll();
 			}
 			// Back is always consumed here, so the default handling never finishes this activity.
-			bool = true;
+			handled = true;
 			break;
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

@@ -86,8 +86,8 @@ public final class MainTabs {
 	 * The dot shows only when the two values differ. A null first argument throws
 	 * NullPointerException.
 	 */
-	public final void toggleRedDot(String paramString1, String paramString2) {
-		if (paramString1.equals(paramString2)) {
+	public final void toggleRedDot(String oldDynamic, String newDynamic) {
+		if (oldDynamic.equals(newDynamic)) {
 			redDot.setVisibility(View.GONE);
 		} else {
 			redDot.setVisibility(View.VISIBLE);
