@@ -17,7 +17,6 @@ import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.dynamic.adapter.DynamicListAdapter;
 import com.calvilin.consumer.ui.dynamic.adapter.DynamicListPagerAdapter;
 import com.calvilin.consumer.ui.dynamic.activity.ShopChoiceActivity;
-import com.calvilin.consumer.ui.dynamic.unit.Dynamic;
 import com.calvilin.consumer.ui.dynamic.unit.DynamicList;
 import com.calvilin.consumer.ui.dynamic.unit.DynamicListInfo;
 import com.calvilin.consumer.utils.CommonUtils2;
@@ -55,11 +54,11 @@ public class DynamicFragment extends BaseFragment
     {
       for (int i = 0; i < this.dynamicList.size(); i++)
       {
-        DynamicList localDynaic = (DynamicList)this.dynamicList.get(i);
-        ((DynamicList)this.dynamicList.get(i)).setStart(localDynaic.getEnd());
-        ((DynamicList)this.dynamicList.get(i)).setEnd(0);
+        DynamicList entry = this.dynamicList.get(i);
+        entry.setStart(entry.getEnd());
+        entry.setEnd(0);
       }
-      ((DynamicList)this.dynamicList.get(position)).setEnd(Integer.parseInt(getActivity().getResources().getString(2131165266)));
+      this.dynamicList.get(position).setEnd(Integer.parseInt(getActivity().getResources().getString(2131165266)));
       // From position 2 on, the strip scrolls by fifths of the screen width. A width of 1080 at
       // position 4 scrolls it by 432.
       if (position >= 2)
@@ -113,11 +112,11 @@ public class DynamicFragment extends BaseFragment
 		  totalCount = dyListInfo.getTotal();
 		  List<DynamicList> listDy = JSON.parseArray(dyListInfo.getData(),DynamicList.class);
 		  // the newest entry of the first page is stored as both old and new, which hides the red dot
-		  if ((dynamicList.size() == 0) && (listDy.size() > 0) && (((DynamicList)listDy.get(0)).getList().size() > 0)){
+		  if ((dynamicList.size() == 0) && (listDy.size() > 0) && (listDy.get(0).getList().size() > 0)){
 			  CommonUtils2.putStringPreference(getActivity(), "login", AppConfig.currentUser.mtel + "olddynamic", 
-					  ((Dynamic) ((DynamicList)listDy.get(0)).getList().get(0)).getId());
+					  listDy.get(0).getList().get(0).getId());
 	          CommonUtils2.putStringPreference(getActivity(), "login", AppConfig.currentUser.mtel + "dynamic", 
-	        		  ((Dynamic) ((DynamicList)listDy.get(0)).getList().get(0)).getId());
+	        		  listDy.get(0).getList().get(0).getId());
 		  }
 		  	dynamicList.addAll(listDy);
 		  	emptyLayout.setVisibility(View.GONE);
