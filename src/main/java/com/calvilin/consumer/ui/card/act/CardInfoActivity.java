@@ -60,7 +60,7 @@ public class CardInfoActivity extends BaseActivity {
 		// The pages are built even when the status was an error. In that case both fragments
 		// receive a null or stale detail.
 		dismissProgress();
-		CardDetailFragment fragment1 = new CardDetailFragment();
+		CardDetailFragment detailFragment = new CardDetailFragment();
 
 		Logger.logInfo("cardInfo===="+cardInfo);
 		// The detail response is stamped with the card number, shop id and type from the intent.
@@ -70,18 +70,18 @@ public class CardInfoActivity extends BaseActivity {
 			cardDetail.setShopid(cardInfo.getShopid());
 			cardDetail.setCard_type(cardInfo.getCard_type());
 		}
-		Bundle bundle1 = new Bundle();
-		bundle1.putSerializable("detail", cardDetail);
-		fragment1.setArguments(bundle1);
+		Bundle detailArgs = new Bundle();
+		detailArgs.putSerializable("detail", cardDetail);
+		detailFragment.setArguments(detailArgs);
 		// `fragments` is created in initData right before the only request is sent, so it exists
 		// whenever this runs.
-		fragments.add(fragment1);
+		fragments.add(detailFragment);
 
-		ConsumeListFragment fragment2 = new ConsumeListFragment();
-		Bundle bundle2 = new Bundle();
-		bundle2.putSerializable("detail", cardDetail);
-		fragment2.setArguments(bundle2);
-		fragments.add(fragment2);
+		ConsumeListFragment consumeFragment = new ConsumeListFragment();
+		Bundle consumeArgs = new Bundle();
+		consumeArgs.putSerializable("detail", cardDetail);
+		consumeFragment.setArguments(consumeArgs);
+		fragments.add(consumeFragment);
 
 		CardPagerAdapter adapter = new CardPagerAdapter(
 				getSupportFragmentManager(), fragments);

@@ -109,10 +109,10 @@ public final class CardDetailFragment extends BaseFragment {
             }
 
             // The dates arrive in seconds and are shown as yyyy年MM月dd日.
-            String startIsRemark = CommonUtils.formatDate(detail.getStart_date());
-            String endIsRemark = CommonUtils.formatDate(detail.getEnd_date());
-            startDateView.setText(startIsRemark);
-            endDateView.setText(endIsRemark);
+            String startDate = CommonUtils.formatDate(detail.getStart_date());
+            String endDate = CommonUtils.formatDate(detail.getEnd_date());
+            startDateView.setText(startDate);
+            endDateView.setText(endDate);
         }
     }
 

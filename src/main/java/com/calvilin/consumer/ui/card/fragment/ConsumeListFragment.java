@@ -39,7 +39,7 @@ public final class ConsumeListFragment extends BaseFragment {
     private CardDetail detail;
 
     @Override
-    protected void onSuccess(int what, JSONObject response, int errCode) {
+    protected void onSuccess(int code, JSONObject response, int requestCode) {
         listView.onRefreshComplete();
         if (statusCode == 0) {
             List<CardConsume> consumes = CommonUtils.parseJsonList(response,
@@ -68,14 +68,14 @@ public final class ConsumeListFragment extends BaseFragment {
             CommonUtils.showToast(message);
         }
 
-        super.onSuccess(what, response, errCode);
+        super.onSuccess(code, response, requestCode);
     }
 
     @Override
-    protected void onRequestFailure(Throwable error, String msg, int errorCode) {
+    protected void onRequestFailure(Throwable error, String msg, int requestCode) {
         // Stops the refresh indicator so a failed request does not leave it running.
         listView.onRefreshComplete();
-        super.onRequestFailure(error, msg, errorCode);
+        super.onRequestFailure(error, msg, requestCode);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ConsumeListFragment extends BaseFragment {
     }
 
     /**
-     * Requests page `page` with size pageSize. The reply arrives in onSuccess with what 0.
+     * Requests page `page` with size pageSize. The reply arrives in onSuccess with requestCode 0.
      */
     public void loadConsumeRecords() {
         RequestParams params = new RequestParams();
