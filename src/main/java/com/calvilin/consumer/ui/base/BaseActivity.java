@@ -355,9 +355,9 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 		}
 		BaseFragment baseFragment;
 		// 按类名查找已添加的fragment
-		String fType = clazz.getSimpleName();
+		String tag = clazz.getSimpleName();
 		// Fragments are tagged by simple class name, so each class has at most one instance here.
-		baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(fType);
+		baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
 
 		transaction = fragmentManager.beginTransaction();
 		Logger.logInfo("baseFragment==" + baseFragment + ";currFra==" + currentFragment);
@@ -368,7 +368,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 					transaction.hide(currentFragment);
 				}
 				baseFragment.setArguments(bundle);// 设置附加物
-				transaction.add(R.id.fragment, baseFragment, fType);
+				transaction.add(R.id.fragment, baseFragment, tag);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 		if (addToBackStack) {
 			// The entry is named by the tag so BackStackListener can find the fragment from the
 			// entry name.
-			transaction.addToBackStack(fType);
+			transaction.addToBackStack(tag);
 		}
 		transaction.commit();
 		currentFragment = baseFragment;

@@ -58,7 +58,8 @@ public abstract class BaseFragment extends Fragment implements
 		((BaseActivity) getActivity()).setActionBar(state, headText, imgId);
 	}
 
-	protected static void onInit() {
+	/** Called when a request ends, as BaseActivity.clearState is. */
+	protected static void clearState() {
 	}
 
 	protected abstract void initListeners();
@@ -128,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	}
 
-	protected void onRequestStart(int e) {
+	protected void onRequestStart(int requestCode) {
 	}
 
 	@Override

@@ -51,7 +51,7 @@ final class FragmentResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		BaseFragment.onInit();
+		BaseFragment.clearState();
 		super.onFinish();
 	}
 }
