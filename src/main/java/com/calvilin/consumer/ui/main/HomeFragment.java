@@ -133,11 +133,11 @@ public class HomeFragment extends BaseFragment {
             showLoading();
         }
         
-        RequestParams partner = new RequestParams();
-        partner.put("curpage", hairdresserView.page);
-        partner.put("pagesize", hairdresserView.pageSize);
+        RequestParams hairdresserParams = new RequestParams();
+        hairdresserParams.put("curpage", hairdresserView.page);
+        hairdresserParams.put("pagesize", hairdresserView.pageSize);
         sendRequest("/guke-home/index/index",
-                partner, 1);
+                hairdresserParams, 1);
 
         RequestParams shopParams = new RequestParams();
         shopParams.put("curpage", shopView.curpage);

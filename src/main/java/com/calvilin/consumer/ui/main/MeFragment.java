@@ -124,8 +124,8 @@ public class MeFragment extends BaseFragment {
      * BitmapFactory.decodeFile returns null when the file cannot be decoded, and the caller sets
      * that result on the avatar as is.
      */
-    public final Bitmap decodeBitmap(String picPath2) {
-        Bitmap btp = BitmapFactory.decodeFile(picPath2);
+    public final Bitmap decodeBitmap(String path) {
+        Bitmap btp = BitmapFactory.decodeFile(path);
         SoftReference<Bitmap> bitMapSoftReference = new SoftReference<Bitmap>(btp);
         return btp;
     }
