@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             Intent shopDetailIntent = new Intent(getActivity(),
                     ShopDetailsActivity.class);
             shopDetailIntent.putExtra("hair", shop);
-            shopDetailIntent.setFlags(131072);
+            shopDetailIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             shopDetailIntent.putExtra("shopid", shop.getShopid());
             startActivity(shopDetailIntent);
             break;

@@ -35,7 +35,6 @@ import com.calvilin.consumer.utils.uoload.UploadUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
-import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,7 +125,6 @@ public class MeFragment extends BaseFragment {
      */
     public final Bitmap decodeBitmap(String path) {
         Bitmap btp = BitmapFactory.decodeFile(path);
-        SoftReference<Bitmap> bitMapSoftReference = new SoftReference<Bitmap>(btp);
         return btp;
     }
 
