@@ -42,7 +42,7 @@ public class CardFragment extends BaseFragment {
     int currentOffset = 0;
     int offsetDelta = 0;
     int totalOffset = 0;
-    int startArg = 0;
+    int startOffsetPixels = 0;
     int scrollState = 0;
     boolean scrollSettled = false;
     boolean dragStarted = false;

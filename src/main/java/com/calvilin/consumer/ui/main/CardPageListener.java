@@ -19,45 +19,46 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
-        Logger.logInfo("onPageScrollStateChanged="+ arg0 + ";preArg2=" + fragment.startArg);
-        fragment.scrollState = arg0;
+    public final void onPageScrollStateChanged(int state) {
+        Logger.logInfo("onPageScrollStateChanged="+ state + ";startOffsetPixels=" + fragment.startOffsetPixels);
+        fragment.scrollState = state;
         // When the pager goes idle (state 0), all drag state resets and cardList is pointed at the
         // list of the page now shown.
-        if (arg0 == 0) {
+        if (state == 0) {
             fragment.scrolling = true;
             fragment.scrollSettled = false;
             fragment.dragStarted = false;
             fragment.slideDirection = 0;
-            fragment.startArg = 0;
+            fragment.startOffsetPixels = 0;
             fragment.cardList = ((CardListFragment) fragment.cardAdapter.instantiateItem(
                     fragment.pager, fragment.pager.getCurrentItem())).cardListView;
         }
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
-        Logger.logInfo("onPageScrolled:arg1=" + arg1 + ";arg2=" + arg2
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Logger.logInfo("onPageScrolled:positionOffset=" + positionOffset
+                + ";positionOffsetPixels=" + positionOffsetPixels
                 + ";isScrolled=" + fragment.scrolling);
-        // While dragging (state 1), the first positive pixel offset is kept in startArg to judge
-        // the swipe direction.
+        // While dragging (state 1), the first positive pixel offset is kept in startOffsetPixels to
+        // judge the swipe direction.
         if ((fragment.scrollState == 1) && (!fragment.dragStarted)) {
-            if (arg2 > 0) {
-                fragment.startArg = arg2;
+            if (positionOffsetPixels > 0) {
+                fragment.startOffsetPixels = positionOffsetPixels;
             }
             fragment.dragStarted = true;
         }
         if (!fragment.scrollSettled) {
-            // The direction is fixed on the first callback of a drag. A startArg of 0 means 0, and
-            // for startArg 400 an offset of 395 means 1.
-            if (fragment.startArg == 0) {
+            // The direction is fixed on the first callback of a drag. A startOffsetPixels of 0 means
+            // 0, and for startOffsetPixels 400 an offset of 395 means 1.
+            if (fragment.startOffsetPixels == 0) {
                 Logger.logInfo("向做滑动");
                 fragment.slideDirection = 0;
-            } else if (fragment.startArg > 300) {
-                if (fragment.startArg - arg2 < 10) {
+            } else if (fragment.startOffsetPixels > 300) {
+                if (fragment.startOffsetPixels - positionOffsetPixels < 10) {
                     Logger.logInfo("向右滑动");
                     fragment.slideDirection = 1;
-                } else if (fragment.startArg - arg2 > 300) {
+                } else if (fragment.startOffsetPixels - positionOffsetPixels > 300) {
                     Logger.logInfo("向做滑动");
                     fragment.slideDirection = 0;
                 }
@@ -68,9 +69,9 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
         // scroll fraction.
         if (fragment.scrollState != 2) {
             if (fragment.slideDirection == 1) {
-                fragment.countText.setAlpha(arg1);
+                fragment.countText.setAlpha(positionOffset);
             } else {
-                fragment.countText.setAlpha(1.0f - arg1);
+                fragment.countText.setAlpha(1.0f - positionOffset);
             }
         }
         if ((fragment.scrolling) && (fragment.cardList != null)
@@ -85,7 +86,7 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             // The list travels four times its height over a full swipe, so a height of 500 at
             // fraction 0.25 gives an offset of 500.
             int listHeight = fragment.cardList.getHeight() << 2;
-            fragment.currentOffset = (int)(listHeight * arg1);
+            fragment.currentOffset = (int)(listHeight * positionOffset);
             // Only the change since the last callback is scrolled, and totalOffset keeps the
             // running sum.
             fragment.offsetDelta = fragment.currentOffset - fragment.lastOffset;
@@ -97,7 +98,7 @@ final class CardPageListener implements ViewPager.OnPageChangeListener {
             }
             fragment.lastOffset = fragment.currentOffset;
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-            String scrollNum = decimalFormat.format(arg1);// 格式化。保留三位小数；
+            String scrollNum = decimalFormat.format(positionOffset);// 格式化。保留三位小数；
             if (scrollNum.equals("0.900")) {
                 fragment.offsetDelta = listHeight - fragment.totalOffset;
                 if (fragment.slideDirection == 1) {
