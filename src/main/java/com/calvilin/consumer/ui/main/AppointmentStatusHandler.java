@@ -24,7 +24,7 @@ final class AppointmentStatusHandler extends TextResponseHandler {
     public final void onSuccess(int statusCode, String content) {
         fragment.dismissProgress();
         Logger.logErrorWithTag("推送", "response  = " + content);
-        com.alibaba.fastjson.JSONObject contentResponse = JSONObject.parseObject(content);
+        JSONObject contentResponse = JSONObject.parseObject(content);
         if (contentResponse.getString("status").equals("0")) {
             String data = contentResponse.getString("data");
             JSONObject jData = JSONObject.parseObject(data);

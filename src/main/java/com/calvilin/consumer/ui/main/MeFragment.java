@@ -142,8 +142,8 @@ public class MeFragment extends BaseFragment {
         personalDetailsView = (TextView) rootView.findViewById(R.id.tvPersonalDetails);
         nicknameView = (TextView) rootView.findViewById(R.id.txt_nickname);
         rootView.findViewById(2131034571);
-        avatarView = (RoundedImageView) rootView.findViewById(com.calvilin.consumer.R.id.iv_avatar);
-        settingView = (TextView) rootView.findViewById(com.calvilin.consumer.R.id.tvSetting);
+        avatarView = (RoundedImageView) rootView.findViewById(R.id.iv_avatar);
+        settingView = (TextView) rootView.findViewById(R.id.tvSetting);
     }
 
     @Override
