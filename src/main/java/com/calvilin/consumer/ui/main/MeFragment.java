@@ -62,7 +62,8 @@ public class MeFragment extends BaseFragment {
     private TextView           nicknameView;
     private TextView           settingView;
     private TextView           personalDetailsView;
-    private ImageView          iconView;
+    /** 修改密码 */
+    private ImageView          changePwdView;
     public RoundedImageView    avatarView;
     /**
      * Set by PhotoUploadListener from the upload result and sent to the server by
@@ -135,7 +136,7 @@ public class MeFragment extends BaseFragment {
         // tvNick is the "not opened" entry; clicking it only shows a toast.
         notOpenedView = (TextView) rootView.findViewById(R.id.tvNick);
         rootView.findViewById(2131034566);
-        iconView = (ImageView) rootView.findViewById(R.id.imgDecode);
+        changePwdView = (ImageView) rootView.findViewById(R.id.imgDecode);
         rootView.findViewById(2131034573);
         rootView.findViewById(2131034568).setOnClickListener(this);
         appointmentView = (TextView) rootView.findViewById(R.id.tvAppointment);
@@ -152,7 +153,7 @@ public class MeFragment extends BaseFragment {
         personalDetailsView.setOnClickListener(this);
         appointmentView.setOnClickListener(this);
         notOpenedView.setOnClickListener(this);
-        iconView.setOnClickListener(this);
+        changePwdView.setOnClickListener(this);
         avatarView.setOnClickListener(this);
     }
 
