@@ -13,7 +13,7 @@ import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.bean.Card;
 import com.calvilin.consumer.ui.base.BaseFragment;
 import com.calvilin.consumer.ui.card.act.CardConsumeActivity;
-import com.calvilin.consumer.ui.card.adapter.CardPagerAdapter2;
+import com.calvilin.consumer.ui.card.adapter.CardListPagerAdapter;
 import com.calvilin.consumer.utils.CommonUtils;
 import com.calvilin.consumer.utils.DisplayUtils;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CardFragment extends BaseFragment {
 
     public List<Card> cards;
-    CardPagerAdapter2 cardAdapter;
+    CardListPagerAdapter cardAdapter;
     TextView countText;
     ViewPager pager;
     private LinearLayout emptyLayout;
@@ -42,7 +42,7 @@ public class CardFragment extends BaseFragment {
     int currentOffset = 0;
     int offsetDelta = 0;
     int totalOffset = 0;
-    int startArg = 0;
+    int startOffsetPixels = 0;
     int scrollState = 0;
     boolean scrollSettled = false;
     boolean dragStarted = false;
@@ -63,8 +63,8 @@ public class CardFragment extends BaseFragment {
     protected final void onSuccess(final int statusCode, final JSONObject response, int tag) {
         dismissProgress();
         // Any response clears the tab's failure mark, so the next tab tap will not force a reload.
-        if (MainActivity.loadedTabs.contains("1")) {
-            MainActivity.loadedTabs.remove("1");
+        if (MainActivity.failedTabs.contains("1")) {
+            MainActivity.failedTabs.remove("1");
         }
         // This tests the statusCode field from the base class, not the parameter of the same name.
         if (this.statusCode == 0) {
@@ -73,7 +73,7 @@ public class CardFragment extends BaseFragment {
             if ((cards != null) && (cards.size() != 0)) {
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
-                cardAdapter = new CardPagerAdapter2(getFragmentManager(), cards);
+                cardAdapter = new CardListPagerAdapter(getFragmentManager(), cards);
                 int iWidth = DisplayUtils.screenWidth;
                 int iHeight = DisplayUtils.screenHeight;
                 // page overlap tuned per screen size
@@ -115,13 +115,13 @@ public class CardFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onRequestFailure(Throwable arg0, String content, int tag) {
+    protected final void onRequestFailure(Throwable error, String content, int tag) {
         dismissProgress();
         // Marks the card tab as failed so that tapping it again reloads.
-        if (!MainActivity.loadedTabs.contains("1")) {
-            MainActivity.loadedTabs.add("1");
+        if (!MainActivity.failedTabs.contains("1")) {
+            MainActivity.failedTabs.add("1");
         }
-        super.onRequestFailure(arg0, content, tag);
+        super.onRequestFailure(error, content, tag);
     }
 
     @Override
@@ -148,17 +148,17 @@ public class CardFragment extends BaseFragment {
     }
 
     /**
-     * Shows the number of entries in the selected card, so arg0 must be a valid index into cards.
+     * Shows the number of entries in the selected card, so position must be a valid index into cards.
      */
-    public final void showCardCount(int arg0) {
-        int cardCount = cards.get(arg0).getCard().size();
+    public final void showCardCount(int position) {
+        int cardCount = cards.get(position).getCard().size();
         countText.setText(cardCount + "");
         countText.setTextColor(-1);
-        Animation localAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+        Animation countAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
         countText.setAlpha(1.0F);
-        countText.startAnimation(localAnimation);
+        countText.startAnimation(countAnimation);
         // This listener is attached after the animation starts, and its callbacks are all empty.
-        localAnimation.setAnimationListener(new CardAnimationListener(this));
+        countAnimation.setAnimationListener(new CardAnimationListener(this));
 
     }
 
@@ -175,8 +175,8 @@ public class CardFragment extends BaseFragment {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             // the action bar's left icon
             case R.id.title_right:
                 // With isDeal 0 the title button opens nothing.

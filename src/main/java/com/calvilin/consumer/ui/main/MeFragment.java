@@ -62,7 +62,8 @@ public class MeFragment extends BaseFragment {
     private TextView           nicknameView;
     private TextView           settingView;
     private TextView           personalDetailsView;
-    private ImageView          iconView;
+    /** 修改密码 */
+    private ImageView          changePwdView;
     public RoundedImageView    avatarView;
     /**
      * Set by PhotoUploadListener from the upload result and sent to the server by
@@ -135,15 +136,15 @@ public class MeFragment extends BaseFragment {
         // tvNick is the "not opened" entry; clicking it only shows a toast.
         notOpenedView = (TextView) rootView.findViewById(R.id.tvNick);
         rootView.findViewById(R.id.layout_me_header);
-        iconView = (ImageView) rootView.findViewById(R.id.imgDecode);
+        changePwdView = (ImageView) rootView.findViewById(R.id.imgDecode);
         rootView.findViewById(R.id.layout_me_appointment);
         rootView.findViewById(R.id.layout_me_remind).setOnClickListener(this);
         appointmentView = (TextView) rootView.findViewById(R.id.tvAppointment);
         personalDetailsView = (TextView) rootView.findViewById(R.id.tvPersonalDetails);
         nicknameView = (TextView) rootView.findViewById(R.id.txt_nickname);
         rootView.findViewById(R.id.layout_me_setting);
-        avatarView = (RoundedImageView) rootView.findViewById(com.calvilin.consumer.R.id.iv_avatar);
-        settingView = (TextView) rootView.findViewById(com.calvilin.consumer.R.id.tvSetting);
+        avatarView = (RoundedImageView) rootView.findViewById(R.id.iv_avatar);
+        settingView = (TextView) rootView.findViewById(R.id.tvSetting);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class MeFragment extends BaseFragment {
         personalDetailsView.setOnClickListener(this);
         appointmentView.setOnClickListener(this);
         notOpenedView.setOnClickListener(this);
-        iconView.setOnClickListener(this);
+        changePwdView.setOnClickListener(this);
         avatarView.setOnClickListener(this);
     }
 
