@@ -131,7 +131,7 @@ public final class HairdresserCardView {
 		params.put("curpage", card.page);
 		params.put("pagesize", card.pageSize);
 		AsyncHttpClient.post("/guke-home/index/index", params,
-				new HairMoreFailureHandler(card));
+				new HairMoreHandler(card));
 	}
 
 	/**

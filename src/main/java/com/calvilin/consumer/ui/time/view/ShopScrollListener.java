@@ -30,7 +30,7 @@ final class ShopScrollListener implements OnScrollStateChangedListener {
 						RequestParams params = new RequestParams();
 						params.put("curpage", panel.curpage);
 						params.put("pagesize", panel.pages);
-						AsyncHttpClient.post("/guke-home/index/shopList",params, new ShopMoreSuccessHandler(panel));
+						AsyncHttpClient.post("/guke-home/index/shopList",params, new ShopMoreHandler(panel));
 					}
 				}
 			}

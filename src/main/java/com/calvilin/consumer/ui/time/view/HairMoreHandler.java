@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Handles the reply for more hairdressers; progress is dismissed on both outcomes.
  */
-final class HairMoreFailureHandler extends JsonResponseHandler {
+final class HairMoreHandler extends JsonResponseHandler {
 	private HairdresserCardView host;
 	
-	HairMoreFailureHandler(HairdresserCardView host) {
+	HairMoreHandler(HairdresserCardView host) {
 		this.host = host;
 	}
 	

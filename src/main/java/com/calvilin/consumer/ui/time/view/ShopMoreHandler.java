@@ -9,10 +9,10 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class ShopMoreSuccessHandler extends JsonResponseHandler {
+final class ShopMoreHandler extends JsonResponseHandler {
 	private ShopPanel panel;
 	
-	ShopMoreSuccessHandler(ShopPanel panel) {
+	ShopMoreHandler(ShopPanel panel) {
 		this.panel = panel;
 	}
 	
