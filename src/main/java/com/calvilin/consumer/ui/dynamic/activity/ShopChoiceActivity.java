@@ -10,7 +10,7 @@ import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.dynamic.adapter.ShopListAdapter;
 import com.calvilin.consumer.ui.dynamic.unit.Shop;
 import com.calvilin.consumer.ui.dynamic.unit.ShopInfo;
-import com.calvilin.consumer.ui.dynamic.unit.ShopList;
+import com.calvilin.consumer.ui.dynamic.unit.ShopPair;
 import com.calvilin.consumer.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ShopChoiceActivity extends BaseActivity {
     
     HorizontalListView shopListView;
     
-    List<ShopList> shopList;
+    List<ShopPair> shopList;
     private ShopListAdapter adapter;
     /**
      * Pages start at 1. curPage only advances after a page with data arrives, so an empty page is
@@ -47,7 +47,7 @@ public class ShopChoiceActivity extends BaseActivity {
         shopListView = (HorizontalListView) findViewById(R.id.shop_listview);
         shopListView.setOnScrollStateChangedListener(new ShopListScrollListener(this));
         
-        shopList = new ArrayList<ShopList>();
+        shopList = new ArrayList<ShopPair>();
         adapter = new ShopListAdapter(this, shopList);
         shopListView.setAdapter(adapter);
         loadShops();
@@ -84,7 +84,7 @@ public class ShopChoiceActivity extends BaseActivity {
             // i steps by two per pass. Five shops give items (0,1), (2,3) and (4), and the last
             // item has no shop2.
             for (int i = 0; i < shops.size(); i++) {
-                ShopList shopitem = new ShopList();
+                ShopPair shopitem = new ShopPair();
                 shopitem.setShop1(shops.get(i) );
                 if(i<shops.size()-1){
                     shopitem.setShop2(shops.get(i+1) );

@@ -16,7 +16,7 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.ui.dynamic.unit.HttpResult;
 import com.calvilin.consumer.ui.dynamic.unit.Shop;
-import com.calvilin.consumer.ui.dynamic.unit.ShopList;
+import com.calvilin.consumer.ui.dynamic.unit.ShopPair;
 import com.calvilin.consumer.utils.CommonUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class ShopListAdapter extends BaseAdapter {
 	/** adapter的内容 */
-	private List<ShopList> shopLists = null;
+	private List<ShopPair> shopPairs = null;
 	/** Activity本身 */
 	Context context;
 
@@ -46,15 +46,15 @@ public final class ShopListAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 *            Activity对象本身
-	 * @param shopLists
+	 * @param shopPairs
 	 *            出入的内容List
 	 */
-	public ShopListAdapter(Context context, List<ShopList> shopLists) {
-		// Each ShopList row pairs two shops side by side; the first is always drawn, while the
+	public ShopListAdapter(Context context, List<ShopPair> shopPairs) {
+		// Each ShopPair row pairs two shops side by side; the first is always drawn, while the
 		// second may be null.
 		super();
 		this.context = context;
-		this.shopLists = shopLists;
+		this.shopPairs = shopPairs;
 
 		this.imageLoader = UILApplication.getInstance().getImageLoader();
 
@@ -78,12 +78,12 @@ public final class ShopListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return shopLists.size();
+		return shopPairs.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return shopLists.get(position);
+		return shopPairs.get(position);
 	}
 
 	@Override
@@ -121,10 +121,10 @@ public final class ShopListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ShopListViewHolder) convertView.getTag();
 		}
-		ShopList shopList = shopLists.get(position);
+		ShopPair shopPair = shopPairs.get(position);
 
-		final Shop shop1 = shopList.getShop1();
-		final Shop shop2 = shopList.getShop2();
+		final Shop shop1 = shopPair.getShop1();
+		final Shop shop2 = shopPair.getShop2();
 
 		// Every field of the first shop is rewritten on each call so recycled rows carry no old
 		// values.

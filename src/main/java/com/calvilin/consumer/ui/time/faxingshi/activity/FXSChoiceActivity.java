@@ -11,7 +11,7 @@ import com.calvilin.consumer.ui.base.BaseActivity;
 import com.calvilin.consumer.ui.time.faxingshi.adapter.HairdresserAdapter;
 import com.calvilin.consumer.ui.time.faxingshi.unit.Stylist;
 import com.calvilin.consumer.ui.time.faxingshi.unit.StylistInfo;
-import com.calvilin.consumer.ui.time.faxingshi.unit.StylistTwo;
+import com.calvilin.consumer.ui.time.faxingshi.unit.StylistPair;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.view.HorizontalListView;
 
@@ -24,7 +24,7 @@ public class FXSChoiceActivity extends BaseActivity {
 	private int pageSize = 10;
 	private String shopId;
 	HorizontalListView stylistList;
-	List<StylistTwo> stylistRows;
+	List<StylistPair> stylistRows;
 
 	int curPage = 1;
 	int totalPages = 0;
@@ -55,7 +55,7 @@ public class FXSChoiceActivity extends BaseActivity {
 			List<Stylist> list = stylistInfo.getData();
 			// two stylists per row
 			for (int i = 0; i < list.size(); i = i + 2) {
-				StylistTwo stylistRow = new StylistTwo();
+				StylistPair stylistRow = new StylistPair();
 				stylistRow.setStylist1(list.get(i));
 				if (i < (list.size() - 1)) {
 					stylistRow.setStylist2(list.get(i + 1));
@@ -80,7 +80,7 @@ public class FXSChoiceActivity extends BaseActivity {
 				.setOnScrollStateChangedListener(new FXSChoiceScrollListener(this));
 		shopId = getIntent().getStringExtra("shopid");
 
-		stylistRows = new ArrayList<StylistTwo>();
+		stylistRows = new ArrayList<StylistPair>();
 		adapter = new HairdresserAdapter(this, stylistRows, shopId);
 		stylistList.setAdapter(adapter);
 

@@ -15,7 +15,7 @@ import com.calvilin.consumer.R;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.ImageOptions;
 import com.calvilin.consumer.ui.time.faxingshi.unit.Stylist;
-import com.calvilin.consumer.ui.time.faxingshi.unit.StylistTwo;
+import com.calvilin.consumer.ui.time.faxingshi.unit.StylistPair;
 import com.calvilin.consumer.utils.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,16 +25,16 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.List;
 
 /**
- * Each row shows the two stylists of one StylistTwo entry. shopId is not used for display here;
+ * Each row shows the two stylists of one StylistPair entry. shopId is not used for display here;
  * the click listeners pass it on to the detail screen.
  */
 public final class HairdresserAdapter extends BaseAdapter {
 	
 	Context context;
-	private List<StylistTwo> stylists;
+	private List<StylistPair> stylists;
 	private ImageLoader imageLoader;
 	String shopId ;
-	public HairdresserAdapter(Context context, List<StylistTwo> stylists,
+	public HairdresserAdapter(Context context, List<StylistPair> stylists,
 			 String mshopId) {
 		super();
 		this.context = context;
@@ -61,7 +61,7 @@ public final class HairdresserAdapter extends BaseAdapter {
 	
 	@Override
 	public final int getCount() {
-		// There is one row per StylistTwo entry, so the row count equals the list size.
+		// There is one row per StylistPair entry, so the row count equals the list size.
 		return stylists.size();
 	}
 
@@ -112,9 +112,9 @@ public final class HairdresserAdapter extends BaseAdapter {
 		
 		// stylist1 is used without a null check, so every entry needs a first stylist. Only
 		// stylist2 may be null.
-		StylistTwo stylistTwo = stylists.get(position);
-		final Stylist stylist1 = stylistTwo.getStylist1();
-		final Stylist stylist2= stylistTwo.getStylist2();
+		StylistPair stylistPair = stylists.get(position);
+		final Stylist stylist1 = stylistPair.getStylist1();
+		final Stylist stylist2= stylistPair.getStylist2();
 		
 		holder.specialtyText.setText("擅长:" + stylist1.getSpecialty());
 		

@@ -3,7 +3,7 @@ package com.calvilin.consumer.ui.dynamic.unit;
 /**
  * One column of the shop choice list: two shops, the second may be null.
  */
-public class ShopList {
+public class ShopPair {
     private Shop shop1;
     private Shop shop2;
     public Shop getShop1() {

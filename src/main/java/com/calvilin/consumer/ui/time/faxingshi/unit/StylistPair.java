@@ -3,7 +3,7 @@ package com.calvilin.consumer.ui.time.faxingshi.unit;
 /**
  * Holds two Stylist references. Either may stay null if its setter is never called.
  */
-public class StylistTwo {
+public class StylistPair {
 	private Stylist stylist1;
 	private Stylist stylist2;
 	public Stylist getStylist1() {
