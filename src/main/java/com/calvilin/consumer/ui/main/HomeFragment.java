@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
 
         RequestParams shopParams = new RequestParams();
         shopParams.put("curpage", shopView.curpage);
-        shopParams.put("pagesize", shopView.pages);
+        shopParams.put("pagesize", shopView.pageSize);
         sendRequest("/guke-home/index/shopList",
                 shopParams, 2);
     }

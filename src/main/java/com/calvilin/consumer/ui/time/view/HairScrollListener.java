@@ -25,9 +25,9 @@ final class HairScrollListener implements OnScrollStateChangedListener {
 				host.index = 0;
 				if (!host.isLoading) {
 					host.isLoading = true;
-					Logger.logInfo("curpage==" + host.page + ";pages==" + host.currentPosition);
-					if (host.page < host.currentPosition) {
-						// page advances only while below currentPosition, before requestHairdressers
+					Logger.logInfo("curpage==" + host.page + ";pages==" + host.totalPages);
+					if (host.page < host.totalPages) {
+						// page advances only while below totalPages, before requestHairdressers
 						// runs, so that call sees the new page.
 						host.page++;
 						HairdresserCardView.requestHairdressers(host);

@@ -27,7 +27,7 @@ final class HairdresserActionHandler implements ResultCallback {
 			// itself and appending it would duplicate every entry.
 			this.owner.loadState = 2;
 			this.owner.bindHairdresser(this.owner.hairdressers,
-					this.owner.currentPosition);
+					this.owner.totalPages);
 			HairdresserCardView.requestTopHairdressers(this.owner,
 					hairdresser.getDresserid());
 		}

@@ -53,7 +53,7 @@ public final class HairdresserCardView {
 	public List<Hairdresser> hairdressers = new ArrayList<Hairdresser>();
 	public int page = 1;
 	public int pageSize = 10;
-	public int currentPosition = 1;
+	public int totalPages = 1;
 	int index = 0;
 
 	public int loadState = 1;
@@ -139,12 +139,12 @@ public final class HairdresserCardView {
 	 * or empty list only shows the empty layout and leaves isLoading and contentLayout untouched.
 	 */
 	public final void bindHairdresser(List<Hairdresser> list,
-			int currentPosition) {
+			int totalPages) {
 		if (list == null || list.size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			topLayout.setVisibility(View.VISIBLE);
-			this.currentPosition = currentPosition;
+			this.totalPages = totalPages;
 			Logger.logInfo("list1===" + list.size());
 			// This removes from the caller's list. When that list is hairdressers itself,
 			// loadState must be one that does not re-add it.

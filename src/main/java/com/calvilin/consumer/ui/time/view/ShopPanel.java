@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class ShopPanel {
 	public int curpage = 1;
-	public int pages = 10;
+	public int pageSize = 10;
 	public View rootView;
 	public List<Shop> shops = new ArrayList<Shop>();
 	public int totalPages = 1;

@@ -28,8 +28,8 @@ final class ShopPanelCallback implements ResultCallback {
 			RequestParams params1 = new RequestParams();
 			params1.put("shopid", shop.shopid);
 			params1.put("curpage", 1);
-			// pagesize covers every page loaded so far, e.g. curpage 3 × pages 10 = 30.
-			params1.put("pagesize", panel.curpage * panel.pages);
+			// pagesize covers every page loaded so far, e.g. curpage 3 × pageSize 10 = 30.
+			params1.put("pagesize", panel.curpage * panel.pageSize);
 			AsyncHttpClient.post("/guke-home/index/shopIsTop", params1, new ShopRefreshHandler(panel));
 		}
 		if (type == 2) {

@@ -29,7 +29,7 @@ final class ShopScrollListener implements OnScrollStateChangedListener {
 						panel.showProgress();
 						RequestParams params = new RequestParams();
 						params.put("curpage", panel.curpage);
-						params.put("pagesize", panel.pages);
+						params.put("pagesize", panel.pageSize);
 						AsyncHttpClient.post("/guke-home/index/shopList",params, new ShopMoreHandler(panel));
 					}
 				}
