@@ -11,8 +11,8 @@ import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 final class HairDetailButtonClickListener implements View.OnClickListener {
 	private HairdresserCardView owner;
 
-	HairDetailButtonClickListener(HairdresserCardView paramAppointHairdresserCardView) {
-		this.owner = paramAppointHairdresserCardView;
+	HairDetailButtonClickListener(HairdresserCardView owner) {
+		this.owner = owner;
 	}
 
 	@Override

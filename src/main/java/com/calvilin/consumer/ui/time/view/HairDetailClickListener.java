@@ -11,8 +11,8 @@ import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 final class HairDetailClickListener implements View.OnClickListener {
 	private HairdresserCardView owner;
 
-	HairDetailClickListener(HairdresserCardView paramAppointHairdresserCardView) {
-		this.owner = paramAppointHairdresserCardView;
+	HairDetailClickListener(HairdresserCardView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,15 +8,15 @@ import com.calvilin.consumer.ui.time.faxingshi.activity.HairDetailActivity;
 final class HairdresserActionHandler implements ResultCallback {
 	private HairdresserCardView owner;
 
-	HairdresserActionHandler(HairdresserCardView paramAppointHairdresserCardView) {
-		this.owner = paramAppointHairdresserCardView;
+	HairdresserActionHandler(HairdresserCardView owner) {
+		this.owner = owner;
 	}
 
 	// action 1 moves the chosen hairdresser to the top, action 2 opens its details
 	@Override
-	public final void onResult(Object... arrayOfObject) {
-		int action = ((Integer) arrayOfObject[0]).intValue();
-		int index = ((Integer) arrayOfObject[1]).intValue();
+	public final void onResult(Object... params) {
+		int action = (Integer) params[0];
+		int index = (Integer) params[1];
 		if (action == 1) {
 			// Example: list [A,B,C], current X and index 1 give [B,X,A,C]. bindHairdresser then
 			// takes B as current and leaves [X,A,C].

@@ -11,8 +11,8 @@ import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
 final class ShopBadgeClickListener implements View.OnClickListener {
 	private HairdresserCardView owner;
 
-	ShopBadgeClickListener(HairdresserCardView paramAppointHairdresserCardView) {
-		this.owner = paramAppointHairdresserCardView;
+	ShopBadgeClickListener(HairdresserCardView owner) {
+		this.owner = owner;
 	}
 
 	@Override

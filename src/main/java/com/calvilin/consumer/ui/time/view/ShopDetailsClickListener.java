@@ -11,8 +11,8 @@ import com.calvilin.consumer.ui.time.shop.ShopDetailsActivity;
 final class ShopDetailsClickListener implements View.OnClickListener {
 	private HairdresserCardView owner;
 
-	ShopDetailsClickListener(HairdresserCardView paramAppointHairdresserCardView) {
-		this.owner = paramAppointHairdresserCardView;
+	ShopDetailsClickListener(HairdresserCardView owner) {
+		this.owner = owner;
 	}
 
 	@Override

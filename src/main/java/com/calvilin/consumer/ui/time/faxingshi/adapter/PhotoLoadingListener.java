@@ -18,7 +18,7 @@ final class PhotoLoadingListener implements ImageLoadingListener {
 	private final PhotoView photoView;
 	private final ProgressBar progressBar;
 
-	PhotoLoadingListener(PhotoLoadingPagerAdapter paramPhotoLoadingPagerAdapter,
+	PhotoLoadingListener(PhotoLoadingPagerAdapter adapter,
 			ProgressBar progressBar, PhotoView view) {
 		this.progressBar = progressBar;
 		this.photoView = view;
