@@ -127,9 +127,9 @@ public class ShopDetailsActivity extends BaseActivity {
 			if (shop == null) {
 				break;
 			}
-			String map = shop.mtel;
-			if (CommonUtils.isValidString(map)) {
-				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map));
+			String phone = shop.mtel;
+			if (CommonUtils.isValidString(phone)) {
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 				startActivity(intent);
 			} else {
 				showToast("该发型师店没有设置手机号");

@@ -100,13 +100,13 @@ public class ProductionDialogActivity extends Activity {
 		voiceIcon = (ImageView) findViewById(R.id.voiceimage);
 		playLayout = (RelativeLayout) findViewById(R.id.playvoicelayout);
 		playLayout.setOnClickListener(new ProductionDialogPlayListener(this));
-		LinearLayout.LayoutParams getImage = (LinearLayout.LayoutParams) photoImage.getLayoutParams();
+		LinearLayout.LayoutParams photoParams = (LinearLayout.LayoutParams) photoImage.getLayoutParams();
 		// The photo is 80% of the screen width and 5/4 as tall. For example, a 1080 px screen
 		// gives 864 × 1080.
-		getImage.width = (int) (0.8 * DisplayUtils.screenWidth);
-		getImage.height = getImage.width * 5 / 4;
-		photoImage.setLayoutParams(getImage);
-		Logger.logErrorWithTag("productin dialog", "width = " + getImage.width + " height = " + getImage.height);
+		photoParams.width = (int) (0.8 * DisplayUtils.screenWidth);
+		photoParams.height = photoParams.width * 5 / 4;
+		photoImage.setLayoutParams(photoParams);
+		Logger.logErrorWithTag("productin dialog", "width = " + photoParams.width + " height = " + photoParams.height);
 		getWindow();
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
 		wlp.gravity = Gravity.CENTER;
