@@ -78,7 +78,7 @@ public class ShopPriceActivity extends BaseActivity {
 			break;
 		case R.id.layout_phone:
 			showToast("电话");
-			Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri
+			Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + "13800000000"));
 			startActivity(phoneIntent);
 			break;

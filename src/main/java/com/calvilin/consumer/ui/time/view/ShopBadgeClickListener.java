@@ -20,9 +20,9 @@ final class ShopBadgeClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent(this.owner.context,
 				ShopDetailsActivity.class);
 		localIntent.putExtra("shopid", this.owner.currentHairdresser.getShopid());
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing ShopDetailsActivity
+		// FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing ShopDetailsActivity
 		// forward. setFlags replaces all other flags.
-		localIntent.setFlags(131072);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		this.owner.context.startActivity(localIntent);
 	}
 }

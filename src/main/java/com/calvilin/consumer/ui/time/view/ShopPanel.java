@@ -62,8 +62,7 @@ public final class ShopPanel {
 	final void showProgress() {
 		// Dismiss any dialog still showing first, since the reference is about to be replaced.
 		dismissProgress();
-		// app dialog theme style resource
-		progressDialog = new ProgressDialog(context, 2131296363);
+		progressDialog = new ProgressDialog(context, R.style.dialog);
 		progressDialog.setTitle("稍等");
 		progressDialog.setMessage("数据加载中...");
 		progressDialog.setCancelable(true);
