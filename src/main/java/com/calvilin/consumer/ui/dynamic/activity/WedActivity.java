@@ -1,6 +1,5 @@
 package com.calvilin.consumer.ui.dynamic.activity;
 
-import android.content.Intent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -25,7 +24,6 @@ public class WedActivity extends BaseActivity {
         // WedWebViewClient keeps link navigation inside this WebView and shows or hides the
         // loading indicator around each page.
         webView.setWebViewClient(new WedWebViewClient(this));
-        Intent intent = new Intent();
         // The page to show comes only from the "url" extra of the starting intent.
         String url = getIntent().getStringExtra("url");
         Logger.logErrorWithTag("devlog", "url#############"+url);

@@ -368,7 +368,7 @@ public final class AppointmentFragment extends BaseFragment {
         // 预约
         if (sendRequestCode == 3) {
             if (this.statusCode == 0) {
-                Journey journey = (Journey) CommonUtils.parseJsonField(jsonObject, "data", Journey.class);
+                Journey journey = CommonUtils.parseJsonField(jsonObject, "data", Journey.class);
                 Logger.logInfo("journey.getIsrest()==0="+journey.getIsrest()+";currTimeIndex="+currTimeIndex+";times[currTimeIndex]="+ times[currTimeIndex]);
                 //判断当天是否有休息
                 if (journey.getIsrest() == 1) {      //不休息

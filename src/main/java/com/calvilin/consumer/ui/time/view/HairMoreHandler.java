@@ -32,10 +32,9 @@ final class HairMoreHandler extends JsonResponseHandler {
 	@Override
 	public final void onSuccess(int i, Header[] aheader, JSONObject jsonobject) {
 		host.dismissProgress();
-		int j = jsonobject.optInt("status");
 		// Only status 0 parses data; other statuses leave the list and loadState unchanged.
-		if (j == 0) {
-			List<Hairdresser> hairs = (List<Hairdresser>) CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
+		if (jsonobject.optInt("status") == 0) {
+			List<Hairdresser> hairs = CommonUtils.parseJsonListField(jsonobject, "data", Hairdresser.class);
 			host.loadState = 1;
 			host.updateList(hairs);
 		} else {

@@ -29,10 +29,9 @@ final class ShopMoreHandler extends JsonResponseHandler {
 	@Override
 	public final void onSuccess(int i, Header[] aheader, JSONObject jsonobject) {
 		panel.dismissProgress();
-		int j = jsonobject.optInt("status");
 		// Only status 0 updates the list; type 1 makes showShops append rather than replace.
-		if (j == 0) {
-			List<Shop> shops = (List<Shop>) CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
+		if (jsonobject.optInt("status") == 0) {
+			List<Shop> shops = CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
 			panel.type = 1;
 			panel.showShops(shops);
 		} else {

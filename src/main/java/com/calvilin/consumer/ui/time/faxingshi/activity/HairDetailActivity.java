@@ -137,7 +137,6 @@ public class HairDetailActivity extends BaseActivity {
 
 				SelectHolder zuoPin = this.zuoPinView;
 				List<ZuoPinInfo> zuoPinList = this.zuoPins;
-				Hairdresser mHairdresser = this.hairdresser;
 				// 初始化底部的图标和事件
 				int zuoPinCount = zuoPinList.size();
 
