@@ -15,14 +15,14 @@ final class HairScrollListener implements OnScrollStateChangedListener {
 	public final void onScrollStateChanged(ScrollState state) {
 		switch (state) {
 		case SCROLL_STATE_IDLE:
-			// The first three idle events (index 0 to 2) push the list to the adapter again.
-			if (host.index <= 2) {
+			// The first three idle events (idleCount 0 to 2) push the list to the adapter again.
+			if (host.idleCount <= 2) {
 				host.adapter.setHairdressers(host.hairdressers);
 			} 
-			host.index++;
+			host.idleCount++;
 			if (host.recommendList.getLastVisiblePosition() == host.recommendList.getAdapter().getCount() - 1) {
 				Logger.logInfo("最后--------------");
-				host.index = 0;
+				host.idleCount = 0;
 				if (!host.isLoading) {
 					host.isLoading = true;
 					Logger.logInfo("curpage==" + host.page + ";pages==" + host.totalPages);

@@ -54,7 +54,7 @@ public final class HairdresserCardView {
 	public int page = 1;
 	public int pageSize = 10;
 	public int totalPages = 1;
-	int index = 0;
+	int idleCount = 0;
 
 	public int loadState = 1;
 	public boolean isLoading;
