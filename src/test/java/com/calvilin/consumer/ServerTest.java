@@ -60,7 +60,7 @@ public abstract class ServerTest {
         System.setProperty("cloudupload.url", base + "/cloudupload/put");
 
         AppConfig.currentUser = null;
-        AppConfig.sessionToken = "";
+        AppConfig.hairdresserPhoto = "";
         AppConfig.loginStatus = 0;
         PushPrefs.logText = "";
         ChatActivity.isForeground = false;

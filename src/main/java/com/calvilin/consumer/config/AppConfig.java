@@ -3,7 +3,7 @@ package com.calvilin.consumer.config;
 import com.calvilin.consumer.bean.User;
 
 /**
- * Global mutable state. currentUser starts null and sessionToken starts empty until they are
+ * Global mutable state. currentUser starts null and hairdresserPhoto starts empty until they are
  * assigned.
  */
 public final class AppConfig {
@@ -23,9 +23,9 @@ public final class AppConfig {
     public static User currentUser = null;
 
     /**
-     * 用户认证
+     * 最近打开的发型师的照片，作品弹框的语音图标显示它
      */
-    public static String sessionToken = "";
+    public static String hairdresserPhoto = "";
 
     public static String appVersion = "1.0.0";
 

@@ -84,7 +84,7 @@ public class HairDetailActivity extends BaseActivity {
 
 				// 封面界面
 				CoverHolder holder = this.photoView;
-				AppConfig.sessionToken = hair.getPhoto();
+				AppConfig.hairdresserPhoto = hair.getPhoto();
 				// The cover uses male options for sex 0 and female otherwise. The info view below
 				// uses female for 1 and male otherwise, so a value other than 0 or 1 gets
 				// different options in the two views.

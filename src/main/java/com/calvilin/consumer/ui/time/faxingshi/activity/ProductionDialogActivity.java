@@ -127,7 +127,7 @@ public class ProductionDialogActivity extends Activity {
 			}
 			introText.setText(info.getIntroduction());
 			timeText.setText(info.getTime() + getResources().getString(R.string.show_time));
-			UILApplication.getInstance().getImageLoader().displayImage(AppConfig.sessionToken, voiceIcon, ImageOptions.voiceOptions);
+			UILApplication.getInstance().getImageLoader().displayImage(AppConfig.hairdresserPhoto, voiceIcon, ImageOptions.voiceOptions);
 			ImageLoader imageLoader = UILApplication.getInstance().getImageLoader();
 			String photo = info.getPhoto();
 			String photoUrl;
