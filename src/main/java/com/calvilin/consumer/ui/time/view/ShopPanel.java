@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class ShopPanel {
 	public int curpage = 1;
-	public int pages = 10;
+	public int pageSize = 10;
 	public View rootView;
 	public List<Shop> shops = new ArrayList<Shop>();
 	public int totalPages = 1;
@@ -62,8 +62,7 @@ public final class ShopPanel {
 	final void showProgress() {
 		// Dismiss any dialog still showing first, since the reference is about to be replaced.
 		dismissProgress();
-		// app dialog theme style resource
-		progressDialog = new ProgressDialog(context, 2131296363);
+		progressDialog = new ProgressDialog(context, R.style.dialog);
 		progressDialog.setTitle("稍等");
 		progressDialog.setMessage("数据加载中...");
 		progressDialog.setCancelable(true);

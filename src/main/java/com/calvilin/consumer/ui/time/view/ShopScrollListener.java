@@ -29,8 +29,8 @@ final class ShopScrollListener implements OnScrollStateChangedListener {
 						panel.showProgress();
 						RequestParams params = new RequestParams();
 						params.put("curpage", panel.curpage);
-						params.put("pagesize", panel.pages);
-						AsyncHttpClient.post("/guke-home/index/shopList",params, new ShopMoreSuccessHandler(panel));
+						params.put("pagesize", panel.pageSize);
+						AsyncHttpClient.post("/guke-home/index/shopList",params, new ShopMoreHandler(panel));
 					}
 				}
 			}

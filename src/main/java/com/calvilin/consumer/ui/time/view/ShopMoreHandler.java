@@ -9,10 +9,10 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class ShopMoreSuccessHandler extends JsonResponseHandler {
+final class ShopMoreHandler extends JsonResponseHandler {
 	private ShopPanel panel;
 	
-	ShopMoreSuccessHandler(ShopPanel panel) {
+	ShopMoreHandler(ShopPanel panel) {
 		this.panel = panel;
 	}
 	
@@ -29,10 +29,9 @@ final class ShopMoreSuccessHandler extends JsonResponseHandler {
 	@Override
 	public final void onSuccess(int i, Header[] aheader, JSONObject jsonobject) {
 		panel.dismissProgress();
-		int j = jsonobject.optInt("status");
 		// Only status 0 updates the list; type 1 makes showShops append rather than replace.
-		if (j == 0) {
-			List<Shop> shops = (List<Shop>) CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
+		if (jsonobject.optInt("status") == 0) {
+			List<Shop> shops = CommonUtils.parseJsonListField(jsonobject, "data", Shop.class);
 			panel.type = 1;
 			panel.showShops(shops);
 		} else {
