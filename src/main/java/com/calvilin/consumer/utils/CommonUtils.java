@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.calvilin.consumer.UILApplication;
 import com.calvilin.consumer.config.AppConfig;
 
@@ -55,7 +56,7 @@ public class CommonUtils implements com.google.zxing.Writer {
 	/**
 	 * Sum of the run penalties over both directions of the matrix.
 	 */
-	public static int getRunPenalty(com.google.zxing.b.b.b matrix) {
+	public static int getRunPenalty(ByteMatrix matrix) {
 		int horizontalRun = countRunPenalty(matrix, true);
 		int verticalRun = countRunPenalty(matrix, false);
 		return horizontalRun + verticalRun;
@@ -65,15 +66,15 @@ public class CommonUtils implements com.google.zxing.Writer {
 	 * A run of 5 equal cells adds 3, and every further cell in that run adds 1, so a run of 7
 	 * scores 3 + 1 + 1 = 5.
 	 */
-	private static int countRunPenalty(com.google.zxing.b.b.b matrix, boolean isHorizontal) {
+	private static int countRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
 		int penalties = 0;
 		int numSameBitCells = 0;
 		int prevBit = -1;
 		// The limits swap with the direction, so array is read as [i][j] in one pass and [j][i] in
 		// the other.
-		int iLimit = isHorizontal ? matrix.a() : matrix.b();
-		int jLimit = isHorizontal ? matrix.b() : matrix.a();
-		byte[][] array = matrix.c();
+		int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+		int jLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+		byte[][] array = matrix.getArray();
 		for (int i = 0; i < iLimit; i++) {
 			for (int j = 0; j < jLimit; j++) {
 				int bit = isHorizontal ? array[i][j] : array[j][i];
@@ -264,8 +265,8 @@ public class CommonUtils implements com.google.zxing.Writer {
 	}
 
 	/**
-	 * Returns true where the mask formula gives 0 for cell (i, j). Pattern numbers rejected by e.h
-	 * throw before the switch.
+	 * Returns true where the mask formula gives 0 for cell (i, j). Pattern numbers rejected by
+	 * QRCode.isValidMaskPattern throw before the switch.
 	 */
 	public static boolean checkMaskPattern(int maskPattern, int i, int j) {
 		if (!com.google.zxing.qrcode.encoder.QRCode.isValidMaskPattern(maskPattern)) {
@@ -335,11 +336,11 @@ public class CommonUtils implements com.google.zxing.Writer {
 	 * Each 2x2 block of one value adds 3, and overlapping blocks count separately. A 3x3 area of
 	 * one value therefore adds 4 × 3 = 12.
 	 */
-	public static int getBlockPenalty(com.google.zxing.b.b.b matrix) {
+	public static int getBlockPenalty(ByteMatrix matrix) {
 		int penalties = 0;
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		// The loops stop one short of each edge so x + 1 and y + 1 stay inside the array.
 		for (int y = 0; y < height - 1; y++) {
 			for (int x = 0; x < width - 1; x++) {
@@ -407,11 +408,11 @@ public class CommonUtils implements com.google.zxing.Writer {
 	 * Adds 40 for each 1011101 run in a row or column that has four 0 cells directly before or
 	 * after it. Zeros on both sides still add 40 only once per direction.
 	 */
-	public static int getFinderPenalty(com.google.zxing.b.b.b matrix) {
+	public static int getFinderPenalty(ByteMatrix matrix) {
 		int penalties = 0;
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (x + 6 < width && array[y][x] == 1 && array[y][x + 1] == 0
@@ -462,10 +463,10 @@ public class CommonUtils implements com.google.zxing.Writer {
 	 * Scores how far the share of 1 cells is from one half, at 10 per full 5-point step. 62% gives
 	 * |62 − 50| / 5 = 2, so 20. 38% also gives 20.
 	 */
-	public static int getBalancePenalty(com.google.zxing.b.b.b matrix) {
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+	public static int getBalancePenalty(ByteMatrix matrix) {
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int darkCount = 0;
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -474,7 +475,7 @@ public class CommonUtils implements com.google.zxing.Writer {
 				}
 			}
 		}
-		double ratio = (double) darkCount / (matrix.a() * matrix.b());
+		double ratio = (double) darkCount / (matrix.getHeight() * matrix.getWidth());
 		// The cast truncates before abs, and integer division drops the remainder, so 54.9% gives
 		// 4, then 0.
 		return Math.abs((int) (ratio * 100 - 50)) / 5 * 10;
