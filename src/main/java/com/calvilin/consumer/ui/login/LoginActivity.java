@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 + DisplayUtils.density+";V"+fetchVersionName());
         params.put("devicesystem", "1");
         Logger.logErrorWithTag("devuser", "params###########" + username);
-        AsyncHttpClient.post("/guke/login", params, new LoginHandler2(this,username,password));
+        AsyncHttpClient.post("/guke/login", params, new LoginResponseHandler(this,username,password));
 
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 登录处理
  */
-final class LoginHandler2 extends JsonResponseHandler {
+final class LoginResponseHandler extends JsonResponseHandler {
 
     private LoginActivity activity;
 
@@ -31,7 +31,7 @@ final class LoginHandler2 extends JsonResponseHandler {
 
     private final String password;
 
-    LoginHandler2(LoginActivity activity, String username, String password) {
+    LoginResponseHandler(LoginActivity activity, String username, String password) {
 
         super();
 
