@@ -97,7 +97,7 @@ public class AsyncHttpClient {
                 httpParams);
 
         httpClient.addRequestInterceptor(new HeaderRequestInterceptor(this));
-        httpClient.addResponseInterceptor(new ResponseCookieInterceptor(this));
+        httpClient.addResponseInterceptor(new GzipResponseInterceptor(this));
 
         // setRetryPolicy replaces this handler later.
         httpClient.setHttpRequestRetryHandler(new RetryHandler(5, 1500));

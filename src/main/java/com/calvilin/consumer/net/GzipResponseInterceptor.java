@@ -10,10 +10,10 @@ import org.apache.http.protocol.HttpContext;
 /**
  * Unpacks gzip-encoded replies: their entity is wrapped in a GzipResponseEntity.
  */
-final class ResponseCookieInterceptor implements HttpResponseInterceptor {
+final class GzipResponseInterceptor implements HttpResponseInterceptor {
 	private final AsyncHttpClient client;
 
-	ResponseCookieInterceptor(AsyncHttpClient client) {
+	GzipResponseInterceptor(AsyncHttpClient client) {
 		this.client = client;
 	}
 
