@@ -62,7 +62,7 @@ public class ForgetPwdActivity extends BaseActivity {
     clearUsernameButton.setOnClickListener(this);
     clearPhoneButton.setOnClickListener(this);
       phoneEditText.addTextChangedListener(new PhoneClearWatcher(this));
-      usernameEditText.addTextChangedListener(new PasswordClearWatcher(this));
+      usernameEditText.addTextChangedListener(new UsernameClearWatcher(this));
       // Setting the text after the watchers are attached makes each watcher run once on empty
       // input.
       phoneEditText.setText("");

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class PasswordClearWatcher implements TextWatcher {
+final class UsernameClearWatcher implements TextWatcher {
     private ForgetPwdActivity activity;
 
-    PasswordClearWatcher(ForgetPwdActivity activity) {
+    UsernameClearWatcher(ForgetPwdActivity activity) {
         this.activity =activity;
     }
 
