@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         btnForgetPwd = (Button) findViewById(R.id.btn_forget);
         btnLogin = (Button) findViewById(R.id.btn_login);
         Button btnLater = (Button) findViewById(R.id.btn_later);
-        btnLater.setOnClickListener(new LoginButtonListener(this));
+        btnLater.setOnClickListener(new LaterClickListener(this));
 
     }
 

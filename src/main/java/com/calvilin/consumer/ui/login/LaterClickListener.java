@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.calvilin.consumer.ui.main.MainActivity;
 
-final class LoginButtonListener implements View.OnClickListener {
+final class LaterClickListener implements View.OnClickListener {
 
     private LoginActivity activity;
 
-    LoginButtonListener(LoginActivity activity) {
+    LaterClickListener(LoginActivity activity) {
         super();
         this.activity = activity;
     }
