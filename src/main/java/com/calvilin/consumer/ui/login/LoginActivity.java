@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 
                 showProgress("正在登录中");
 
-                doop(username, password);
+                login(username, password);
 
                 break;
             case R.id.btn_forget:// 忘记密码
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void doop(final String username, final String password) {
+    private void login(final String username, final String password) {
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("pwd", password);// 帐号密码
