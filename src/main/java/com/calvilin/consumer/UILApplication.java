@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.calvilin.consumer.net.AsyncHttpClient;
-import com.calvilin.consumer.net.RequestManager;
+import com.calvilin.consumer.net.SessionCookieStore;
 import com.calvilin.consumer.ui.base.CrashHandler;
 import com.calvilin.consumer.utils.Logger;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -17,14 +17,14 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 /**
- * getInstance, getRequestManager and getImageLoader all return null until onCreate has run.
+ * getInstance, getCookieStore and getImageLoader all return null until onCreate has run.
  */
 public class UILApplication extends FrontiaApplication{
     private static UILApplication instance;
     public AsyncHttpClient apiClient;
     public static boolean debugMode = true;
     private SharedPreferences preferences;
-    private static RequestManager requestManager ;
+    private static SessionCookieStore cookieStore ;
     private ImageLoader imageLoader;
     public ProgressDialog progressDialog;
     public LRULimitedMemoryCache memoryCache;
@@ -32,8 +32,8 @@ public class UILApplication extends FrontiaApplication{
         return instance;
     }
 
-    public static RequestManager getRequestManager() {
-        return requestManager;
+    public static SessionCookieStore getCookieStore() {
+        return cookieStore;
     }
     public final ImageLoader getImageLoader() {
         return imageLoader;
@@ -84,12 +84,12 @@ public class UILApplication extends FrontiaApplication{
 
     @Override
     public void onCreate() {
-        // The request manager has to exist before apiClient is given it below.
-        requestManager = new RequestManager(getApplicationContext());
+        // The cookie store has to exist before apiClient is given it below.
+        cookieStore = new SessionCookieStore(getApplicationContext());
         // Mode 0 is MODE_PRIVATE.
         preferences = getSharedPreferences("calvilin", 0);
         apiClient = new AsyncHttpClient();
-        apiClient.setRequestManager(requestManager);
+        apiClient.setSessionCookieStore(cookieStore);
         apiClient.setRetryPolicy(3, 15000);
         apiClient.setTimeout(15000);
 

@@ -197,7 +197,7 @@ public class AsyncHttpClient {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
         // Sets the cookie store on the shared context each time. All requests of this client then
         // use it.
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         c.postNoBody(buildAbsoluteUrl(url), handler);
 
     }
@@ -205,7 +205,7 @@ public class AsyncHttpClient {
     public static void getAsyncWithParams(String url, RequestParams parameters,
                                           ResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         if (parameters == null) {
             c.postNoBody(buildAbsoluteUrl(url), handler);
         }
@@ -225,7 +225,7 @@ public class AsyncHttpClient {
     public static void getAsyncWithJson(String url, RequestParams parameters,
                                         TextResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         if (parameters == null) {
             c.postNoBody(buildAbsoluteUrl(url), handler);
         }
@@ -237,7 +237,7 @@ public class AsyncHttpClient {
     public static void postStringAsync(String url, String data,
                                        JsonResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         StringEntity stringEntity = null;
         try {
             // UTF-8 is a charset every Java runtime must support, so the catch below is not
@@ -336,8 +336,8 @@ public class AsyncHttpClient {
         }
     }
 
-    public final void setRequestManager(RequestManager requestManager) {
-        setCookieStore(requestManager);
+    public final void setSessionCookieStore(SessionCookieStore cookieStore) {
+        setCookieStore(cookieStore);
     }
 
     public final void setCookieStore(CookieStore cookieStore) {

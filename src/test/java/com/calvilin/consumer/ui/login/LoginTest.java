@@ -59,7 +59,7 @@ public class LoginTest extends ServerTest {
         assertTrue(app.getString("UserGlobalInfo").contains("\"nickname\":\"张三\""));
         assertTrue(Math.abs(CommonUtils2.getLongPreference(app, "login", "datediff")) <= 2);
         assertTrue(PrefsUtil.getBoolean2(app, "islogin", false));
-        assertEquals("GUKESID", UILApplication.getRequestManager().getCookies().get(0).getName());
+        assertEquals("GUKESID", UILApplication.getCookieStore().getCookies().get(0).getName());
     }
 
     @Test

@@ -17,11 +17,11 @@ import org.apache.http.cookie.Cookie;
  * later request is sent with it. One entry per cookie name and domain; an expired cookie is
  * dropped.
  */
-public class RequestManager implements CookieStore {
+public class SessionCookieStore implements CookieStore {
 	private final Context context;
 	private final Map<String, SerializableCookie> cookies = new ConcurrentHashMap<String, SerializableCookie>();
 
-	public RequestManager(Context context) {
+	public SessionCookieStore(Context context) {
 		this.context = context;
 	}
 
