@@ -8,14 +8,14 @@ import android.util.DisplayMetrics;
 
 /**
  * Screen and device figures. They start from the system display and init refreshes them from an
- * activity's display. width is the screen width in pixels and height the screen density in dpi.
+ * activity's display. width is the screen width in pixels.
  */
 public final class DisplayUtils {
 	public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 	public static int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 	public static float density = Resources.getSystem().getDisplayMetrics().density;
 	public static int width = screenWidth;
-	public static int height = Resources.getSystem().getDisplayMetrics().densityDpi;
+	public static int densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
 	public static String deviceModel = Build.MODEL;
 	public static String model = Build.MODEL;
 	public static String release = Build.VERSION.RELEASE;
@@ -27,7 +27,7 @@ public final class DisplayUtils {
 		screenHeight = dm.heightPixels;
 		density = dm.density;
 		width = dm.widthPixels;
-		height = dm.densityDpi;
+		densityDpi = dm.densityDpi;
 	}
 
 	public static int dpToPx(Context context, float dp) {

@@ -146,7 +146,7 @@ public class FlashActivity extends Activity {
                 requestParams.put("uuid", uuid);
             }
 
-            String device = "android;" + DisplayUtils.model + ";" + DisplayUtils.release + ";" + DisplayUtils.width + ";" + DisplayUtils.height + ";V" + versionName;
+            String device = "android;" + DisplayUtils.model + ";" + DisplayUtils.release + ";" + DisplayUtils.width + ";" + DisplayUtils.densityDpi + ";V" + versionName;
 
             requestParams.put("device", device);
             int actionvalue = 1;

@@ -277,14 +277,14 @@ public class HairDetailActivity extends BaseActivity {
 		if (loadedCount == 2) {
 			dismissProgress();
 			int margin = -80;
-			if (DisplayUtils.width == 720 && DisplayUtils.height == 320) {
+			if (DisplayUtils.width == 720 && DisplayUtils.densityDpi == 320) {
 				margin = -80;
 
-			} else if (DisplayUtils.width == 720 && DisplayUtils.height == 240) {
+			} else if (DisplayUtils.width == 720 && DisplayUtils.densityDpi == 240) {
 				margin = -60;
-			} else if (DisplayUtils.width == 1080 && DisplayUtils.height == 480) {
+			} else if (DisplayUtils.width == 1080 && DisplayUtils.densityDpi == 480) {
 				margin = -110;
-			} else if (DisplayUtils.width == 480 && DisplayUtils.height == 240) {
+			} else if (DisplayUtils.width == 480 && DisplayUtils.densityDpi == 240) {
 				margin = -60;
 			} else {
 				margin = -80;
