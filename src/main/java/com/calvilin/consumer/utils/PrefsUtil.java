@@ -23,22 +23,22 @@ public class PrefsUtil
 		return preferences;
 	}
 
-	public static void putString2(Context context, String key, String value)
+	public static void putString(Context context, String key, String value)
 	{
 		getPreferences(context).edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value)
+	public static void putBoolean(Context context, String key, boolean value)
 	{
 		getPreferences(context).edit().putBoolean(key, value).commit();
 	}
 
-	public static String getString2(Context context, String key, String defVal)
+	public static String getString(Context context, String key, String defVal)
 	{
 		return getPreferences(context).getString(key, defVal);
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defVal)
+	public static boolean getBoolean(Context context, String key, boolean defVal)
 	{
 		return getPreferences(context).getBoolean(key, defVal);
 	}

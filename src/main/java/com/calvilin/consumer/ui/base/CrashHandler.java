@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Logger.logErrorForObject(this,
 				"uncaughtException  = " + throwable.getMessage());
 		// Writes "iscrash" = true before the dialog appears.
-		PrefsUtil.putBoolean2(UILApplication.getInstance(), "iscrash", true);
+		PrefsUtil.putBoolean(UILApplication.getInstance(), "iscrash", true);
 		// This method returns without ending the process. The process ends only when the dialog
 		// button is pressed.
 		new CrashDialogThread(this).start();

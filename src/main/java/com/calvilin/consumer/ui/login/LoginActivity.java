@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
         Logger.logErrorWithTag("---doop---","---baidupushid---"+UILApplication.getInstance().getString("bPushUid"));
         // The uuid is looked up in prefs, then in SerializableUtil, then created at random. It is
         // written back to both stores so later logins send the same id.
-        String uuid = PrefsUtil.getString2(LoginActivity.this, "uuid", "");
+        String uuid = PrefsUtil.getString(LoginActivity.this, "uuid", "");
         Logger.logErrorWithTag("uuid sp ","uuid sp = "+uuid);
         if(CommonUtils.isValidString(uuid)){
             params.put("uuid", uuid);
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
             String obj = (String) SerializableUtil.readUuid();
             if(!CommonUtils.isValidString(obj))
                 obj = UUID.randomUUID().toString();
-             PrefsUtil.putString2(LoginActivity.this, "uuid", obj);
+             PrefsUtil.putString(LoginActivity.this, "uuid", obj);
              SerializableUtil.writeUuid(obj);
              params.put("uuid", obj);
         }

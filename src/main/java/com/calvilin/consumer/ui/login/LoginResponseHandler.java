@@ -64,7 +64,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
         UILApplication.getInstance().putString("password", "");
         activity.dismissProgress();
         AppConfig.currentUser = null;
-        PrefsUtil.putBoolean2(activity.getSelf(), "islogin", false);
+        PrefsUtil.putBoolean(activity.getSelf(), "islogin", false);
         activity.showToast("登录失败");
     }
 
@@ -96,7 +96,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
             activity.showToast(responseObj.optString("msg"));
             return;
         }
-        PrefsUtil.putBoolean2(activity.getSelf(), "islogin", true);
+        PrefsUtil.putBoolean(activity.getSelf(), "islogin", true);
         activity.showToast("登录成功");
         if (CommonUtils.isValidString(AppConfig.currentUser.age_group) && CommonUtils.isValidString(AppConfig.currentUser.sex)
                 && CommonUtils.isValidString(AppConfig.currentUser.nickname) && CommonUtils.isValidString(AppConfig.currentUser.mtel))

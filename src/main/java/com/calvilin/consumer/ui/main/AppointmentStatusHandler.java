@@ -30,8 +30,8 @@ final class AppointmentStatusHandler extends TextResponseHandler {
             JSONObject jData = JSONObject.parseObject(data);
             String appointment = jData.getString("appointment");
             String remind = jData.getString("remind");
-            fragment.hasAppointment = PrefsUtil.getBoolean2(fragment.getActivity(), "me_appointment", false);
-            fragment.hasRemind = PrefsUtil.getBoolean2(fragment.getActivity(), "me_remind", false);
+            fragment.hasAppointment = PrefsUtil.getBoolean(fragment.getActivity(), "me_appointment", false);
+            fragment.hasRemind = PrefsUtil.getBoolean(fragment.getActivity(), "me_remind", false);
             // Both values must be present; if either is missing, neither the flags nor the badges
             // change.
             if (CommonUtils.isValidString(appointment) && CommonUtils.isValidString(remind)) {
@@ -39,17 +39,17 @@ final class AppointmentStatusHandler extends TextResponseHandler {
                 if (!fragment.hasAppointment) {
                     // Only the string "1" sets the flag; any other value stores false.
                     if (appointment.equals("1")) {
-                        PrefsUtil.putBoolean2(fragment.getActivity(), "me_appointment", true);
+                        PrefsUtil.putBoolean(fragment.getActivity(), "me_appointment", true);
                     } else {
-                        PrefsUtil.putBoolean2(fragment.getActivity(), "me_appointment", false);
+                        PrefsUtil.putBoolean(fragment.getActivity(), "me_appointment", false);
                     }
                 }
                 // 提醒数量
                 if (!fragment.hasRemind) {
                     if (remind.equals("1")) {
-                        PrefsUtil.putBoolean2(fragment.getActivity(), "me_remind", true);
+                        PrefsUtil.putBoolean(fragment.getActivity(), "me_remind", true);
                     } else {
-                        PrefsUtil.putBoolean2(fragment.getActivity(), "me_remind", false);
+                        PrefsUtil.putBoolean(fragment.getActivity(), "me_remind", false);
                     }
                 }
                 fragment.refreshBadges();

@@ -86,8 +86,8 @@ public class MeFragment extends BaseFragment {
      * true.
      */
     final void refreshBadges() {
-        hasAppointment = PrefsUtil.getBoolean2(getActivity(), "me_appointment", false);
-        hasRemind = PrefsUtil.getBoolean2(getActivity(), "me_remind", false);
+        hasAppointment = PrefsUtil.getBoolean(getActivity(), "me_appointment", false);
+        hasRemind = PrefsUtil.getBoolean(getActivity(), "me_remind", false);
         if (hasAppointment) {
             appointmentBadge.setVisibility(View.VISIBLE);
         } else {
@@ -276,13 +276,13 @@ public class MeFragment extends BaseFragment {
         case R.id.tvAppointment:
             // Cleared in preferences as well as on screen, so refreshBadges keeps it hidden until
             // the server reports an appointment again.
-            PrefsUtil.putBoolean2(getActivity(), "me_appointment", false);
+            PrefsUtil.putBoolean(getActivity(), "me_appointment", false);
             appointmentBadge.setVisibility(View.GONE);
             openActivity(MyYuyueActivity.class);
             break;
         // 我的提醒
         case R.id.layout_me_remind:
-            PrefsUtil.putBoolean2(getActivity(), "me_remind", false);
+            PrefsUtil.putBoolean(getActivity(), "me_remind", false);
             remindBadge.setVisibility(View.GONE);
             openActivity(MyRemindActivity.class);
             break;

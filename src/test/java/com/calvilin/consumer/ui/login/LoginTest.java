@@ -58,7 +58,7 @@ public class LoginTest extends ServerTest {
         assertEquals("123456", app.getString("password"));
         assertTrue(app.getString("UserGlobalInfo").contains("\"nickname\":\"张三\""));
         assertTrue(Math.abs(CommonUtils2.getLongPreference(app, "login", "datediff")) <= 2);
-        assertTrue(PrefsUtil.getBoolean2(app, "islogin", false));
+        assertTrue(PrefsUtil.getBoolean(app, "islogin", false));
         assertEquals("GUKESID", UILApplication.getCookieStore().getCookies().get(0).getName());
     }
 

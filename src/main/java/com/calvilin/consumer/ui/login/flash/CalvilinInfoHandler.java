@@ -70,8 +70,8 @@ final class CalvilinInfoHandler extends TextResponseHandler {
                             activity.noticeDialog.show();
                         }
                     } else if (type == 2) { //推送
-                        if (!remark.equals(PrefsUtil.getString2(activity, "notifyVersion", "0"))) {
-                            PrefsUtil.putString2(activity, "notifyVersion", remark);
+                        if (!remark.equals(PrefsUtil.getString(activity, "notifyVersion", "0"))) {
+                            PrefsUtil.putString(activity, "notifyVersion", remark);
                             activity.noticeViews = new DialogViewHolder(activity);
                             activity.noticeDialog = new CustomDialog(UILApplication.getInstance(), activity.noticeViews.rootView);
                             activity.noticeDialog.dialog.setCanceledOnTouchOutside(false);

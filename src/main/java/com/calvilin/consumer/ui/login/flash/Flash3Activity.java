@@ -33,9 +33,9 @@ public class Flash3Activity extends Activity {
         String pkgName = this.getPackageName();
         if (!PushPrefs.isBound(getApplicationContext())) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-        } else if (PrefsUtil.getBoolean2(UILApplication.getInstance(), "iscrash", false)) {
+        } else if (PrefsUtil.getBoolean(UILApplication.getInstance(), "iscrash", false)) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-            PrefsUtil.putBoolean2(UILApplication.getInstance(), "iscrash", false);
+            PrefsUtil.putBoolean(UILApplication.getInstance(), "iscrash", false);
 
             return;
         }

@@ -105,9 +105,9 @@ public class FlashActivity extends Activity {
         PushSettings.enableDebugMode(getApplicationContext(), true);
         if (!PushPrefs.isBound(getApplicationContext())) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-        } else if (PrefsUtil.getBoolean2(UILApplication.getInstance(), "iscrash", false)) {
+        } else if (PrefsUtil.getBoolean(UILApplication.getInstance(), "iscrash", false)) {
             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-            PrefsUtil.putBoolean2(UILApplication.getInstance(), "iscrash", false);
+            PrefsUtil.putBoolean(UILApplication.getInstance(), "iscrash", false);
 
             return;
         }
@@ -133,7 +133,7 @@ public class FlashActivity extends Activity {
             requestParams.put("username", username);
             requestParams.put("pwd", pwd);
             requestParams.put("baidupushid", UILApplication.getInstance().getString("bPushUid"));
-            String phoneString = PrefsUtil.getString2(this, "uuid", "");
+            String phoneString = PrefsUtil.getString(this, "uuid", "");
             if (CommonUtils.isValidString(phoneString)) {
                 requestParams.put("uuid", phoneString);
             } else {
@@ -141,7 +141,7 @@ public class FlashActivity extends Activity {
                 if (!CommonUtils.isValidString(uuid)) {
                     uuid = UUID.randomUUID().toString();
                 }
-                PrefsUtil.putString2(this, "uuid", uuid);
+                PrefsUtil.putString(this, "uuid", uuid);
                 SerializableUtil.writeUuid(uuid);
                 requestParams.put("uuid", uuid);
             }

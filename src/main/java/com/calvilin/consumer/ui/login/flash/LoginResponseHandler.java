@@ -66,7 +66,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
         }
 
         ChatDbHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
-        PrefsUtil.putBoolean2(activity, "islogin", true);
+        PrefsUtil.putBoolean(activity, "islogin", true);
     }
 
     @Override
@@ -83,7 +83,7 @@ final class LoginResponseHandler extends JsonResponseHandler {
         UILApplication.getInstance().putString("password", "");
 
         SerializableUtil.deleteUser();
-        PrefsUtil.putBoolean2(activity, "islogin", false);
+        PrefsUtil.putBoolean(activity, "islogin", false);
     }
 
     @Override

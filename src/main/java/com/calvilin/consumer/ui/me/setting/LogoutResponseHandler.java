@@ -37,7 +37,7 @@ final class LogoutResponseHandler extends TextResponseHandler {
 			// All local login state is cleared: the stored user, the islogin flag, the in-memory
 			// user and the cached password and user info.
 			SerializableUtil.deleteUser();
-			PrefsUtil.putBoolean2(t.getSelf(), "islogin", false);
+			PrefsUtil.putBoolean(t.getSelf(), "islogin", false);
 			AppConfig.currentUser = null;
 			UILApplication.getInstance().removeKey("password");
 			UILApplication.getInstance().removeKey("UserGlobalInfo");

@@ -132,7 +132,7 @@ public class StartUpTest extends ServerTest {
         });
         worker.start();
         worker.join();
-        assertTrue(PrefsUtil.getBoolean2(app, "iscrash", false));
+        assertTrue(PrefsUtil.getBoolean(app, "iscrash", false));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("程序异常退出", shadowOf(dialog).getMessage().toString());
@@ -146,7 +146,7 @@ public class StartUpTest extends ServerTest {
         CommonUtils2.putBooleanPreference(app, "user", "isflash", true);
         saveLogin("zhangsan", "123456");
         start();
-        assertFalse(PrefsUtil.getBoolean2(app, "iscrash", false));
+        assertFalse(PrefsUtil.getBoolean(app, "iscrash", false));
         next(LoginActivity.class);
         assertNull(AppConfig.currentUser);
     }
