@@ -86,8 +86,7 @@ public class UILApplication extends FrontiaApplication{
     public void onCreate() {
         // The cookie store has to exist before apiClient is given it below.
         cookieStore = new SessionCookieStore(getApplicationContext());
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("calvilin", 0);
+        preferences = getSharedPreferences("calvilin", MODE_PRIVATE);
         apiClient = new AsyncHttpClient();
         apiClient.setSessionCookieStore(cookieStore);
         apiClient.setRetryPolicy(3, 15000);

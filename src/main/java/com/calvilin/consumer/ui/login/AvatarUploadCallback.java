@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvilin.consumer.utils.Logger;
 import com.calvilin.consumer.utils.uoload.UploadListener;
 import com.calvilin.consumer.utils.uoload.UploadResult;
+import com.calvilin.consumer.utils.uoload.UploadUtil;
 
 final class AvatarUploadCallback implements UploadListener {
 
@@ -16,7 +17,7 @@ final class AvatarUploadCallback implements UploadListener {
     @Override
     public final void onMessage(int what, String response) {
         Logger.logErrorWithTag("onUploadDone", "responseCode###" + what + "onUploadDone#########"+ response);
-        if (what==1) {
+        if (what == UploadUtil.UPLOAD_SUCCESS_CODE) {
             // A successful but empty response leaves the progress showing and posts nothing.
             if (response.length() > 0) {
                 activity.dismissProgress();

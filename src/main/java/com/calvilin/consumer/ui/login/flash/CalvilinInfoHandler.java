@@ -1,6 +1,7 @@
 package com.calvilin.consumer.ui.login.flash;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvilin.consumer.R;
@@ -42,8 +43,8 @@ final class CalvilinInfoHandler extends TextResponseHandler {
                             activity.noticeDialog = new CustomDialog(UILApplication.getInstance(), activity.noticeViews.rootView);
                             activity.noticeDialog.dialog.setCanceledOnTouchOutside(false);
                             activity.noticeDialog.dialog.setCancelable(false);
-                            activity.noticeDialog.dialog.getWindow().setType(2008);
-                            activity.noticeDialog.dialog.getWindow().setType(2003);
+                            activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
+                            activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
                             activity.noticeViews.titleText.setText(message);
                             activity.noticeViews.confirmText.setVisibility(View.VISIBLE);
@@ -76,8 +77,8 @@ final class CalvilinInfoHandler extends TextResponseHandler {
                             activity.noticeDialog = new CustomDialog(UILApplication.getInstance(), activity.noticeViews.rootView);
                             activity.noticeDialog.dialog.setCanceledOnTouchOutside(false);
                             activity.noticeDialog.dialog.setCancelable(false);
-                            activity.noticeDialog.dialog.getWindow().setType(2008);
-                            activity.noticeDialog.dialog.getWindow().setType(2003);
+                            activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
+                            activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                             activity.noticeViews.titleText.setText(message);
                             activity.noticeViews.confirmText.setVisibility(View.VISIBLE);
                             activity.noticeViews.cancelText.setVisibility(View.VISIBLE);
@@ -107,8 +108,8 @@ final class CalvilinInfoHandler extends TextResponseHandler {
                         activity.noticeDialog = new CustomDialog(UILApplication.getInstance(), activity.noticeViews.rootView);
                         activity.noticeDialog.dialog.setCanceledOnTouchOutside(false);
                         activity.noticeDialog.dialog.setCancelable(false);
-                        activity.noticeDialog.dialog.getWindow().setType(2008);
-                        activity.noticeDialog.dialog.getWindow().setType(2003);
+                        activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
+                        activity.noticeDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                         activity.noticeViews.titleText.setText(message);
                         activity.noticeViews.confirmText.setVisibility(View.VISIBLE);
                         activity.noticeViews.cancelText.setVisibility(View.VISIBLE);
