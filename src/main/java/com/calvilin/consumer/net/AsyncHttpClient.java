@@ -19,7 +19,6 @@ import java.util.concurrent.Executors;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.CookieStore;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -268,7 +267,7 @@ public class AsyncHttpClient {
         final HttpPost httpPost = new HttpPost(url);
         // A null entity gives a POST with no body.
         if (entity != null) {
-            ((HttpEntityEnclosingRequestBase) httpPost).setEntity(entity);
+            httpPost.setEntity(entity);
         }
 
         return executeRequest(client, httpContext, httpPost, null,
