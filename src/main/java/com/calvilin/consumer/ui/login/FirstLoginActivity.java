@@ -383,41 +383,41 @@ public class FirstLoginActivity extends BaseActivity {
     picker.setMaxValue(pickerValues.length);
     picker.setMinValue(1);
     picker.setValue(1);
-    selectedAgeIndex = 1;
+    pickedValue = 1;
     // Preselects the entry matching the current label. Age labels map to 1–5 in order, 女 to 1 and
-    // 男 to 2, and no match leaves 1. selectedAgeIndex tracks both pickers.
+    // 男 to 2, and no match leaves 1. pickedValue tracks both pickers.
     if (type == 1) {
       String s = ageText.getText().toString();
       if (CommonUtils.isValidString(s)) {
         if (s.equals("20岁以下")) {
             picker.setValue(1);
-            selectedAgeIndex = 1;
+            pickedValue = 1;
           }
         if (s.equals("20岁-30岁")) {
             picker.setValue(2);
-            selectedAgeIndex = 2;
+            pickedValue = 2;
           }
         if (s.equals("30岁-40岁")) {
             picker.setValue(3);
-            selectedAgeIndex = 3;
+            pickedValue = 3;
           }
         if (s.equals("40岁-50岁")) {
             picker.setValue(4);
-            selectedAgeIndex = 4;
+            pickedValue = 4;
           }
         if (s.equals("50岁以上")) {
             picker.setValue(5);
-            selectedAgeIndex = 5;
+            pickedValue = 5;
           }
       }
     } else if (type == 0) {
       String s = genderText.getText().toString();
       if (s.equals("男")) {
           picker.setValue(2);
-          selectedAgeIndex = 2;
+          pickedValue = 2;
         } else if (s.equals("女")) {
           picker.setValue(1);
-          selectedAgeIndex = 1;
+          pickedValue = 1;
         }
     }
     picker.setDisplayedValues(pickerValues);
@@ -443,6 +443,6 @@ public class FirstLoginActivity extends BaseActivity {
   /**
    * Starts at 1, matching the picker's default value.
    */
-  int selectedAgeIndex = 1;
+  int pickedValue = 1;
 
 }

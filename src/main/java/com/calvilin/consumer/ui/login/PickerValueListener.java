@@ -14,6 +14,6 @@ final class PickerValueListener implements NumberPicker.OnValueChangeListener {
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         Logger.logError("oldval = " + oldVal + " newval = " + newVal);
-        activity.selectedAgeIndex = newVal;
+        activity.pickedValue = newVal;
     }
 }
