@@ -311,10 +311,10 @@ public class AsyncHttpClient {
 
     public final void setTimeout(int timeout) {
         timeoutMillis = timeout;
-        final HttpParams HPARAMS = httpClient.getParams();
-        ConnManagerParams.setTimeout(HPARAMS, timeoutMillis);
-        HttpConnectionParams.setSoTimeout(HPARAMS, timeoutMillis);
-        HttpConnectionParams.setConnectionTimeout(HPARAMS, timeoutMillis);
+        final HttpParams params = httpClient.getParams();
+        ConnManagerParams.setTimeout(params, timeoutMillis);
+        HttpConnectionParams.setSoTimeout(params, timeoutMillis);
+        HttpConnectionParams.setConnectionTimeout(params, timeoutMillis);
     }
 
     public final void setRetryPolicy(int retries, int timeout) {

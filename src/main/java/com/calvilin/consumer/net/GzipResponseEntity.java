@@ -22,11 +22,11 @@ final class GzipResponseEntity extends HttpEntityWrapper {
             // here. Each call wraps a new stream.
             return new GZIPInputStream(this.wrappedEntity.getContent());
         }
-        catch (Throwable localThrowable) {
+        catch (Throwable t) {
 
             // A checked IOException is rethrown unchanged, since this override declares no
             // exceptions.
-            throw rethrow(localThrowable);
+            throw rethrow(t);
         }
     }
 
@@ -38,9 +38,9 @@ final class GzipResponseEntity extends HttpEntityWrapper {
 
     // rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         // The cast is erased at runtime, so the original throwable is thrown as is. The return
         // type only allows callers to write "throw rethrow(...)".
-        throw (T) paramThrowable;
+        throw (T) throwable;
     }
 }

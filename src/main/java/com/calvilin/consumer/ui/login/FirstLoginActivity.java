@@ -361,11 +361,11 @@ public class FirstLoginActivity extends BaseActivity {
     AlertDialog dialog = new AlertDialog.Builder(this).create();
     dialog.show();
     Window window = dialog.getWindow();
-    WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+    WindowManager.LayoutParams lp = window.getAttributes();
     // Anchored to the bottom and stretched to full width.
     window.setGravity(Gravity.BOTTOM);
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    window.setAttributes(localLayoutParams);
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+    window.setAttributes(lp);
     window.setContentView(R.layout.dialog_picker);
     window.setWindowAnimations(R.style.mystyle);
     CustomNumberPicker picker = (CustomNumberPicker) window.findViewById(R.id.picker);

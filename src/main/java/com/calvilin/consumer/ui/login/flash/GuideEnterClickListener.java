@@ -18,7 +18,7 @@ final class GuideEnterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		CommonUtils2.putBooleanPreference(pageListener.activity, "user", "isflash", true);
 		String url = CommonUtils2.getStringPreference(pageListener.activity, "login", "url");
 		// A missing url reads as " ", so a fresh install goes through the ad splash; "" means no ad.
