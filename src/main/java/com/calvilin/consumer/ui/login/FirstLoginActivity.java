@@ -422,11 +422,11 @@ public class FirstLoginActivity extends BaseActivity {
     }
     picker.setDisplayedValues(pickerValues);
     picker.setOnValueChangedListener(new PickerValueListener(this));
-    TextView textView1 = (TextView) window.findViewById(R.id.confirm_picker);
-    TextView textView2 = (TextView) window.findViewById(R.id.cancel_picker);
+    TextView confirmText = (TextView) window.findViewById(R.id.confirm_picker);
+    TextView cancelText = (TextView) window.findViewById(R.id.cancel_picker);
     // Confirm gets the type to know which label to update. Cancel only receives the dialog.
-    textView1.setOnClickListener(new PickerOptionClickListener(this, dialog, type));
-    textView2.setOnClickListener(new DialogCancelListener(this, dialog));
+    confirmText.setOnClickListener(new PickerOptionClickListener(this, dialog, type));
+    cancelText.setOnClickListener(new DialogCancelListener(this, dialog));
     
     // Makes the picker's text fields unfocusable so values can't be typed. Every child must be an
     // EditText, or the cast throws.

@@ -67,9 +67,9 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
         // If the package lookup fails, the label shows AppConfig.appVersion and the code becomes
         // 1.
         try {
-            PackageInfo message = getPackageManager().getPackageInfo(getPackageName(), 0);
-            version = message.versionName;//获取程序versionName
-            versionCode = message.versionCode;//获取程序versionCode
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            version = info.versionName;//获取程序versionName
+            versionCode = info.versionCode;//获取程序versionCode
             Logger.logErrorWithTag("getCurVersion","curVersion = "+version+" curVersionCode = "+versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logErrorWithTag("update", e.getMessage());
@@ -87,7 +87,7 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_login:
                 // Becomes true only when every check passes. Each failed check shows one toast and
                 // leaves it false, so no request is sent.
-                boolean loginPermitted = false;
+                boolean registerPermitted = false;
                 if (!CommonUtils.isValidString(usernameInput.getText().toString())) {
                     showToast("请输入用户名");
                     return;
@@ -100,8 +100,8 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
                         showToast("用户名不能包含特殊字符");
 
                     } else {
-                        boolean operatorInvaild = !RegexUtils.matches(username, RegexUtils.usernameRegex);
-                        if (operatorInvaild) {
+                        boolean usernameInvalid = !RegexUtils.matches(username, RegexUtils.usernameRegex);
+                        if (usernameInvalid) {
                             showToast("账号请使用4-16位字母、数字或下划线的组合，且以字母开头");
 
                         } else if (!CommonUtils.isValidString(pwdInput.getText()
@@ -123,13 +123,13 @@ public class RegitsterActivity extends BaseActivity implements View.OnClickListe
                                 showToast("两次密码不一致");
 
                             } else {
-                                loginPermitted = true;
+                                registerPermitted = true;
                             }
                         }
                     }
 
                 }
-                if (loginPermitted) {
+                if (registerPermitted) {
                     CommonUtils.hideKeyboard(RegitsterActivity.this, pwdInput.getWindowToken());
 
                     showProgress("请稍等正在注册中");
