@@ -208,8 +208,7 @@ public class FirstLoginActivity extends BaseActivity {
       avatarImage.setImageBitmap(bitmap);
       avatarHint.setVisibility(View.GONE);
       /** 上传 **/
-      String RequestURL = picPath;
-      Logger.logErrorWithTag("devlog", "picPath############"+RequestURL);
+      Logger.logErrorWithTag("devlog", "picPath############"+picPath);
       showProgress("正在上传头像");
       UploadUtil uploadUtil=UploadUtil.getInstance();
       uploadUtil.setOnUploadProcessListener(new AvatarUploadCallback(this));
@@ -217,7 +216,7 @@ public class FirstLoginActivity extends BaseActivity {
       Logger.logErrorWithTag("devlog", "params#############"+map);
       // Sends the file as form field "pic" to AppConfig.cloudUrl with no extra parameters.
       // AvatarUploadCallback receives the outcome.
-      uploadUtil.uploadFileStrPath(RequestURL, "pic", AppConfig.cloudUrl, map,"png",0);
+      uploadUtil.uploadFileStrPath(picPath, "pic", AppConfig.cloudUrl, map,"png",0);
     }
 
     // Runs after the branches above for every result. Only codes 900–902 use the returned "value".
