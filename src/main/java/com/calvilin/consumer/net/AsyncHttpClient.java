@@ -19,7 +19,6 @@ import java.util.concurrent.Executors;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.CookieStore;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -97,7 +96,7 @@ public class AsyncHttpClient {
                 httpParams);
 
         httpClient.addRequestInterceptor(new HeaderRequestInterceptor(this));
-        httpClient.addResponseInterceptor(new ResponseCookieInterceptor(this));
+        httpClient.addResponseInterceptor(new GzipResponseInterceptor(this));
 
         // setRetryPolicy replaces this handler later.
         httpClient.setHttpRequestRetryHandler(new RetryHandler(5, 1500));
@@ -197,7 +196,7 @@ public class AsyncHttpClient {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
         // Sets the cookie store on the shared context each time. All requests of this client then
         // use it.
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         c.postNoBody(buildAbsoluteUrl(url), handler);
 
     }
@@ -205,7 +204,7 @@ public class AsyncHttpClient {
     public static void getAsyncWithParams(String url, RequestParams parameters,
                                           ResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         if (parameters == null) {
             c.postNoBody(buildAbsoluteUrl(url), handler);
         }
@@ -225,7 +224,7 @@ public class AsyncHttpClient {
     public static void getAsyncWithJson(String url, RequestParams parameters,
                                         TextResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         if (parameters == null) {
             c.postNoBody(buildAbsoluteUrl(url), handler);
         }
@@ -237,7 +236,7 @@ public class AsyncHttpClient {
     public static void postStringAsync(String url, String data,
                                        JsonResponseHandler handler) {
         AsyncHttpClient c = UILApplication.getInstance().apiClient;
-        c.setCookieStore(UILApplication.getRequestManager());
+        c.setCookieStore(UILApplication.getCookieStore());
         StringEntity stringEntity = null;
         try {
             // UTF-8 is a charset every Java runtime must support, so the catch below is not
@@ -268,7 +267,7 @@ public class AsyncHttpClient {
         final HttpPost httpPost = new HttpPost(url);
         // A null entity gives a POST with no body.
         if (entity != null) {
-            ((HttpEntityEnclosingRequestBase) httpPost).setEntity(entity);
+            httpPost.setEntity(entity);
         }
 
         return executeRequest(client, httpContext, httpPost, null,
@@ -312,10 +311,10 @@ public class AsyncHttpClient {
 
     public final void setTimeout(int timeout) {
         timeoutMillis = timeout;
-        final HttpParams HPARAMS = httpClient.getParams();
-        ConnManagerParams.setTimeout(HPARAMS, timeoutMillis);
-        HttpConnectionParams.setSoTimeout(HPARAMS, timeoutMillis);
-        HttpConnectionParams.setConnectionTimeout(HPARAMS, timeoutMillis);
+        final HttpParams params = httpClient.getParams();
+        ConnManagerParams.setTimeout(params, timeoutMillis);
+        HttpConnectionParams.setSoTimeout(params, timeoutMillis);
+        HttpConnectionParams.setConnectionTimeout(params, timeoutMillis);
     }
 
     public final void setRetryPolicy(int retries, int timeout) {
@@ -336,8 +335,8 @@ public class AsyncHttpClient {
         }
     }
 
-    public final void setRequestManager(RequestManager requestManager) {
-        setCookieStore(requestManager);
+    public final void setSessionCookieStore(SessionCookieStore cookieStore) {
+        setCookieStore(cookieStore);
     }
 
     public final void setCookieStore(CookieStore cookieStore) {

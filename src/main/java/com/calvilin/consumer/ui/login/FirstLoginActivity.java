@@ -208,8 +208,7 @@ public class FirstLoginActivity extends BaseActivity {
       avatarImage.setImageBitmap(bitmap);
       avatarHint.setVisibility(View.GONE);
       /** 上传 **/
-      String RequestURL = picPath;
-      Logger.logErrorWithTag("devlog", "picPath############"+RequestURL);
+      Logger.logErrorWithTag("devlog", "picPath############"+picPath);
       showProgress("正在上传头像");
       UploadUtil uploadUtil=UploadUtil.getInstance();
       uploadUtil.setOnUploadProcessListener(new AvatarUploadCallback(this));
@@ -217,7 +216,7 @@ public class FirstLoginActivity extends BaseActivity {
       Logger.logErrorWithTag("devlog", "params#############"+map);
       // Sends the file as form field "pic" to AppConfig.cloudUrl with no extra parameters.
       // AvatarUploadCallback receives the outcome.
-      uploadUtil.uploadFileStrPath(RequestURL, "pic", AppConfig.cloudUrl, map,"png",0);
+      uploadUtil.uploadFileStrPath(picPath, "pic", AppConfig.cloudUrl, map,"png",0);
     }
 
     // Runs after the branches above for every result. Only codes 900–902 use the returned "value".
@@ -361,11 +360,11 @@ public class FirstLoginActivity extends BaseActivity {
     AlertDialog dialog = new AlertDialog.Builder(this).create();
     dialog.show();
     Window window = dialog.getWindow();
-    WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+    WindowManager.LayoutParams lp = window.getAttributes();
     // Anchored to the bottom and stretched to full width.
     window.setGravity(Gravity.BOTTOM);
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    window.setAttributes(localLayoutParams);
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+    window.setAttributes(lp);
     window.setContentView(R.layout.dialog_picker);
     window.setWindowAnimations(R.style.mystyle);
     CustomNumberPicker picker = (CustomNumberPicker) window.findViewById(R.id.picker);
@@ -383,50 +382,50 @@ public class FirstLoginActivity extends BaseActivity {
     picker.setMaxValue(pickerValues.length);
     picker.setMinValue(1);
     picker.setValue(1);
-    selectedAgeIndex = 1;
+    pickedValue = 1;
     // Preselects the entry matching the current label. Age labels map to 1–5 in order, 女 to 1 and
-    // 男 to 2, and no match leaves 1. selectedAgeIndex tracks both pickers.
+    // 男 to 2, and no match leaves 1. pickedValue tracks both pickers.
     if (type == 1) {
       String s = ageText.getText().toString();
       if (CommonUtils.isValidString(s)) {
         if (s.equals("20岁以下")) {
             picker.setValue(1);
-            selectedAgeIndex = 1;
+            pickedValue = 1;
           }
         if (s.equals("20岁-30岁")) {
             picker.setValue(2);
-            selectedAgeIndex = 2;
+            pickedValue = 2;
           }
         if (s.equals("30岁-40岁")) {
             picker.setValue(3);
-            selectedAgeIndex = 3;
+            pickedValue = 3;
           }
         if (s.equals("40岁-50岁")) {
             picker.setValue(4);
-            selectedAgeIndex = 4;
+            pickedValue = 4;
           }
         if (s.equals("50岁以上")) {
             picker.setValue(5);
-            selectedAgeIndex = 5;
+            pickedValue = 5;
           }
       }
     } else if (type == 0) {
       String s = genderText.getText().toString();
       if (s.equals("男")) {
           picker.setValue(2);
-          selectedAgeIndex = 2;
+          pickedValue = 2;
         } else if (s.equals("女")) {
           picker.setValue(1);
-          selectedAgeIndex = 1;
+          pickedValue = 1;
         }
     }
     picker.setDisplayedValues(pickerValues);
     picker.setOnValueChangedListener(new PickerValueListener(this));
-    TextView textView1 = (TextView) window.findViewById(R.id.confirm_picker);
-    TextView textView2 = (TextView) window.findViewById(R.id.cancel_picker);
+    TextView confirmText = (TextView) window.findViewById(R.id.confirm_picker);
+    TextView cancelText = (TextView) window.findViewById(R.id.cancel_picker);
     // Confirm gets the type to know which label to update. Cancel only receives the dialog.
-    textView1.setOnClickListener(new PickerOptionClickListener(this, dialog, type));
-    textView2.setOnClickListener(new DialogCancelListener(this, dialog));
+    confirmText.setOnClickListener(new PickerOptionClickListener(this, dialog, type));
+    cancelText.setOnClickListener(new DialogCancelListener(this, dialog));
     
     // Makes the picker's text fields unfocusable so values can't be typed. Every child must be an
     // EditText, or the cast throws.
@@ -443,6 +442,6 @@ public class FirstLoginActivity extends BaseActivity {
   /**
    * Starts at 1, matching the picker's default value.
    */
-  int selectedAgeIndex = 1;
+  int pickedValue = 1;
 
 }

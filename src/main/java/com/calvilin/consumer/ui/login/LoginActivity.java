@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         btnForgetPwd = (Button) findViewById(R.id.btn_forget);
         btnLogin = (Button) findViewById(R.id.btn_login);
         Button btnLater = (Button) findViewById(R.id.btn_later);
-        btnLater.setOnClickListener(new LoginButtonListener(this));
+        btnLater.setOnClickListener(new LaterClickListener(this));
 
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 
                 showProgress("正在登录中");
 
-                doop(username, password);
+                login(username, password);
 
                 break;
             case R.id.btn_forget:// 忘记密码
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void doop(final String username, final String password) {
+    private void login(final String username, final String password) {
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("pwd", password);// 帐号密码
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
         Logger.logErrorWithTag("---doop---","---baidupushid---"+UILApplication.getInstance().getString("bPushUid"));
         // The uuid is looked up in prefs, then in SerializableUtil, then created at random. It is
         // written back to both stores so later logins send the same id.
-        String uuid = PrefsUtil.getString2(LoginActivity.this, "uuid", "");
+        String uuid = PrefsUtil.getString(LoginActivity.this, "uuid", "");
         Logger.logErrorWithTag("uuid sp ","uuid sp = "+uuid);
         if(CommonUtils.isValidString(uuid)){
             params.put("uuid", uuid);
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
             String obj = (String) SerializableUtil.readUuid();
             if(!CommonUtils.isValidString(obj))
                 obj = UUID.randomUUID().toString();
-             PrefsUtil.putString2(LoginActivity.this, "uuid", obj);
+             PrefsUtil.putString(LoginActivity.this, "uuid", obj);
              SerializableUtil.writeUuid(obj);
              params.put("uuid", obj);
         }
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 + DisplayUtils.density+";V"+fetchVersionName());
         params.put("devicesystem", "1");
         Logger.logErrorWithTag("devuser", "params###########" + username);
-        AsyncHttpClient.post("/guke/login", params, new LoginHandler2(this,username,password));
+        AsyncHttpClient.post("/guke/login", params, new LoginResponseHandler(this,username,password));
 
     }
 

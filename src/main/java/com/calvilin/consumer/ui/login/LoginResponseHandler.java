@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 登录处理
  */
-final class LoginHandler2 extends JsonResponseHandler {
+final class LoginResponseHandler extends JsonResponseHandler {
 
     private LoginActivity activity;
 
@@ -31,7 +31,7 @@ final class LoginHandler2 extends JsonResponseHandler {
 
     private final String password;
 
-    LoginHandler2(LoginActivity activity, String username, String password) {
+    LoginResponseHandler(LoginActivity activity, String username, String password) {
 
         super();
 
@@ -64,7 +64,7 @@ final class LoginHandler2 extends JsonResponseHandler {
         UILApplication.getInstance().putString("password", "");
         activity.dismissProgress();
         AppConfig.currentUser = null;
-        PrefsUtil.putBoolean2(activity.getSelf(), "islogin", false);
+        PrefsUtil.putBoolean(activity.getSelf(), "islogin", false);
         activity.showToast("登录失败");
     }
 
@@ -96,7 +96,7 @@ final class LoginHandler2 extends JsonResponseHandler {
             activity.showToast(responseObj.optString("msg"));
             return;
         }
-        PrefsUtil.putBoolean2(activity.getSelf(), "islogin", true);
+        PrefsUtil.putBoolean(activity.getSelf(), "islogin", true);
         activity.showToast("登录成功");
         if (CommonUtils.isValidString(AppConfig.currentUser.age_group) && CommonUtils.isValidString(AppConfig.currentUser.sex)
                 && CommonUtils.isValidString(AppConfig.currentUser.nickname) && CommonUtils.isValidString(AppConfig.currentUser.mtel))
