@@ -78,7 +78,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 		ab.setDisplayHomeAsUpEnabled(false);
 		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// 设置自定义actionbar
-		actionBarView = LayoutInflater.from(this).inflate(2130903090, null);
+		actionBarView = LayoutInflater.from(this).inflate(R.layout.common_top_default_top, null);
 		leftIcon = (ImageView) actionBarView.findViewById(R.id.title_right);
 		rightIcon = (ImageView) actionBarView.findViewById(R.id.title_right_btn);
 		TextView txtTitle = (TextView) actionBarView.findViewById(R.id.title_Cen);
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity implements V
 	public final void showProgress(String text) {
 		// 先关闭已有的对话框
 		dismissProgress();
-		progressDialog = new ProgressDialog(getSelf(), 2131296363);
+		progressDialog = new ProgressDialog(getSelf(), R.style.dialog);
 		// The new dialog is also stored on the application object, replacing any earlier one
 		// there.
 		UILApplication.getInstance().progressDialog = progressDialog;

@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.base;
 
+import com.calvilin.consumer.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements
 		// on screen.
 		dismissProgress();
 		progressDialog = new ProgressDialog(getActivity(),
-				2131296363);
+				R.style.dialog);
 		// The application object also keeps the most recent dialog; each call replaces it.
 		UILApplication.getInstance().progressDialog=progressDialog;
 		progressDialog.setTitle("请稍等");

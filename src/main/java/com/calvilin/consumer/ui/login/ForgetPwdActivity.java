@@ -34,11 +34,11 @@ public class ForgetPwdActivity extends BaseActivity {
   @Override
   protected void initViews() {
     phoneEditText = (EditText) findViewById(R.id.et_phone_number);
-    findViewById(2131034527);
+    findViewById(R.id.layout_phone_number);
     findViewById(R.id.tv_phone_number);
     submitButton = (Button) findViewById(R.id.btn_submit);
     usernameEditText = (EditText) findViewById(R.id.user_name_edit);
-    findViewById(2131034530);
+    findViewById(R.id.layout_username);
     findViewById(R.id.profile_username);
     clearUsernameButton = (ImageView) findViewById(R.id.clear_user_number);
     clearPhoneButton = (ImageView) findViewById(R.id.clear_phone_number);

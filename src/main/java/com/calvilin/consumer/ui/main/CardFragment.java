@@ -56,7 +56,7 @@ public class CardFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903140;
+        return R.layout.main_cardfra;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CardFragment extends BaseFragment {
     @Override
     protected final void initViews() {
         countText = (TextView) findView(R.id.tv_sixth_card_count);
-        pager = (ViewPager) findView(2131034552);
+        pager = (ViewPager) findView(R.id.card_pager);
         emptyLayout = (LinearLayout) findView(R.id.layout_empty);
         errorLayout = (LinearLayout) findView(R.id.layout_error);
     }
@@ -154,7 +154,7 @@ public class CardFragment extends BaseFragment {
         int cardCount = cards.get(position).getCard().size();
         countText.setText(cardCount + "");
         countText.setTextColor(-1);
-        Animation countAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+        Animation countAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.card_count_anim);
         countText.setAlpha(1.0F);
         countText.startAnimation(countAnimation);
         // This listener is attached after the animation starts, and its callbacks are all empty.
@@ -170,7 +170,7 @@ public class CardFragment extends BaseFragment {
     @Override
     protected final void onShow() {
         // 切换了标题,副标题,操作按钮
-        sendToActivity(2130837905, "卡包", 2130837921);
+        sendToActivity(R.drawable.icon_customer_resume, "卡包", R.drawable.icon_refresh);
         super.onShow();
     }
 

@@ -58,7 +58,7 @@ public class DynamicFragment extends BaseFragment
         entry.setStart(entry.getEnd());
         entry.setEnd(0);
       }
-      this.dynamicList.get(position).setEnd(Integer.parseInt(getActivity().getResources().getString(2131165266)));
+      this.dynamicList.get(position).setEnd(Integer.parseInt(getActivity().getResources().getString(R.string.dynamic_bottom_item_remove)));
       // From position 2 on, the strip scrolls by fifths of the screen width. A width of 1080 at
       // position 4 scrolls it by 432.
       if (position >= 2)
@@ -84,7 +84,7 @@ public class DynamicFragment extends BaseFragment
 
   @Override
   protected final int getLayoutId() {
-	  return 2130903143;
+	  return R.layout.main_dynamicfra;
   }
   
   @Override
@@ -92,7 +92,7 @@ public class DynamicFragment extends BaseFragment
     // Both adapters share this list instance, so it is changed in place and never reassigned.
     this.dynamicList = new ArrayList();
     this.emptyText = ((TextView)findView(R.id.tv_dynamic_empty));
-    this.viewPager = ((ViewPager)this.rootView.findViewById(2131034563));
+    this.viewPager = ((ViewPager)this.rootView.findViewById(R.id.dynamic_pager));
     this.pagerAdapter = new DynamicListPagerAdapter(getActivity(), this.dynamicList);
     this.viewPager.setAdapter(this.pagerAdapter);
     this.horizontalList = ((HorizontalListView)findView(R.id.lv_dynamic));
@@ -155,7 +155,7 @@ public class DynamicFragment extends BaseFragment
 
   @Override
 protected final void onShow() {
-    Logger.logError("aaaaaaaaaa" + getResources().getString(2131165266));
+    Logger.logError("aaaaaaaaaa" + getResources().getString(R.string.dynamic_bottom_item_remove));
     sendToActivity(8, "动态", 8);
     super.onShow();
   }

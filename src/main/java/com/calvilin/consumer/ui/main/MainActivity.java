@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903068;
+		return R.layout.activity_main;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		if (!teachShown) {
 			teachHint.setTag("teach_shouye");
 			teachHint.setVisibility(View.VISIBLE);
-			teachHint.setBackgroundResource(2130838097);
+			teachHint.setBackgroundResource(R.drawable.teach_shouye);
 		}
 		openFragment(HomeFragment.class, false);
 	}
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				if (!teachShown) {
 					teachHint.setTag("teach_shouye");
 					teachHint.setVisibility(View.VISIBLE);
-					teachHint.setBackgroundResource(2130838097);
+					teachHint.setBackgroundResource(R.drawable.teach_shouye);
 				}
 				openFragment(HomeFragment.class, false);
 			}
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				if (!teachShown) {
 					teachHint.setVisibility(View.VISIBLE);
 					teachHint.setTag("teach_card");
-					teachHint.setBackgroundResource(2130838096);
+					teachHint.setBackgroundResource(R.drawable.teach_kabao);
 				}
 				openFragment(CardFragment.class, false);
 			}
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				if (!teachShown) {
 					teachHint.setTag("teach_dongtai");
 					teachHint.setVisibility(View.VISIBLE);
-					teachHint.setBackgroundResource(2130838094);
+					teachHint.setBackgroundResource(R.drawable.teach_dongtai);
 				}
 				openFragment(DynamicFragment.class, false);
 			}

@@ -16,12 +16,12 @@ import java.util.List;
  * dynamic, guide.
  */
 public final class MainTabs {
-	private int[] normalIcons = { 2130837899, 2130837895, 2130837897,
-			2130837901 };
+	private int[] normalIcons = { R.drawable.icon_bottom_home_default, R.drawable.icon_bottom_card_defaultc, R.drawable.icon_bottom_dynamic_default,
+			R.drawable.icon_bottom_me_default };
 	private List<TextView> labels = new ArrayList<TextView>();
 	private List<ImageView> icons = new ArrayList<ImageView>();
-	private int[] selectedIcons = { 2130837900, 2130837896, 2130837898,
-			2130837902 };
+	private int[] selectedIcons = { R.drawable.icon_bottom_home_selected, R.drawable.icon_bottom_card_selected, R.drawable.icon_bottom_dynamic_selected,
+			R.drawable.icon_bottom_me_selected };
 	private Activity activity;
 	private ImageView cardIcon;
 	private ImageView guideIcon;

@@ -58,7 +58,7 @@ public final class CardConHistoryAdapter extends BaseAdapter {
 		// position never shows up on another.
 		CardConHistoryViewHolder holder = new CardConHistoryViewHolder();
 		convertView = LayoutInflater.from(context).inflate(
-				2130903073, null);
+				R.layout.card_consumehistory_item, null);
 		convertView.findViewById(R.id.topLayout);
 		holder.dateText = (TextView) convertView.findViewById(R.id.dateText);
 		holder.shopText = (TextView) convertView.findViewById(R.id.shopText);

@@ -50,7 +50,7 @@ public final class CardInfoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CardInfoViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					2130903141, null);
+					R.layout.main_cardfra_item, null);
 			holder.cardLayout = (LinearLayout) convertView
 					.findViewById(R.id.cardLayout);
 			holder.cardIcon = (ImageView) convertView
@@ -77,47 +77,47 @@ public final class CardInfoAdapter extends BaseAdapter {
 		switch (info.getCard_type()) {
 		case -1:
 			holder.cardIcon
-					.setBackgroundResource(2130837662);
+					.setBackgroundResource(R.drawable.card_item_empty);
 			holder.tagImage.setVisibility(View.GONE);
 			holder.cardLayout.setVisibility(View.GONE);
 			break;
 
 		case 1:// 福利卡
 			holder.cardIcon
-					.setBackgroundResource(2130837620);
+					.setBackgroundResource(R.drawable.card_chuzhi_icon);
 			holder.tagImage
-					.setBackgroundResource(2130837621);
+					.setBackgroundResource(R.drawable.card_chuzhi_tag);
 			// getTotle is shown as a balance in yuan, unrounded.
 			holder.valueText.setText("余额：" + info.getTotle() + "元");
 			holder.cardLayout
-					.setBackgroundResource(2130837622);
+					.setBackgroundResource(R.drawable.card_chuzhi_txt);
 			break;
 		case 2:// 折扣卡
 			holder.cardIcon
-					.setBackgroundResource(2130837656);
+					.setBackgroundResource(R.drawable.card_dazhe_icon);
 			holder.tagImage
-					.setBackgroundResource(2130837657);
+					.setBackgroundResource(R.drawable.card_dazhe_tag);
 			// The cast to int truncates, so 85.9 shows as "折扣：85%".
 			holder.valueText.setText("折扣：" + (int) info.getTotle() + "%");
 			holder.cardLayout
-					.setBackgroundResource(2130837658);
+					.setBackgroundResource(R.drawable.card_dazhe_txt);
 			break;
 		case 3:// 次数卡
-			holder.cardIcon.setBackgroundResource(2130837668);
-			holder.tagImage.setBackgroundResource(2130837669);
+			holder.cardIcon.setBackgroundResource(R.drawable.card_liaocheng_icon);
+			holder.tagImage.setBackgroundResource(R.drawable.card_liaocheng_tag);
 			// Truncated the same way, so 2.7 shows as "余次：2次".
 			holder.valueText.setText("余次：" + (int) info.getTotle() + "次");
 			holder.cardLayout
-					.setBackgroundResource(2130837670);
+					.setBackgroundResource(R.drawable.card_liaocheng_txt);
 			break;
 		// Case 4 uses the same count text as case 3, with different images.
 		case 4:
-			holder.cardIcon.setBackgroundResource(2130837665);
+			holder.cardIcon.setBackgroundResource(R.drawable.card_jici_icon);
 			holder.tagImage
-					.setBackgroundResource(2130837666);
+					.setBackgroundResource(R.drawable.card_jici_tag);
 			holder.valueText.setText("余次：" + (int) info.getTotle() + "次");
 			holder.cardLayout
-					.setBackgroundResource(2130837667);
+					.setBackgroundResource(R.drawable.card_jici_txt);
 			break;
 		// An unknown type sets only the name.
 		default:

@@ -46,7 +46,7 @@ public final class PayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new PayViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					2130903075, null);
+					R.layout.card_consumehistory_subitem_item, null);
 			holder.amountText = (TextView) convertView
 					.findViewById(R.id.amountText);
 			holder.typeText = (TextView) convertView

@@ -47,7 +47,7 @@ public final class ProjectAdapter extends BaseAdapter {
 		// Every call inflates a new row and ignores convertView.
 		ProjectViewHolder holder = new ProjectViewHolder();
 		convertView = LayoutInflater.from(context).inflate(
-				2130903074, null);
+				R.layout.card_consumehistory_subitem, null);
 		holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
 		holder.payList = (NoScrollListView) convertView
 				.findViewById(R.id.payList);

@@ -1,5 +1,6 @@
 package com.calvilin.consumer.ui.card.adapter;
 
+import com.calvilin.consumer.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -40,10 +41,10 @@ final class ProjectExpandClickListener implements View.OnClickListener {
 		if (projectList.getAdapter() != null) {
 			projectList.setVisibility(View.GONE);
 			projectList.setAdapter(null);
-			rowLayout.setBackgroundResource(2130837654);
+			rowLayout.setBackgroundResource(R.drawable.card_consumehistory_item_xiangmu_down);
 		} else {
 			projectList.setVisibility(View.VISIBLE);
-			rowLayout.setBackgroundResource(2130837655);
+			rowLayout.setBackgroundResource(R.drawable.card_consumehistory_item_xiangmu_up);
 			
 			// Uses the package-private context field of CardConHistoryAdapter.
 			ProjectAdapter proAdapter = new ProjectAdapter(adapter.context,

@@ -24,11 +24,11 @@ public class AgainLoginDialogActivity extends Activity {
         if (ac != null)
             ac.hide();
         closeButton = (TextView) findViewById(R.id.dialog_accept_btn);
-        findViewById(2131034295);
+        findViewById(R.id.dialog_title_text);
 
         loginButton = (TextView) findViewById(R.id.dialog_cancel_btn);
-        findViewById(2131034299);
-        findViewById(2131034298);
+        findViewById(R.id.dialog_message_text);
+        findViewById(R.id.dialog_button_line);
 
         closeButton.setOnClickListener(new CloseClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
