@@ -5,25 +5,25 @@ import android.os.Message;
 
 final class ClearCacheHandler extends Handler {
 
-	private SettingActivity t;
+	private SettingActivity activity;
 
-	ClearCacheHandler(SettingActivity t) {
-		this.t = t;
+	ClearCacheHandler(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		// Progress is dismissed for every message. What values 0 and 1 show the same toast and
 		// reset the size to 0M, and other values do nothing.
-		t.dismissProgress();
+		activity.dismissProgress();
 		switch (msg.what) {
 		case 0:
-			t.showToast("清理完成");
-			t.cacheView.setText("0M");
+			activity.showToast("清理完成");
+			activity.cacheView.setText("0M");
 			break;
 		case 1:
-			t.showToast("清理完成");
-			t.cacheView.setText("0M");
+			activity.showToast("清理完成");
+			activity.cacheView.setText("0M");
 			break;
 		default:
 			break;

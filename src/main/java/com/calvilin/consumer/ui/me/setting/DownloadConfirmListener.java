@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
-	private SettingActivity t;
+	private SettingActivity activity;
 
-	DownloadConfirmListener(SettingActivity t) {
-		this.t = t;
+	DownloadConfirmListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The pressed button is not checked, so any click on the dialog starts downloadUpdate.
-		t.downloadUpdate();
+		activity.downloadUpdate();
 	}
 
 }

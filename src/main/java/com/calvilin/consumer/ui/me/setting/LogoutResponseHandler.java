@@ -15,29 +15,29 @@ import org.apache.http.Header;
 
 final class LogoutResponseHandler extends TextResponseHandler {
 	
-	private SettingActivity t;
+	private SettingActivity activity;
 	
-	LogoutResponseHandler(SettingActivity t) {
-		this.t = t;
+	LogoutResponseHandler(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onSuccess(int statusCode, String result) {
 		Logger.logErrorWithTag("HttpRequestPersonDetails", "statusCode=" + statusCode + "  onSuccess   getinfo" + result);
-		t.dismissProgress();
+		activity.dismissProgress();
 		JSONObject jsonobject = JSONObject.parseObject(result);
 		// Status is compared as a string. "0" means logged out, and any other value shows the
 		// server's msg.
 		String status = jsonobject.getString("status");
 		if (!status.equals("0")) {
 			String msg = jsonobject.getString("msg");
-			t.showToast(msg);
+			activity.showToast(msg);
 		} else {
-			t.showToast("已退出");
+			activity.showToast("已退出");
 			// All local login state is cleared: the stored user, the islogin flag, the in-memory
 			// user and the cached password and user info.
 			SerializableUtil.deleteUser();
-			PrefsUtil.putBoolean(t.getSelf(), "islogin", false);
+			PrefsUtil.putBoolean(activity.getSelf(), "islogin", false);
 			AppConfig.currentUser = null;
 			UILApplication.getInstance().removeKey("password");
 			UILApplication.getInstance().removeKey("UserGlobalInfo");
@@ -45,8 +45,8 @@ final class LogoutResponseHandler extends TextResponseHandler {
 			// All activities are finished first. Then login opens with againlogin=true, and this
 			// activity finishes last.
 			ActivityStack.finishAll();
-			t.openActivityWithExtra(LoginActivity.class, "againlogin", true);
-			t.finish();
+			activity.openActivityWithExtra(LoginActivity.class, "againlogin", true);
+			activity.finish();
 		}
 	}
 
@@ -54,7 +54,7 @@ final class LogoutResponseHandler extends TextResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwa) {
 		Logger.logErrorWithTag("HttpRequestPersonDetails", "failure############" + response + "===" + throwa.getMessage());
 		CommonUtils.showToast("请求失败，请重试");
-		t.dismissProgress();
+		activity.dismissProgress();
 	}
 
 }

@@ -14,10 +14,10 @@ import com.calvilin.consumer.utils.ShareUtil;
 
 final class ShareClickListener implements OnClickListener {
 	
-	private SettingActivity t;
+	private SettingActivity activity;
 	
-	ShareClickListener(SettingActivity t) {
-		this.t = t;
+	ShareClickListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,25 +27,25 @@ final class ShareClickListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.Cache_Image:
 		case R.id.CacheRow:
-			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, TencentWeibo.NAME);
+			ShareUtil.share(activity.getSelf(), activity.shareText, activity.downloadUrl, TencentWeibo.NAME);
 			break;
 		case R.id.About_Image:
 		case R.id.AboutRow:
-			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, Wechat.NAME);
+			ShareUtil.share(activity.getSelf(), activity.shareText, activity.downloadUrl, Wechat.NAME);
 			break;
 		case R.id.Suggestion_Image:
 		case R.id.FeedbackRow:
-			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, WechatMoments.NAME);
+			ShareUtil.share(activity.getSelf(), activity.shareText, activity.downloadUrl, WechatMoments.NAME);
 			break;
 		case R.id.Update_Image:
 		case R.id.UpdateRow:
 			// Only Sina Weibo puts the download URL into the text itself, and it also passes it as
 			// the link.
-			ShareUtil.share(t.getSelf(), t.shareText + t.downloadUrl, t.downloadUrl, SinaWeibo.NAME);
+			ShareUtil.share(activity.getSelf(), activity.shareText + activity.downloadUrl, activity.downloadUrl, SinaWeibo.NAME);
 			break;
 		case R.id.Logout_image:
 		case R.id.LogoutRow:
-			ShareUtil.share(t.getSelf(), t.shareText, t.downloadUrl, QZone.NAME);
+			ShareUtil.share(activity.getSelf(), activity.shareText, activity.downloadUrl, QZone.NAME);
 			break;
 		}
 	}

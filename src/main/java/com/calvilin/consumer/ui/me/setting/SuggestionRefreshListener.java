@@ -4,23 +4,23 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class SuggestionRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
-	private SuggesstionActivity t;
+	private SuggesstionActivity activity;
 	
-	SuggestionRefreshListener(SuggesstionActivity t) {
-		this.t = t;
+	SuggestionRefreshListener(SuggesstionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		t.refreshList();
+		activity.refreshList();
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// The page is advanced before the request is sent. SuggestionInfoHandler steps it back if
 		// the request fails.
-		t.currentPage ++;
-		t.loadFeedbackList();
+		activity.currentPage ++;
+		activity.loadFeedbackList();
 	}
 
 }

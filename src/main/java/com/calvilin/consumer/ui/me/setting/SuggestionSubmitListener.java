@@ -7,22 +7,22 @@ import com.calvilin.consumer.utils.CommonUtils;
 
 final class SuggestionSubmitListener implements OnClickListener {
 
-	private SuggesstionActivity t;
+	private SuggesstionActivity activity;
 
-	SuggestionSubmitListener(SuggesstionActivity t) {
-		this.t = t;
+	SuggestionSubmitListener(SuggesstionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		String content = t.contentEdit.getText().toString();
+		String content = activity.contentEdit.getText().toString();
 		if (!CommonUtils.isValidString(content)) {
-			t.showToast("请输入您的建议");
+			activity.showToast("请输入您的建议");
 		} else if (content.length() <= 1 || content.length() > 200) {
-			t.showToast("建议内容字数要求2-200");
+			activity.showToast("建议内容字数要求2-200");
 		} else {
-			CommonUtils.hideKeyboard(t.getSelf(), t.contentEdit.getWindowToken());
-			t.submitSuggestion(content);
+			CommonUtils.hideKeyboard(activity.getSelf(), activity.contentEdit.getWindowToken());
+			activity.submitSuggestion(content);
 		}
 
 	}

@@ -16,42 +16,42 @@ import org.apache.http.Header;
  */
 final class VersionCheckHandler extends TextResponseHandler {
 
-    private SettingActivity t;
+    private SettingActivity activity;
 
-    VersionCheckHandler(SettingActivity t) {
-        this.t = t;
+    VersionCheckHandler(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onSuccess(int statusCode, String content) {
         Logger.logErrorWithTag("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
-        t.dismissProgress();
+        activity.dismissProgress();
         if (CommonUtils.isValidString(content)) {
             JSONObject jsonobject = JSONObject.parseObject(content);
             String status = jsonobject.getString("status");
             if (!status.equals("0")) {
                 String msg = jsonobject.getString("msg");
-                t.showToast(msg);
+                activity.showToast(msg);
                 Logger.logErrorWithTag("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
             } else {
-                t.latestVersion = JSON.parseObject(jsonobject.getString("data"), Versions.class);
-                Logger.logErrorWithTag("version", "version = " + t.latestVersion);
+                activity.latestVersion = JSON.parseObject(jsonobject.getString("data"), Versions.class);
+                Logger.logErrorWithTag("version", "version = " + activity.latestVersion);
                 // An empty version number leaves the dot as it was.
-                if (CommonUtils.isValidString(t.latestVersion.number)) {
+                if (CommonUtils.isValidString(activity.latestVersion.number)) {
                     int latestVersionCode;
                     try {
                         // A number that does not parse falls back to the current code, which hides
                         // the dot. For example, "12" against curVersionCode 11 shows the dot,
                         // while "1.2" hides it.
-                        latestVersionCode = Integer.valueOf(t.latestVersion.number);
+                        latestVersionCode = Integer.valueOf(activity.latestVersion.number);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        latestVersionCode = t.curVersionCode;
+                        latestVersionCode = activity.curVersionCode;
                     }
-                    if (latestVersionCode > t.curVersionCode) {
-                        t.updateDot.setVisibility(View.VISIBLE);
+                    if (latestVersionCode > activity.curVersionCode) {
+                        activity.updateDot.setVisibility(View.VISIBLE);
                     } else {
-                        t.updateDot.setVisibility(View.GONE);
+                        activity.updateDot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -61,8 +61,8 @@ final class VersionCheckHandler extends TextResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwa) {
         Logger.logErrorWithTag("HttpGetVersion", "failure############" + response + "===" + throwa.getMessage());
-        t.showRequestFailed();
-        t.dismissProgress();
+        activity.showRequestFailed();
+        activity.dismissProgress();
     }
 
 }

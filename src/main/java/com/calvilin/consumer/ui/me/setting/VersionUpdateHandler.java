@@ -13,41 +13,41 @@ import org.apache.http.Header;
 
 final class VersionUpdateHandler extends TextResponseHandler {
 
-	private SettingActivity t;
+	private SettingActivity activity;
 
-	VersionUpdateHandler(SettingActivity t) {
-		this.t = t;
+	VersionUpdateHandler(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onSuccess(int statusCode, String content) {
 		Logger.logErrorWithTag("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
-		t.dismissProgress();
+		activity.dismissProgress();
 		if (CommonUtils.isValidString(content)) {
 			try {
 				JSONObject jsonobject = JSONObject.parseObject(content);
-				t.latestVersion = JSON.parseObject(jsonobject.getString("data"), Versions.class);
-				Logger.logErrorWithTag("version", "version = " + t.latestVersion);
-				if (CommonUtils.isValidString(t.latestVersion.number)) {
+				activity.latestVersion = JSON.parseObject(jsonobject.getString("data"), Versions.class);
+				Logger.logErrorWithTag("version", "version = " + activity.latestVersion);
+				if (CommonUtils.isValidString(activity.latestVersion.number)) {
 					int latestVersionCode;
 					try {
 						// An unparsable number counts as the current version, so the user is told
 						// it is up to date.
-						latestVersionCode = Integer.valueOf(t.latestVersion.number);
+						latestVersionCode = Integer.valueOf(activity.latestVersion.number);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
-						latestVersionCode = t.curVersionCode;
+						latestVersionCode = activity.curVersionCode;
 					}
-					if (latestVersionCode > t.curVersionCode) {
-						t.showUpdateDialog("最新版本为(V" + t.latestVersion.name + ")，是否立即更新？");
-						t.updateDot.setVisibility(View.VISIBLE);
+					if (latestVersionCode > activity.curVersionCode) {
+						activity.showUpdateDialog("最新版本为(V" + activity.latestVersion.name + ")，是否立即更新？");
+						activity.updateDot.setVisibility(View.VISIBLE);
 					} else {
-						t.showToast("恭喜，您已经是最新版本！");
-						t.updateDot.setVisibility(View.GONE);
+						activity.showToast("恭喜，您已经是最新版本！");
+						activity.updateDot.setVisibility(View.GONE);
 					}
 				} else {
 					// An empty number is reported as up to date, but the dot is left unchanged.
-					t.showToast("恭喜，您已经是最新版本！");
+					activity.showToast("恭喜，您已经是最新版本！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -58,8 +58,8 @@ final class VersionUpdateHandler extends TextResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwa) {
 		Logger.logErrorWithTag("HttpGetVersion", "failure############" + response + "===" + throwa.getMessage());
-		t.showRequestFailed();
-		t.dismissProgress();
+		activity.showRequestFailed();
+		activity.dismissProgress();
 	}
 
 }
