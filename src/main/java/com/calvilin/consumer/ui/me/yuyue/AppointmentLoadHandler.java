@@ -20,15 +20,15 @@ import org.apache.http.Header;
 
 final class AppointmentLoadHandler extends TextResponseHandler
 {
-  private MyYuyueActivity service;
+  private MyYuyueActivity activity;
 
-  AppointmentLoadHandler(MyYuyueActivity paramMyYuyueActivity)
-  {    this.service = paramMyYuyueActivity;  }
+  AppointmentLoadHandler(MyYuyueActivity activity)
+  {    this.activity = activity;  }
 
   @Override
   public final void onSuccess(int paramInt, String paramString)
   {
-    this.service.dismissProgress();
+    this.activity.dismissProgress();
     Logger.logErrorWithTag("appointment", "response  = " + paramString);
     try
     {
@@ -36,131 +36,131 @@ final class AppointmentLoadHandler extends TextResponseHandler
       String str = localJSONObject.getString("status");
       if (!str.equals("0"))
       {
-        this.service.errorLayout.setVisibility(View.VISIBLE);
-        this.service.afterLayout.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.VISIBLE);
+        this.activity.afterLayout.setVisibility(View.GONE);
         Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + paramInt + "  onSuccess" + paramString);
         return;
       } 
         localJSONObject.getIntValue("appoint");
         try
         {
-          this.service.appointment = JSON.parseObject(localJSONObject.getString("data"), MyYuYue.class);
+          this.activity.appointment = JSON.parseObject(localJSONObject.getString("data"), MyYuYue.class);
         }
         catch (Exception localException)
         {
           localException.printStackTrace();
-          this.service.appointment = null;
+          this.activity.appointment = null;
         }
         
         
         
-        if (this.service.appointment != null)
+        if (this.activity.appointment != null)
         {
-          this.service.appointmentId = this.service.appointment.id;
-          this.service.dresserId = this.service.appointment.dresser_id;
-          this.service.nameText.setText(this.service.appointment.name);
-          if (this.service.appointment.sex.equals("0"))
-        	  this.service.genderView.setImageResource(R.drawable.ic_gender_male);
+          this.activity.appointmentId = this.activity.appointment.id;
+          this.activity.dresserId = this.activity.appointment.dresser_id;
+          this.activity.nameText.setText(this.activity.appointment.name);
+          if (this.activity.appointment.sex.equals("0"))
+        	  this.activity.genderView.setImageResource(R.drawable.ic_gender_male);
           else
-        	  this.service.genderView.setImageResource(R.drawable.ic_gender_female);
-          Long l = Long.valueOf(1000L * Long.valueOf(this.service.appointment.time).longValue());
+        	  this.activity.genderView.setImageResource(R.drawable.ic_gender_female);
+          Long l = Long.valueOf(1000L * Long.valueOf(this.activity.appointment.time).longValue());
           Date localDate = new Date(l.longValue());
           String dateString = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(localDate);
           Logger.logErrorWithTag("time", dateString);
           String[] parts = dateString.split(" ");
           if (CommonUtils.isValidString(dateString))
           {
-            this.service.dateText.setText(parts[0]);
-            this.service.timeText.setText(parts[1]);
+            this.activity.dateText.setText(parts[0]);
+            this.activity.timeText.setText(parts[1]);
           }
           else
           {
-            this.service.dateText.setText("");
-            this.service.timeText.setText("");
+            this.activity.dateText.setText("");
+            this.activity.timeText.setText("");
           }
-          if (this.service.projectNames.containsKey(Integer.valueOf(this.service.appointment.project)))
-            this.service.projectText.setText(this.service.projectNames.get(Integer.valueOf(this.service.appointment.project)));
+          if (this.activity.projectNames.containsKey(Integer.valueOf(this.activity.appointment.project)))
+            this.activity.projectText.setText(this.activity.projectNames.get(Integer.valueOf(this.activity.appointment.project)));
           else
-            this.service.projectText.setText("");
-          UILApplication.getInstance().getImageLoader().displayImage(this.service.appointment.photo, 
-        		  this.service.avatarView, 
+            this.activity.projectText.setText("");
+          UILApplication.getInstance().getImageLoader().displayImage(this.activity.appointment.photo, 
+        		  this.activity.avatarView, 
         		  ImageOptions.avatarOptions);
-          this.service.pendingLayout.setVisibility(View.GONE);
-          this.service.failedLayout.setVisibility(View.GONE);
-          this.service.expiredLayout.setVisibility(View.GONE);
-          this.service.successLayout.setVisibility(View.GONE);
-          this.service.afterLayout.setVisibility(View.GONE);
-          this.service.errorLayout.setVisibility(View.GONE);
-          this.service.status = this.service.appointment.status;
-          switch (this.service.appointment.status)
+          this.activity.pendingLayout.setVisibility(View.GONE);
+          this.activity.failedLayout.setVisibility(View.GONE);
+          this.activity.expiredLayout.setVisibility(View.GONE);
+          this.activity.successLayout.setVisibility(View.GONE);
+          this.activity.afterLayout.setVisibility(View.GONE);
+          this.activity.errorLayout.setVisibility(View.GONE);
+          this.activity.status = this.activity.appointment.status;
+          switch (this.activity.appointment.status)
           {
           case 1:
-            this.service.successLayout.setVisibility(View.VISIBLE);
-            this.service.statusText.setText("成功");
-            this.service.statusText.setTextColor(this.service.getResources().getColor(R.color.green));
-            TextView localTextView3 = this.service.successCountdown;
-            localTextView3.setText(MyYuyueActivity.formatTimeLeft(this.service.appointment.time_left));
-            if (this.service.appointment.time_left == -1)
+            this.activity.successLayout.setVisibility(View.VISIBLE);
+            this.activity.statusText.setText("成功");
+            this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.green));
+            TextView localTextView3 = this.activity.successCountdown;
+            localTextView3.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
+            if (this.activity.appointment.time_left == -1)
             {
-            	this.service.errorLayout.setVisibility(View.VISIBLE);
-            	this.service.afterLayout.setVisibility(View.GONE);
+            	this.activity.errorLayout.setVisibility(View.VISIBLE);
+            	this.activity.afterLayout.setVisibility(View.GONE);
             }
             break;
           case 2:
             
-            this.service.statusText.setText("等待中");
-            this.service.pendingLayout.setVisibility(View.VISIBLE);
-            this.service.statusText.setTextColor(this.service.getResources().getColor(R.color.red));
-            TextView localTextView2 = this.service.waitingCountdown;
-            localTextView2.setText(MyYuyueActivity.formatTimeLeft(this.service.appointment.time_left));
+            this.activity.statusText.setText("等待中");
+            this.activity.pendingLayout.setVisibility(View.VISIBLE);
+            this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.red));
+            TextView localTextView2 = this.activity.waitingCountdown;
+            localTextView2.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
             break;
           case 0:
-            this.service.failedLayout.setVisibility(View.VISIBLE);
-            this.service.pendingLayout.setVisibility(View.GONE);
-            this.service.expiredLayout.setVisibility(View.GONE);
-            this.service.statusText.setText("失败");
-            this.service.statusText.setTextColor(this.service.getResources().getColor(R.color.red));
+            this.activity.failedLayout.setVisibility(View.VISIBLE);
+            this.activity.pendingLayout.setVisibility(View.GONE);
+            this.activity.expiredLayout.setVisibility(View.GONE);
+            this.activity.statusText.setText("失败");
+            this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.red));
             break;
           case 3:
-            this.service.failedLayout.setVisibility(View.GONE);
-            this.service.pendingLayout.setVisibility(View.GONE);
-            this.service.errorLayout.setVisibility(View.GONE);
-            this.service.expiredLayout.setVisibility(View.VISIBLE);
-            this.service.statusText.setText("已失效");
-            this.service.statusText.setTextColor(this.service.getResources().getColor(R.color.gray));
+            this.activity.failedLayout.setVisibility(View.GONE);
+            this.activity.pendingLayout.setVisibility(View.GONE);
+            this.activity.errorLayout.setVisibility(View.GONE);
+            this.activity.expiredLayout.setVisibility(View.VISIBLE);
+            this.activity.statusText.setText("已失效");
+            this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.gray));
             break;
           case 4:
           case 5:
-            this.service.errorLayout.setVisibility(View.VISIBLE);
-            this.service.afterLayout.setVisibility(View.VISIBLE);
-            TextView localTextView1 = this.service.afterCountdown;
-            StringBuilder localStringBuilder = new StringBuilder(String.valueOf(MyYuyueActivity.formatTimeLeft(this.service.appointment.time_left)));
+            this.activity.errorLayout.setVisibility(View.VISIBLE);
+            this.activity.afterLayout.setVisibility(View.VISIBLE);
+            TextView localTextView1 = this.activity.afterCountdown;
+            StringBuilder localStringBuilder = new StringBuilder(String.valueOf(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left)));
             localTextView1.setText(localStringBuilder.append("后").toString());
-            if (this.service.appointment.time_left == -1)
+            if (this.activity.appointment.time_left == -1)
             {
-            	this.service.errorLayout.setVisibility(View.VISIBLE);
-            	this.service.afterLayout.setVisibility(View.GONE);
+            	this.activity.errorLayout.setVisibility(View.VISIBLE);
+            	this.activity.afterLayout.setVisibility(View.GONE);
             }
            
             break;
           default:
-            this.service.errorLayout.setVisibility(View.VISIBLE);
-            this.service.afterLayout.setVisibility(View.GONE);
+            this.activity.errorLayout.setVisibility(View.VISIBLE);
+            this.activity.afterLayout.setVisibility(View.GONE);
             break;
             } 
         }
         else
         {
           
-          this.service.errorLayout.setVisibility(View.VISIBLE);
+          this.activity.errorLayout.setVisibility(View.VISIBLE);
         }
         
       } 
       catch (Exception localException)
       {
         localException.printStackTrace();
-        this.service.showRequestFailed();
-        this.service.errorLayout.setVisibility(View.VISIBLE);
+        this.activity.showRequestFailed();
+        this.activity.errorLayout.setVisibility(View.VISIBLE);
         
       }
   }
@@ -168,7 +168,7 @@ final class AppointmentLoadHandler extends TextResponseHandler
   @Override
   public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
   {
-    this.service.dismissProgress();
-    this.service.showRequestFailed();
+    this.activity.dismissProgress();
+    this.activity.showRequestFailed();
   }
 }
