@@ -1,7 +1,6 @@
 package com.calvilin.consumer.ui.me.yuyue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,29 +25,29 @@ final class AppointmentLoadHandler extends TextResponseHandler
   {    this.activity = activity;  }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString)
+  public final void onSuccess(int statusCode, String content)
   {
     this.activity.dismissProgress();
-    Logger.logErrorWithTag("appointment", "response  = " + paramString);
+    Logger.logErrorWithTag("appointment", "response  = " + content);
     try
     {
-      JSONObject localJSONObject = JSONObject.parseObject(paramString);
-      String str = localJSONObject.getString("status");
+      JSONObject json = JSONObject.parseObject(content);
+      String str = json.getString("status");
       if (!str.equals("0"))
       {
         this.activity.errorLayout.setVisibility(View.VISIBLE);
         this.activity.afterLayout.setVisibility(View.GONE);
-        Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + paramInt + "  onSuccess" + paramString);
+        Logger.logErrorWithTag("PersonDetailsActivity", "statusCode=" + statusCode + "  onSuccess" + content);
         return;
       } 
-        localJSONObject.getIntValue("appoint");
+        json.getIntValue("appoint");
         try
         {
-          this.activity.appointment = JSON.parseObject(localJSONObject.getString("data"), MyYuYue.class);
+          this.activity.appointment = JSON.parseObject(json.getString("data"), MyYuYue.class);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
           this.activity.appointment = null;
         }
         
@@ -64,8 +63,8 @@ final class AppointmentLoadHandler extends TextResponseHandler
           else
         	  this.activity.genderView.setImageResource(R.drawable.ic_gender_female);
           Long l = Long.valueOf(1000L * Long.valueOf(this.activity.appointment.time).longValue());
-          Date localDate = new Date(l.longValue());
-          String dateString = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(localDate);
+          Date date = new Date(l.longValue());
+          String dateString = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(date);
           Logger.logErrorWithTag("time", dateString);
           String[] parts = dateString.split(" ");
           if (CommonUtils.isValidString(dateString))
@@ -98,8 +97,7 @@ final class AppointmentLoadHandler extends TextResponseHandler
             this.activity.successLayout.setVisibility(View.VISIBLE);
             this.activity.statusText.setText("成功");
             this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.green));
-            TextView localTextView3 = this.activity.successCountdown;
-            localTextView3.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
+            this.activity.successCountdown.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
             if (this.activity.appointment.time_left == -1)
             {
             	this.activity.errorLayout.setVisibility(View.VISIBLE);
@@ -111,8 +109,7 @@ final class AppointmentLoadHandler extends TextResponseHandler
             this.activity.statusText.setText("等待中");
             this.activity.pendingLayout.setVisibility(View.VISIBLE);
             this.activity.statusText.setTextColor(this.activity.getResources().getColor(R.color.red));
-            TextView localTextView2 = this.activity.waitingCountdown;
-            localTextView2.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
+            this.activity.waitingCountdown.setText(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left));
             break;
           case 0:
             this.activity.failedLayout.setVisibility(View.VISIBLE);
@@ -133,9 +130,8 @@ final class AppointmentLoadHandler extends TextResponseHandler
           case 5:
             this.activity.errorLayout.setVisibility(View.VISIBLE);
             this.activity.afterLayout.setVisibility(View.VISIBLE);
-            TextView localTextView1 = this.activity.afterCountdown;
-            StringBuilder localStringBuilder = new StringBuilder(String.valueOf(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left)));
-            localTextView1.setText(localStringBuilder.append("后").toString());
+            StringBuilder builder = new StringBuilder(String.valueOf(MyYuyueActivity.formatTimeLeft(this.activity.appointment.time_left)));
+            this.activity.afterCountdown.setText(builder.append("后").toString());
             if (this.activity.appointment.time_left == -1)
             {
             	this.activity.errorLayout.setVisibility(View.VISIBLE);
@@ -156,9 +152,9 @@ final class AppointmentLoadHandler extends TextResponseHandler
         }
         
       } 
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         this.activity.showRequestFailed();
         this.activity.errorLayout.setVisibility(View.VISIBLE);
         
@@ -166,7 +162,7 @@ final class AppointmentLoadHandler extends TextResponseHandler
   }
   
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable)
   {
     this.activity.dismissProgress();
     this.activity.showRequestFailed();
