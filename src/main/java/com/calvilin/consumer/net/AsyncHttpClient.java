@@ -298,10 +298,10 @@ public class AsyncHttpClient {
 
         RequestParams requestParams = null;
         if (requestParams != null) {
-            String paramString = requestParams.toQueryString().trim();
-            if (!paramString.equals("") && !paramString.equals("?")) {
+            String query = requestParams.toQueryString().trim();
+            if (!query.equals("") && !query.equals("?")) {
                 url_ += url_.contains("?") ? "&" : "?";
-                url_ += paramString;
+                url_ += query;
             }
         }
         HttpGet httpGet = new HttpGet(url_);

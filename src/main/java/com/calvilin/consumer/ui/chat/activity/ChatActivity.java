@@ -509,11 +509,11 @@ public class ChatActivity extends FragmentActivity implements EmojiconsFragment.
                 Logger.logErrorWithTag("wangcp", "Vouchert############上传kaishi");
                 UploadParams uploadParams = new UploadParams();
                 UploadFileWrapper uploadFileWrapper = null;
-                File localFile = new File(imageFile);
-                String fileName = localFile.getName();
+                File file = new File(imageFile);
+                String fileName = file.getName();
                 Logger.logErrorWithTag("wangcp", "key############上传" + fileName);
                 try {
-                    uploadFileWrapper = UploadFileFactory.fromFile(localFile);
+                    uploadFileWrapper = UploadFileFactory.fromFile(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }

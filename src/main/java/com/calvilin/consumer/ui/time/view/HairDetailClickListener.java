@@ -16,11 +16,11 @@ final class HairDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.owner.context,
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.owner.context,
 				HairDetailActivity.class);
 		// CurrentHairdresser stays null until the first non-empty bind.
-		localIntent.putExtra("hair", this.owner.currentHairdresser);
-		this.owner.context.startActivity(localIntent);
+		intent.putExtra("hair", this.owner.currentHairdresser);
+		this.owner.context.startActivity(intent);
 	}
 }

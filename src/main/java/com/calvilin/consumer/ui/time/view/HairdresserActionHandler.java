@@ -34,10 +34,10 @@ final class HairdresserActionHandler implements ResultCallback {
 		if (action == 2) {
 			Hairdresser hairdresser = this.owner.hairdressers.get(index);
 
-			Intent localIntent = new Intent(this.owner.context,
+			Intent intent = new Intent(this.owner.context,
 					HairDetailActivity.class);
-			localIntent.putExtra("hair", hairdresser);
-			this.owner.context.startActivity(localIntent);
+			intent.putExtra("hair", hairdresser);
+			this.owner.context.startActivity(intent);
 		}
 	}
 }

@@ -16,13 +16,13 @@ final class ShopBadgeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.owner.context,
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.owner.context,
 				ShopDetailsActivity.class);
-		localIntent.putExtra("shopid", this.owner.currentHairdresser.getShopid());
+		intent.putExtra("shopid", this.owner.currentHairdresser.getShopid());
 		// FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing ShopDetailsActivity
 		// forward. setFlags replaces all other flags.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		this.owner.context.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		this.owner.context.startActivity(intent);
 	}
 }

@@ -62,8 +62,8 @@ public class FXSLianSuoShopActivity extends BaseActivity {
 				this.adapter.notifyDataSetChanged();
 				Logger.logErrorForObject(this, "size = " + this.shops.size());
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
